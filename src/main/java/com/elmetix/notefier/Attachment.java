@@ -1,0 +1,11 @@
+package com.elmetix.notefier;
+
+class Attachment {
+
+    String fileName;
+    String noteKey;
+    String owner;
+    String title;
+    String size;
+
+}

@@ -1,0 +1,27 @@
+package com.elmetix.notefier;
+
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Asks for confirmation before decrypting the attachment at the given position.
+ */
+class AttachmentExtractClickListener implements View.OnClickListener {
+    final NoteListAdapter adapter;
+    final int position;
+    AttachmentExtractClickListener(NoteListAdapter a, int p)
+    {
+        adapter=a;
+        position=p;
+    }
+    @Override
+    public void onClick(View view) {
+        AlertDialog.Builder builder=new AlertDialog.Builder(adapter.host.listView.getContext());
+        builder.setTitle(adapter.host.results.get(position).attachment.name);
+        builder.setMessage("Extract File ?");
+        builder.setPositiveButton("Yes",new ExtractConfirmListener2(this));
+        builder.setNegativeButton("No",new ExtractCancelListener2(this));
+        AlertDialog dialog=builder.create();
+        dialog.show();
+    }
+}

@@ -1,0 +1,18 @@
+package com.elmetix.notefier;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the file info dialog and takes no other action.
+ */
+class AttachmentInfoOkListener implements DialogInterface.OnClickListener {
+    final AttachmentInfoClickListener3 info;
+    AttachmentInfoOkListener(AttachmentInfoClickListener3 i)
+    {
+        info=i;
+    }
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+
+    }
+}

@@ -1,0 +1,5 @@
+package com.elmetix.notefier;
+
+public final class Constants
+{
+}

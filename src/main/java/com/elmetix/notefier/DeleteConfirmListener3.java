@@ -1,0 +1,24 @@
+package com.elmetix.notefier;
+
+import android.content.DialogInterface;
+
+/**
+ * Deletes the note on confirm, flags pendingAction[2] as "delete", then reloads and rebinds the
+ * list.
+ */
+class DeleteConfirmListener3 implements DialogInterface.OnClickListener {
+    final ItemMenuClickListener menu;
+    DeleteConfirmListener3(ItemMenuClickListener menu)
+    {
+        this.menu=menu;
+    }
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        NoteDbHelper noteDbHelper=new NoteDbHelper(menu.parent.adapter.context);
+        // The note is keyed by its date string, and the password is passed along with it.
+        noteDbHelper.deleteNote(menu.parent.note.date,menu.parent.adapter.host.password);
+        menu.parent.adapter.host.activity.pendingAction[2] = "delete";
+        menu.parent.adapter.host.activity.loadNotes();
+        menu.parent.adapter.host.setData(MainActivity.allNotes,MainActivity.archivedNotes);
+    }
+}

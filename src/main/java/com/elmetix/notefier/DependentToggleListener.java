@@ -1,0 +1,26 @@
+package com.elmetix.notefier;
+
+import android.widget.CompoundButton;
+
+class DependentToggleListener implements CompoundButton.OnCheckedChangeListener {
+
+    final Setting setting;
+
+    DependentToggleListener(Setting setting) {
+        this.setting=setting;
+
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+
+        if (checked) {
+            setting.timeoutSeekBar.setEnabled(true);
+        } else {
+            setting.timeoutSeekBar.setEnabled(false);
+        }
+
+        NoteDbHelper helper = new NoteDbHelper(setting.getApplicationContext());
+        helper.setFlagF8(checked);
+    }
+}

@@ -1,0 +1,22 @@
+package com.elmetix.notefier;
+
+import android.app.Dialog;
+import android.view.View;
+
+class DialogDismissListener2 implements View.OnClickListener
+{
+    final AlarmScheduler3 scheduler;
+    final Dialog dialog;
+
+    DialogDismissListener2(AlarmScheduler3 scheduler, Dialog dialog)
+    {
+         this.scheduler = scheduler;
+         this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick (View v)
+    {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,12 @@
+package com.elmetix.notefier;
+
+class DialogProgressRunnable implements Runnable {
+		final StreamSaveTask s;
+		DialogProgressRunnable(StreamSaveTask s) {
+			this.s = s;
+		}
+		@Override
+		public void run() {
+			s.progressDialog.setProgress(s.progressDialog.getProgress() + 1);
+		}
+	}

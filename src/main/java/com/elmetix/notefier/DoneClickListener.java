@@ -1,0 +1,47 @@
+package com.elmetix.notefier;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ViewFlipper;
+
+class DoneClickListener implements View.OnClickListener
+{
+    final AlarmScheduler3 scheduler;
+    final ViewFlipper flipper;
+    final Button dateButton;
+    final Button timeButton;
+    final Button doneButton;
+    final AlarmItem note;
+    final Dialog dialog;
+
+
+    DoneClickListener(AlarmScheduler3 scheduler, ViewFlipper flipper, Button dateButton, Button timeButton, Button doneButton, AlarmItem note, Dialog dialog)
+    {
+     this.scheduler = scheduler;
+     this.flipper = flipper;
+     this.dateButton = dateButton;
+     this.timeButton = timeButton;
+     this.doneButton = doneButton;
+     this.note = note;
+     this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick (View v)
+    {
+        if (flipper.getDisplayedChild()==0)
+        {
+            flipper.setDisplayedChild(1);
+            dateButton.setTextColor(scheduler.context.getResources().getColor(R.color.colorPrimaryDark));
+            timeButton.setTextColor(scheduler.context.getResources().getColor(R.color.secondaryText));
+            doneButton.setText("Done");
+        }
+        else
+        {
+            scheduler.scheduleAlarm(scheduler.calendar.getTimeInMillis(), note);
+            dialog.dismiss();
+            scheduler.note.loadAttachments();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.elmetix.notefier;
+
+import android.content.DialogInterface;
+
+class DownloadCancelListener implements DialogInterface.OnClickListener
+{
+
+
+    final DownloadClickListener parent;
+
+     DownloadCancelListener(DownloadClickListener parent)
+    {
+        this.parent = parent;
+    }
+
+
+
+
+
+    @Override
+    public void onClick (DialogInterface d, int dd)
+    {
+
+    }
+}

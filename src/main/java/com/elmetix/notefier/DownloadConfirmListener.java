@@ -1,0 +1,25 @@
+package com.elmetix.notefier;
+
+import android.content.DialogInterface;
+
+class DownloadConfirmListener implements DialogInterface.OnClickListener
+{
+
+    final DownloadClickListener parent;
+
+     DownloadConfirmListener(DownloadClickListener parent)
+    {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick (DialogInterface d, int d_id)
+    {
+
+        new DownloadTask(this).execute();
+    }
+
+
+
+
+}

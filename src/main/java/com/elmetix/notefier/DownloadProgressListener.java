@@ -1,0 +1,34 @@
+package com.elmetix.notefier;
+
+/**
+ * Receives download progress off the UI thread and posts each update to the UI thread, since the
+ * dialog may only be touched there.
+ */
+class DownloadProgressListener implements com.google.android.gms.drive.k {
+
+	// This method will be called every time some progress is
+	// achieved on downloading the backup
+	@Override
+	public void a(long bytesDownloaded, long bytesExpected) {
+
+		final RestoreBackupTask ttask;
+		final long bytesDownloadedAlias = bytesDownloaded;
+		final long bytesExpectedAlias = bytesExpected;
+
+		// The alias copies are final so they can be handed to the runnable.
+		ttask = task;
+
+		ttask.backup.runOnUiThread(new ProgressUpdateRunnable(
+				DownloadProgressListener.this, bytesDownloadedAlias,
+				bytesExpectedAlias));
+
+	}
+
+	final RestoreBackupTask task;
+
+	DownloadProgressListener(RestoreBackupTask t) {
+
+		task = t;
+	}
+
+}

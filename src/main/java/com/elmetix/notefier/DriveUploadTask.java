@@ -1,0 +1,32 @@
+package com.elmetix.notefier;
+
+import android.os.AsyncTask;
+
+import java.util.Date;
+
+class DriveUploadTask extends AsyncTask<Void, Void, Void> {
+
+    final DriveUploadNotify activity;
+
+    DriveUploadTask(DriveUploadNotify activity)
+    {
+        this.activity = activity;
+
+    }
+
+    @Override
+    public Void doInBackground(Void... voids) {
+        // UPDATE THE DRIVE FILE'S METADATA AND WAIT FOR THE RESULT
+        com.google.android.gms.drive.v meta_data = new com.google.android.gms.drive.w().a(new Date()).
+                b("bkp_notefier").
+                a("application/octet-stream").
+                a();
+        activity.completionEvent.b().a().a(activity.apiClient,meta_data).a();
+        return null;
+    }
+
+    @Override
+    public void onPostExecute(Void unused) {
+        activity.completionEvent.d();
+    }
+}

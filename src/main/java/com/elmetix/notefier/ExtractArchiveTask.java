@@ -1,0 +1,50 @@
+package com.elmetix.notefier;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.support.v7.app.AlertDialog;
+
+import java.io.File;
+
+class ExtractArchiveTask extends AsyncTask<Void, Void, Void> {
+    final ExtractConfirmListener parent;
+    ProgressDialog progressDialog;
+    ExtractArchiveTask(ExtractConfirmListener parent){this.parent=parent;}
+
+    protected Void doInBackground(Void... arg0)
+    {
+        File appDir=new File(Environment.getExternalStorageDirectory(),"NoteFier");
+        File someFile=new File(parent.parent.adapter.activity.getFilesDir(),((Attachment)parent.parent.adapter.archives.get(parent.parent.position)).fileName);
+
+        appDir.mkdirs();
+        File contFile=new File(appDir,((Attachment)parent.parent.adapter.archives.get(parent.parent.position)).title);
+        XorCipherWorker cipherWorker=new XorCipherWorker(256);
+        cipherWorker.decryptFile(someFile.getAbsolutePath(),contFile.getAbsolutePath(),new String[]{parent.parent.adapter.activity.getIntent().getStringExtra("psw")});
+        return null;
+    }
+    protected void onPostExecute(Void result)
+    {
+        onExtractDone(result);
+    }
+    protected void onPreExecute()
+    {
+        progressDialog=new ProgressDialog(parent.parent.adapter.activity.tabLayout.getContext(),R.style.MyTheme_Dialog);
+        progressDialog.setTitle("Extracting File");
+        progressDialog.setMessage("Please Wait ...\nNote : It may take more time to process Large Files.");
+        progressDialog.setCancelable(false);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.show();
+    }
+    public void onExtractDone(Void result)
+    {
+        progressDialog.dismiss();
+        AlertDialog.Builder lol3=new AlertDialog.Builder(parent.parent.adapter.activity.tabLayout.getContext());
+        lol3.setMessage(((Attachment)parent.parent.adapter.archives.get(parent.parent.position)).title+" Extracted Successfully.");
+        lol3.setTitle("Done.");
+        lol3.setPositiveButton("View in Explorer",new OpenFolderClickListener(this));
+        lol3.setNegativeButton("Ok",new ExtractDoneOkListener(this));
+        lol3.create().show();
+    }
+}

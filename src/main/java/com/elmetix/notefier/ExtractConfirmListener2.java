@@ -1,0 +1,19 @@
+package com.elmetix.notefier;
+
+import android.content.DialogInterface;
+
+/**
+ * On confirm, runs ExtractFileTask off the main thread.
+ */
+class ExtractConfirmListener2 implements DialogInterface.OnClickListener {
+    final AttachmentExtractClickListener clicker;
+    ExtractConfirmListener2(AttachmentExtractClickListener c)
+    {
+        clicker=c;
+    }
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        ExtractFileTask extractor = new ExtractFileTask(this);
+        extractor.execute();
+    }
+}

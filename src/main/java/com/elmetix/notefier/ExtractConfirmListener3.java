@@ -1,0 +1,21 @@
+package com.elmetix.notefier;
+
+import android.content.DialogInterface;
+
+class ExtractConfirmListener3 implements DialogInterface.OnClickListener
+{
+    final AttachmentClickListener parent;
+    final int position;
+
+     ExtractConfirmListener3(AttachmentClickListener parent, int pos)
+    {
+        this.parent   = parent;
+        this.position = pos;
+    }
+
+    @Override
+    public void onClick (DialogInterface d, int w)
+    {
+        new ExtractTask(this).execute();
+    }
+}

@@ -1,0 +1,43 @@
+package com.elmetix.notefier;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import java.io.File;
+
+class ImageSourceDialogListener2 implements DialogInterface.OnClickListener
+{
+	final ImageSourceClickListener listener ;
+
+	ImageSourceDialogListener2(ImageSourceClickListener listener)
+	{
+		this.listener = listener ;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		switch (which)
+		{
+			case 0 :
+				File dir = new File(Environment.getExternalStorageDirectory(), "NoteFier") ;
+
+				dir.mkdirs();
+
+				Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+						.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(dir, "ppic")));
+				listener.picture.startActivityForResult(Intent.createChooser(i, "Select Camera"), 101);
+
+				break;
+
+			case 1 :
+				Intent pic = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+				pic.setType("image/*");
+				listener.picture.startActivityForResult(Intent.createChooser(pic, "Select Source"), 102);
+				break;
+		}
+	}
+}

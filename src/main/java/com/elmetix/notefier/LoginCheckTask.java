@@ -1,0 +1,95 @@
+package com.elmetix.notefier;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+class LoginCheckTask extends AsyncTask<Void, Void, Void>{
+
+    final Login login;
+    final String password;
+    final NoteDbHelper db;
+    ProgressDialog progressDialog;
+    boolean passwordValid;
+    LoginCheckTask(Login ref, String password){
+        login = ref;
+        this.password = password;
+        db = new NoteDbHelper(login.passwordField.getContext());
+    }
+
+    Void checkPassword(Void... params){
+        if(db.isBoundToDevice(password)){
+            passwordValid = true;
+        }
+        else{
+            passwordValid = false;
+        }
+        return null;
+    }
+
+    void onLoginResult(Void v){
+        progressDialog.dismiss();
+        if(passwordValid){
+            db.setLastIndex(0);
+            if(login.getIntent().hasExtra("trigger")){
+                Intent result = new Intent().putExtra("trigger", "login");
+                login.setResult(222, result);
+                login.finish();
+            }
+            else {
+                db.incrementCounter();
+                Intent mainActivity = new Intent(login.getApplicationContext(), MainActivity.class);
+                mainActivity.putExtra("psw", password);
+                mainActivity.addFlags(335577088);
+                try {
+                    if (login.getIntent().getData() != null) {
+                        mainActivity.setData(login.getIntent().getData());
+                    }
+                    if (login.getIntent().getParcelableArrayListExtra(Intent.EXTRA_STREAM) != null) {
+                        mainActivity.putParcelableArrayListExtra(Intent.EXTRA_STREAM, login.getIntent().getParcelableArrayListExtra(Intent.EXTRA_STREAM));
+                    }
+                    if (login.getIntent().getClipData() != null) {
+                        mainActivity.setClipData(login.getIntent().getClipData());
+                    }
+                }
+                catch (Exception e){
+
+                }
+                login.startActivity(mainActivity);
+                login.finish();
+            }
+        }
+        else{
+            Toast.makeText(login.passwordField.getContext(), "Incorrect Password.", Toast.LENGTH_SHORT).show();
+            db.setLastIndex(++login.currentTries);
+            login.updateView.setText("Current-Tries : " + login.currentTries);
+            if(login.currentTries == login.maxTries){
+                login.refreshTriesInfo();
+                login.startActivity(new Intent(login.getApplicationContext(), Login.class).addFlags(335577088).putExtra("MAXTRIESREACHED", "true"));
+            }
+        }
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        return checkPassword(params);
+    }
+
+    @Override
+    protected void onPostExecute(Void v) {
+        onLoginResult(v);
+    }
+
+    @Override
+    protected void onPreExecute(){
+        progressDialog = new ProgressDialog(login.passwordField.getContext());
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.setTitle("Checking");
+        progressDialog.setMessage("Please wait ...");
+        progressDialog.setIndeterminate(true);
+        progressDialog.setCancelable(false);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.show();
+    }
+}

@@ -1,0 +1,75 @@
+package com.elmetix.notefier;
+
+import android.app.ProgressDialog;
+import android.content.ClipData;
+import android.os.AsyncTask;
+import android.os.Handler;
+
+import java.io.File;
+import java.util.Calendar;
+
+class MultiFileArchiveTask extends AsyncTask<Void, Void, Void> {
+    final MainActivity activity;
+    final ClipData items;
+    ProgressDialog progressDialog;
+
+    MultiFileArchiveTask(MainActivity activity, ClipData items) {
+        this.activity = activity;
+        this.items = items;
+    }
+
+    public Void archiveFiles(Void... params) {
+        for (int i = 0; i < items.getItemCount(); i++) {
+            try {
+                String s = UriPathResolver.resolvePath(activity.getApplicationContext(), items.getItemAt(i).getUri());
+                File file = new File(s);
+                File in = new File(file.getAbsolutePath());
+                File dir = activity.getFilesDir();
+                String fname = Long.toString(Calendar.getInstance().getTimeInMillis());
+                File out = new File(dir, fname);
+                Attachment attachment = new Attachment();
+                attachment.fileName = out.getName();
+                attachment.title = in.getName();
+                if ((in.length() / 1048576) == 0)
+                    attachment.size = new String((in.length() / 1024) + " KB");
+                else
+                    attachment.size = new String(((float) (in.length() / 1048576)) + " MB");
+                String key = activity.getIntent().getStringExtra("psw");
+                XorCipherWorker worker = new XorCipherWorker(256);
+                worker.encryptFile(in.getAbsolutePath(), out.getAbsolutePath(), new String[]{key});
+                (new NoteDbHelper(activity.getApplicationContext())).saveArchiveEntry(attachment, activity.getIntent().getStringExtra("psw"));
+                activity.runOnUiThread(new MultiFileArchiveProgressRunnable(this));
+            } catch (Exception ignored) {
+            }
+        }
+        return null;
+    }
+
+    public void finishArchiveFiles(Void aVoid) {
+        progressDialog.dismiss();
+        new Handler().postDelayed(new MultiFileArchiveRefreshRunnable(this), 75);
+    }
+
+    @Override
+    protected Void doInBackground(Void... voids) {
+        return archiveFiles(voids);
+    }
+
+    @Override
+    protected void onPostExecute(Void aVoid) {
+        finishArchiveFiles(aVoid);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        progressDialog = new ProgressDialog(activity.tabLayout.getContext(), R.style.MyTheme_Dialog);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progressDialog.setCancelable(false);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setMax(items.getItemCount());
+        progressDialog.setIndeterminate(false);
+        progressDialog.setTitle("Processing Files");
+        progressDialog.setMessage("Please wait..." + "\n" + "Note : It may take more time to process Large Files.");
+        progressDialog.show();
+    }
+}

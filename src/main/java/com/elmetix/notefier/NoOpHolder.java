@@ -1,0 +1,3 @@
+package com.elmetix.notefier;
+
+class NoOpHolder {}

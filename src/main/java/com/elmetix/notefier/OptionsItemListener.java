@@ -1,0 +1,70 @@
+package com.elmetix.notefier;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import java.util.Calendar;
+
+class OptionsItemListener implements DialogInterface.OnClickListener {
+    final OptionsClickListener owner;
+
+    OptionsItemListener(OptionsClickListener owner) {
+
+        this.owner=owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+
+        switch (i) {
+            case 0:
+                android.support.v7.a.af alertBuilder = new android.support.v7.a.af(owner.owner.attachmentsText.getContext());
+                alertBuilder.a("Details");
+                alertBuilder.b("\nName : " + owner.owner.attachmentAdapter.title + "\n" + "\nCreated : " + owner.owner.pendingNote + "\n" + "\nAttachments : " + owner.owner.attachmentAdapter.items.size());
+                alertBuilder.a("Ok", new DetailsOkListener2(this));
+
+                alertBuilder.b().show();
+                break;
+
+            case 1:
+                String check;
+                if (owner.owner.attachmentAdapter.label.equals("true")) {
+                    owner.owner.attachmentAdapter.label = "false";
+                    check="No";
+                } else {
+                    owner.owner.attachmentAdapter.label = "true";
+                    check="Yes";
+                }
+
+                new UpdateNoteTask(owner.owner.attachmentGrid.getContext(), owner.owner.attachmentAdapter, owner.owner.getIntent().getStringExtra("psw"));
+                owner.owner.bookmarkText.setText("Bookmarked : " + check + ".");
+
+                break;
+
+            case 2:
+
+                AlarmScheduler3 scheduler = new AlarmScheduler3(owner.owner, owner.owner.alarmText.getContext(), owner.owner.getIntent().getStringExtra("psw"));
+                if (owner.owner.attachmentAdapter.enabled.equals("true") && Calendar.getInstance().getTimeInMillis() < Long.parseLong(owner.owner.attachmentAdapter.triggerTime)) scheduler.confirmCancel(owner.owner.attachmentAdapter);
+                else scheduler.showDateTimePicker(owner.owner.attachmentAdapter);
+                break;
+
+            case 3:
+                owner.owner.backPressed=true;
+                owner.owner.startActivityForResult(new Intent(owner.owner.getApplicationContext(), EditNote.class).putExtra("psw", owner.owner.getIntent().getStringExtra("psw")).putExtra("date", owner.owner.attachmentAdapter.date), 1);
+                break;
+
+            case 4:
+                android.support.v7.a.af alertBuilder2 = new android.support.v7.a.af(owner.owner.attachmentGrid.getContext());
+                alertBuilder2.a("Delete "+ owner.owner.attachmentAdapter.title + " ?");
+                alertBuilder2.b("Press confirm to delete.");
+                alertBuilder2.a("Confirm", new DeleteConfirmListener4(this));
+                alertBuilder2.b("Cancel", new DeleteCancelListener5(this));
+                alertBuilder2.b().show();
+                break;
+
+        }
+
+
+
+    }
+}

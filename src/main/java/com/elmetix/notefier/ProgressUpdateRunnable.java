@@ -1,0 +1,43 @@
+package com.elmetix.notefier;
+
+/**
+ * Applies one progress update to the restore dialog on the UI thread.
+ */
+class ProgressUpdateRunnable implements Runnable {
+
+	final DownloadProgressListener listener;
+	final long total,size;
+	
+	ProgressUpdateRunnable(DownloadProgressListener listener2,
+			long bytesDownloadedAlias, long bytesExpectedAlias) {
+		
+		listener = listener2;
+		total=bytesDownloadedAlias;		
+		size=bytesExpectedAlias;
+		
+	}
+
+	@Override
+	public void run() {
+		
+		// Skips updates with an unknown or zero size, which also avoids dividing by zero.
+		if(total>0 && size>0){
+		float downloaded,filesize,downloadedrounded,filesizerounded;
+		
+		downloaded = (float) total/ (1024 * 1024);
+		filesize = (float) size/ (1024 * 1024);
+
+		downloadedrounded=DriveBackup.roundToDecimals(downloaded, 2);
+		filesizerounded=DriveBackup.roundToDecimals(filesize, 2);
+
+		listener.task.progressDialog.setMessage("Downloading backup from Drive.\n\nDone : "
+				+downloadedrounded+" MB of "+filesizerounded+" MB");
+		listener.task.progressDialog.setMax(100);
+		// The percent is a float ratio truncated to int, e.g. 3 MB of 4 MB gives 75.
+		listener.task.progressDialog.setProgress((int) (((float)total/size)*100)); 
+		
+		}		
+		
+	}
+
+}

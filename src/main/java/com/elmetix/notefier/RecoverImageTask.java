@@ -1,0 +1,92 @@
+package com.elmetix.notefier;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Environment;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+class RecoverImageTask extends AsyncTask<Void,Void,Void>{
+
+    final Login login;
+    ProgressDialog progressDialog;
+    boolean restored = false;
+
+    RecoverImageTask(Login ref){
+        login = ref;
+    }
+
+    Void restoreBackup(Void... params){
+        File saveFolder = new File(Environment.getExternalStorageDirectory(), "NoteFier");
+        saveFolder = new File(saveFolder, "backup");
+        File backFile = new File(saveFolder, "cur_img");
+        if(backFile.exists()){
+            try {
+                File dbDir = new File(login.getFilesDir().getParentFile(),"databases");
+                File[] dbFiles = dbDir.listFiles();
+                for(File x : dbFiles){
+                    x.delete();
+                }
+                for(File x : login.getFilesDir().listFiles()){
+                    x.delete();
+                }
+                ZipUtils.extractAll(backFile, login.getFilesDir());
+                File dbSrc = new File(login.getFilesDir(), "kdb.db");
+                File dbDest = new File(dbDir, "kdb.db");
+                BufferedInputStream inb = new BufferedInputStream(new FileInputStream(dbSrc), 1024);
+                BufferedOutputStream outb = new BufferedOutputStream(new FileOutputStream(dbDest), 1024);
+                byte[] buffer = new byte[1024];
+                int reads;
+                while((reads = inb.read(buffer)) != -1){
+                    outb.write(buffer, 0, reads);
+                }
+                inb.close();
+                outb.close();
+                restored = true;
+            }
+            catch (Exception backIo){
+            }
+        }
+        else{
+            cancel(true);
+        }
+        return null;
+    }
+
+    void onRestoreResult(Void v){
+        progressDialog.dismiss();
+        if(restored){
+            login.startActivity(new Intent(login.getApplicationContext(), Login.class).addFlags(335577088));
+        }
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        return restoreBackup(params);
+    }
+
+    @Override
+    protected void onPostExecute(Void v) {
+        onRestoreResult(v);
+    }
+
+    @Override
+    protected void onPreExecute(){
+        progressDialog = new ProgressDialog(login.passwordField.getContext());
+        progressDialog.setTitle("Recovering Image");
+        progressDialog.setMessage("Please wait ...");
+        progressDialog.setCancelable(false);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.show();
+    }
+
+    @Override
+    protected void onCancelled(){
+    }
+}

@@ -1,0 +1,18 @@
+package com.elmetix.notefier;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the remove prompt and takes no other action.
+ */
+class RemoveCancelListener implements DialogInterface.OnClickListener {
+    final AttachmentRemoveClickListener2 clicker;
+    RemoveCancelListener(AttachmentRemoveClickListener2 c)
+    {
+        clicker=c;
+    }
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+
+    }
+}

@@ -1,0 +1,30 @@
+package com.elmetix.notefier;
+
+import android.os.Environment;
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.File;
+
+class RestoreCancelListener implements View.OnClickListener
+{
+	final CreatePassword activity;
+
+	RestoreCancelListener(CreatePassword createPassword)
+	{
+		activity = createPassword;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		// Removes the downloaded database, its backup copy and the extracted archive, so a later
+		// restore starts fresh.
+		new File(activity.getFilesDir(), "kdb.db").delete();
+		new File(activity.getDatabasePath("kdb.db").getParentFile(), "kdb_bkp.db").delete();
+		File dir = new File(Environment.getExternalStorageDirectory(), "NoteFier");
+		new File(dir, "zipout").delete();
+		activity.dialog.dismiss();
+		Toast.makeText(activity.passwordField.getContext(), "Restore terminated.", Toast.LENGTH_SHORT).show();
+	}
+}

@@ -1,0 +1,26 @@
+package com.elmetix.notefier;
+
+import android.content.DialogInterface;
+
+/**
+ * Starts a restore of the clicked backup.
+ */
+class RestoreItemClickListener implements DialogInterface.OnClickListener {
+	
+	final FetchRestoreListTask task;	
+	
+RestoreItemClickListener(FetchRestoreListTask tt){
+		
+		task=tt;
+	
+}
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		
+		// Stored in backup.archiver so the running restore can be reached from there.
+		task.backup.archiver = new RestoreBackupTask(task.backup,task.backupIds
+				.get(which));
+		task.backup.archiver.execute();
+		
+	}
+	}

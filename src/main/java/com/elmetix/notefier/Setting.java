@@ -1,0 +1,153 @@
+package com.elmetix.notefier;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.AppCompatSeekBar;
+import android.support.v7.widget.SwitchCompat;
+import android.support.v7.widget.Toolbar;
+import android.widget.Button;
+import android.widget.TextView;
+
+public class Setting extends android.support.v7.a.ag
+{
+	/**
+	 * These are request codes for startActivityForResult. They must differ from other codes this
+	 * activity uses.
+	 */
+	private static final int SETTINGS_LOGIN_REQUEST = 3, RESET_LOGIN_REQUEST = 4;
+	private Button photoButton, resetButton, infoButton, driveButton;
+	AppCompatSeekBar timeoutSeekBar;
+	TextView timeoutLabel;
+	SwitchCompat toolbarModeSwitch;
+	private SwitchCompat timeoutSwitch, photoSwitch;
+	private TimeoutTimer timer;
+	boolean resumedFromLogin = false;
+
+	/**
+	 * Handles results from Login requests.
+	 * Calls other tasks depending on request code.
+	 */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		switch (requestCode)
+		{
+			case SETTINGS_LOGIN_REQUEST:
+				// After a login, the timer is cleared so the next onPause creates a fresh
+				// countdown.
+				timer = null;
+				break;
+			case RESET_LOGIN_REQUEST:
+				// A result of 10 from the reset login is passed on to whoever started Settings.
+				if (resultCode == 10)
+				{
+					this.setResult(10);
+				}
+				break;
+		}
+	}
+
+	/**
+	 * Set listeners and customize toolbar.
+	 */
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_settings);
+		Toolbar toolbar = (Toolbar) findViewById(R.id.s_toolbar);
+		toolbar.b("Settings");
+		a(toolbar);
+		g().a(getResources().getDrawable(R.drawable.ic_settings));
+		toolbarModeSwitch = (SwitchCompat) findViewById(R.id.s_switch_tbmode);
+		timeoutSwitch = (SwitchCompat) findViewById(R.id.s_toggle_to);
+		photoSwitch = (SwitchCompat) findViewById(R.id.s_toggle_ppic);
+		timeoutLabel = (TextView) findViewById(R.id.s_tv_to);
+		photoButton = (Button) findViewById(R.id.s_bt_pp);
+		resetButton = (Button) findViewById(R.id.s_bt_reset);
+		infoButton = (Button) findViewById(R.id.s_bt_info);
+		driveButton = (Button) findViewById(R.id.s_bt_drive);
+		timeoutSeekBar = (AppCompatSeekBar) findViewById(R.id.s_pb_timeout);
+		// The bar holds 0 to 300. The stored value is read as seconds, as the label shows.
+		timeoutSeekBar.setMax(300);
+		// Each getter opens its own helper. The four stored values are read before any listener is
+		// attached, so setting them here triggers no change callbacks.
+		timeoutSeekBar.setProgress(new NoteDbHelper(getApplicationContext()).getRetentionDays());
+		timeoutSwitch.setChecked(new NoteDbHelper(getApplicationContext()).getFlagF8());
+		toolbarModeSwitch.setChecked(new NoteDbHelper(getApplicationContext()).getFlagF9());
+		photoSwitch.setChecked(new NoteDbHelper(getApplicationContext()).getFlagF10());
+		timeoutLabel.setText("Current : " + timeoutSeekBar.getProgress() + " secs.");
+		timeoutSeekBar.setOnSeekBarChangeListener(new TimeoutSeekListener(this));
+		toolbarModeSwitch.setOnCheckedChangeListener(new ToolbarModeListener(this));
+		timeoutSwitch.setOnCheckedChangeListener(new TimeoutToggleListener(this));
+		photoSwitch.setOnCheckedChangeListener(new PhotoToggleListener(this));
+		photoButton.setOnClickListener(new PhotoButtonListener(this));
+		resetButton.setOnClickListener(new ResetClickListener(this));
+		infoButton.setOnClickListener(new InfoClickListener(this));
+		driveButton.setOnClickListener(new DriveClickListener(this));
+	}
+
+	/**
+	 * Start Timeout countdown when this activity pauses.
+	 */
+	@Override
+	public void onPause()
+	{
+		super.onPause();
+		// A new countdown is started only when none is running or finished and this pause was not
+		// caused by the login screen. A finished timer is kept so onResume can demand a login.
+		if (timer != null)
+		{
+			if (!resumedFromLogin && !timer.isRunning() && !timer.isFinished())
+			{
+				// The stored value is in seconds and is scaled to milliseconds with 1000 ms ticks.
+				// For example, 30 becomes 30000 ms. At 0, the timer finishes at once.
+				timer = new TimeoutTimer(new NoteDbHelper(getApplicationContext()).getRetentionDays() * 1000, 1000L);
+				timer.start();
+			}
+		}
+		else
+		{
+			if (!resumedFromLogin)
+			{
+				timer = new TimeoutTimer(new NoteDbHelper(getApplicationContext()).getRetentionDays() * 1000, 1000L);
+				timer.start();
+			}
+		}
+	}
+
+	/**
+	 * Check if this activity resumed from local login.
+	 * Calls Login activity if timer is finished.
+	 */
+	@Override
+	public void onResume()
+	{
+		super.onResume();
+		// Returning from the login screen only clears the flag. This keeps the login from being
+		// asked for again straight away.
+		if (resumedFromLogin)
+		{
+			resumedFromLogin = false;
+		}
+		else if (!resumedFromLogin && timer != null)
+		{
+			// The timeout check runs only when flag F8 (the timeout switch) is on. Otherwise any
+			// timer is left as it is.
+			if (new NoteDbHelper(getApplicationContext()).getFlagF8())
+			{
+				if (timer.isFinished())
+				{
+					// An expired timer sends the user to Login with trigger "timer".
+					// onActivityResult then drops the timer.
+					startActivityForResult(new Intent(getApplicationContext(), Login.class).putExtra("trigger", "timer"), SETTINGS_LOGIN_REQUEST);
+				}
+				else
+				{
+					// Resuming before expiry restarts the countdown instead of locking.
+					timer.reset();
+				}
+			}
+		}
+	}
+}

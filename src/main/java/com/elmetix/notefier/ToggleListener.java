@@ -1,0 +1,19 @@
+package com.elmetix.notefier;
+
+import android.widget.CompoundButton;
+
+class ToggleListener implements CompoundButton.OnCheckedChangeListener {
+
+    final Setting setting;
+
+    ToggleListener(Setting setting) {
+
+        this.setting=setting;
+    }
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+
+        NoteDbHelper helper = new NoteDbHelper(setting.getApplicationContext());
+        helper.setFlagF10(checked);
+    }
+}
