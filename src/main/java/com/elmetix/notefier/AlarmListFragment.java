@@ -33,8 +33,7 @@ public class AlarmListFragment extends android.support.v4.app.t {
         View vg = inflater.inflate(R.layout.fragment_alarms,
                 container, false);
         alarmList = (ListView) vg.findViewById(R.id.lv_alarms);
-        // This looks up the id bf_vf, while updateAlarms looks up af_vf.
-        flipper = (ViewFlipper) vg.findViewById(R.id.bf_vf);
+        flipper = (ViewFlipper) vg.findViewById(R.id.af_vf);
         rootView = vg;
         return vg;
     }

@@ -53,7 +53,7 @@ class AlarmScheduler
 
 		data.triggerTime = Long.toString(calendar.getTimeInMillis())  ;
 
-		new NoteDbHelper(context.getApplicationContext()).saveAlarm(data,password) ;
+		new NoteDbHelper(context.getApplicationContext()).updateAlarmState(data,password) ;
 
 	}
 

@@ -33,7 +33,7 @@ class AlarmScheduler2 {
         calendar = Calendar.getInstance();
     }
 
-    void scheduleAlarm(long t, AttachmentGridAdapter note) {
+    void scheduleAlarm(long t, AlarmItem note) {
         String android_id = null;
         Context c1 = context;
         c1 = context;
@@ -46,14 +46,14 @@ class AlarmScheduler2 {
                     Settings.Secure.ANDROID_ID);
         else
             android_id = telephonyManager.getDeviceId();
-        FileEncryptor encryptor = new FileEncryptor(256);
+        XorCipherWorker encryptor = new XorCipherWorker(256);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // The password travels to the receiver encrypted with the device id
         Intent intent = new Intent(context.getApplicationContext(), AlarmReceiver.class);
         intent.putExtra("title", note.title);
         intent.putExtra("date", note.date);
         intent.putExtra("data", note.data);
-        intent.putExtra("def", encryptor.encrypt(password, android_id));
+        intent.putExtra("def", encryptor.encrypt(password, new String[]{android_id}));
         // The request code is the note date cast to int, so it is truncated from the long.
         // FLAG_UPDATE_CURRENT replaces an earlier alarm with the same code.
         alarmManager.set(alarmManager.RTC_WAKEUP, t, PendingIntent.getBroadcast(context.getApplicationContext(), (int) Long.parseLong(note.date), intent, PendingIntent.FLAG_UPDATE_CURRENT));
@@ -62,12 +62,12 @@ class AlarmScheduler2 {
         // check to match the alarm.
         note.triggerTime = Long.toString(calendar.getTimeInMillis());
         NoteDbHelper noteDbHelper = new NoteDbHelper(context.getApplicationContext());
-        noteDbHelper.saveItem(note, password);
+        noteDbHelper.updateAlarmState(note, password);
         ((MainActivity) host.getActivity()).loadNotes();
         host.setData(MainActivity.allNotes, MainActivity.archivedNotes);
     }
 
-    void showDateTimePicker(final AttachmentGridAdapter note) {
+    void showDateTimePicker(final AlarmItem note) {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.all_date_time_picker);
@@ -99,7 +99,7 @@ class AlarmScheduler2 {
         dialog.show();
     }
 
-    void confirmCancelAlarm(final AttachmentGridAdapter note) {
+    void confirmCancelAlarm(final AlarmItem note) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("Confirmation");
         builder.setMessage("Cancel Alarm ?");

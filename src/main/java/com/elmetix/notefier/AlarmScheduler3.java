@@ -50,7 +50,7 @@ class AlarmScheduler3 {
         alarmManager.set(AlarmManager.RTC_WAKEUP,time,PendingIntent.getBroadcast(context.getApplicationContext(), (int) Long.parseLong(note.date) ,intent,PendingIntent.FLAG_UPDATE_CURRENT));
         note.enabled  = "true";
         note.triggerTime = Long.toString(calendar.getTimeInMillis());
-        new NoteDbHelper(context.getApplicationContext()).saveNote(note,password);
+        new NoteDbHelper(context.getApplicationContext()).updateAlarmState(note,password);
 
     }
 

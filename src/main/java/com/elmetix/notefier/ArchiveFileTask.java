@@ -37,7 +37,7 @@ class ArchiveFileTask extends AsyncTask<Void, Void, Void> {
         XorCipherWorker worker = new XorCipherWorker(256);
         worker.encryptFile(file.getAbsolutePath(), saveFile.getAbsolutePath(), new String[]{activity.getIntent().getStringExtra("psw")});
         NoteDbHelper db = new NoteDbHelper(activity.getApplicationContext());
-        db.addAttachment(attachment, activity.getIntent().getStringExtra("psw"));
+        db.insertTemplate(attachment, activity.getIntent().getStringExtra("psw"));
         return null;
     }
 

@@ -50,7 +50,7 @@ public class ArchiveFragment extends android.support.v4.app.t {
 	/**
 	 * Must be called only after the view has been created; before that, view and list are null.
 	 */
-	void setBookmarks(NotesAdapter adapter) {
+	void setBookmarks(NoteAdapter adapter) {
 
 		flipper = (ViewFlipper) view.findViewById(R.id.bf_vf);
 

@@ -30,9 +30,9 @@ class ArchiveTextTask extends AsyncTask<Void, Void, Void>{
             attachment.fileName=lol.getName();
             attachment.title=attachment.fileName+".txt";
             // Size shown in the attachment info: MB when at least one whole MB, else KB
-            float ret=(txt.length()*8/(1024*1024));
+            float ret=(txt.getBytes().length/(1024*1024));
             if (ret==0.0f)
-                attachment.size=new String((txt.length()*8/(1024))+" KB");
+                attachment.size=new String((txt.getBytes().length/(1024))+" KB");
             else
                 attachment.size=new String(ret+" MB");
             XorCipherWorker xorWorker=new XorCipherWorker(256);
@@ -47,7 +47,7 @@ class ArchiveTextTask extends AsyncTask<Void, Void, Void>{
 
 
             NoteDbHelper dbHelper=new NoteDbHelper(activity.getApplicationContext());
-            dbHelper.saveAttachment(attachment,activity.getIntent().getStringExtra("psw"));
+            dbHelper.insertTemplate(attachment,activity.getIntent().getStringExtra("psw"));
 
         }catch (Exception e){
         }

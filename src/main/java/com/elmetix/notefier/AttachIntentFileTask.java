@@ -37,7 +37,7 @@ class AttachIntentFileTask extends AsyncTask<Void,Void,Void> {
         File           file;
         File           encryptedFile;
         Attachment     attachment;
-        FileEncryptor  fileEncryptor;
+        XorCipherWorker  fileEncryptor;
         NoteDbHelper   dbHelper;
         float          sizeMb;
 
@@ -58,10 +58,10 @@ class AttachIntentFileTask extends AsyncTask<Void,Void,Void> {
                 attachment.size = new String(sizeMb + " MB");
             }
 
-            fileEncryptor = new FileEncryptor(256);
+            fileEncryptor = new XorCipherWorker(256);
             fileEncryptor.encryptFile(file.getAbsolutePath(),encryptedFile.getAbsolutePath(),new String[]{editNote.getIntent().getStringExtra("psw")});
             dbHelper = new NoteDbHelper(editNote.getApplicationContext());
-            dbHelper.addAttachment(attachment, editNote.getIntent().getStringExtra("psw"));
+            dbHelper.insertAttachment(attachment, editNote.getIntent().getStringExtra("psw"));
 
         } catch (Exception e) {
             e.printStackTrace();

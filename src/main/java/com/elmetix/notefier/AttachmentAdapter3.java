@@ -13,10 +13,10 @@ import java.util.ArrayList;
 class AttachmentAdapter3 extends BaseAdapter {
 	final CreateNote note;
 	Context context;
-	ArrayList items;
+	ArrayList<Attachment> items;
 	LayoutInflater inflater;
 	
-	AttachmentAdapter3(CreateNote note, Context context, ArrayList items) {
+	AttachmentAdapter3(CreateNote note, Context context, ArrayList<Attachment> items) {
 		this.note = note;
 		this.context = context;
 		this.items = items;

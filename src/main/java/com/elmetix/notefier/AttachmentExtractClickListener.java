@@ -17,7 +17,7 @@ class AttachmentExtractClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AlertDialog.Builder builder=new AlertDialog.Builder(adapter.host.listView.getContext());
-        builder.setTitle(adapter.host.results.get(position).attachment.name);
+        builder.setTitle(adapter.host.results.get(position).attachment.title);
         builder.setMessage("Extract File ?");
         builder.setPositiveButton("Yes",new ExtractConfirmListener2(this));
         builder.setNegativeButton("No",new ExtractCancelListener2(this));

@@ -7,10 +7,10 @@ import android.view.View;
  */
 class AttachmentInfoClickListener implements View.OnClickListener
 {
-	final AttachmentListAdapter adapter;
+	final AttachmentAdapter3 adapter;
 	final int position;
 
-	AttachmentInfoClickListener(AttachmentListAdapter listAdapter, int position)
+	AttachmentInfoClickListener(AttachmentAdapter3 listAdapter, int position)
 	{
 		this.adapter = listAdapter;
 		this.position = position;

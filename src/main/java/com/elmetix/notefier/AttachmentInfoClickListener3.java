@@ -19,7 +19,7 @@ class AttachmentInfoClickListener3 implements View.OnClickListener {
         AlertDialog.Builder builder2=new AlertDialog.Builder(view.getContext());
         builder2.setTitle("File - Info");
         // The size is shown exactly as stored, with no unit formatting.
-        String det_msg="\nName : "+adapter.host.results.get(position).attachment.name+"\n\nSize : "+adapter.host.results.get(position).attachment.size;
+        String det_msg="\nName : "+adapter.host.results.get(position).attachment.title+"\n\nSize : "+adapter.host.results.get(position).attachment.size;
         builder2.setMessage(det_msg);
         builder2.setPositiveButton("Ok",new AttachmentInfoOkListener(this));
         AlertDialog dialog2=builder2.create();

@@ -8,10 +8,10 @@ import android.view.View;
  */
 class AttachmentRemoveClickListener implements View.OnClickListener
 {
-	final AttachmentListAdapter adapter;
+	final AttachmentAdapter3 adapter;
 	final int position;
 
-	AttachmentRemoveClickListener(AttachmentListAdapter attachmentListAdapter, int position)
+	AttachmentRemoveClickListener(AttachmentAdapter3 attachmentListAdapter, int position)
 	{
 		adapter = attachmentListAdapter;
 		this.position = position;

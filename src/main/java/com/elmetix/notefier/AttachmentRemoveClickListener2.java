@@ -17,7 +17,7 @@ class AttachmentRemoveClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AlertDialog.Builder builder=new AlertDialog.Builder(adapter.host.listView.getContext());
-        builder.setTitle(adapter.host.results.get(position).attachment.name);
+        builder.setTitle(adapter.host.results.get(position).attachment.title);
         builder.setMessage("Remove File ?");
         builder.setPositiveButton("Yes",new RemoveConfirmListener(this));
         builder.setNegativeButton("No",new RemoveCancelListener(this));

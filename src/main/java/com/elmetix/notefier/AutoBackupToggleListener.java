@@ -50,7 +50,7 @@ class AutoBackupToggleListener implements CompoundButton.OnCheckedChangeListener
             AlarmManager alarmManager = (AlarmManager) backup.getSystemService(Context.ALARM_SERVICE);
 
             // Drive backup must be enabled as well, or the alarm is cancelled.
-            if (backup.syncSwitch.isChecked() && checked) {
+            if (backup.mainSwitch.isChecked() && checked) {
                 alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP,
                         calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
             } else {

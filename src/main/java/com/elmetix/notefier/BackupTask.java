@@ -156,7 +156,6 @@ class BackupTask extends AsyncTask<Void, Void, Void> {
         progressDialog.dismiss();
         if(!backup.isNetworkAvailable() || !DriveBackup.apiClient.e())
             return;
-        // The new RefreshBackupTask is created but never executed.
-        new RefreshBackupTask(backup);
+        new RefreshBackupTask(backup).execute();
     }
 }

@@ -43,7 +43,7 @@ class CancelAlarmConfirmListener implements DialogInterface.OnClickListener
 		alarmItem.enabled = "false" ;
 		alarmItem.triggerTime = "null" ;
 		alarmItem.status = "null" ;
-		new NoteDbHelper(owner.context).clearAlarm(alarmItem, owner.password) ;
+		new NoteDbHelper(owner.context).updateNote(alarmItem, owner.password) ;
 
 		new Handler().postDelayed(new RefreshAfterCancelRunnable(this),75);
 

@@ -35,7 +35,7 @@ class CancelAlarmListener implements DialogInterface.OnClickListener {
                 .putExtra("title", note.title)
                 .putExtra("date", note.date)
                 .putExtra("data", note.data)
-                .putExtra("def", worker.encrypt(owner.password, deviceUid));
+                .putExtra("def", worker.encrypt(owner.password, new String[]{deviceUid}));
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(
                 owner.context.getApplicationContext(),
@@ -52,9 +52,9 @@ class CancelAlarmListener implements DialogInterface.OnClickListener {
         //Update
 
         NoteDbHelper db = new NoteDbHelper(owner.context);
-        db.updateNoteItem(note, owner.password);
+        db.updateNote(note, owner.password);
         ((MainActivity)owner.host.getActivity()).loadNotes();
-        owner.host.selectTabs(MainActivity.allNotes, MainActivity.archivedNotes);
+        owner.host.setData(MainActivity.allNotes, MainActivity.archivedNotes);
 
     }
 }

@@ -65,7 +65,7 @@ public class CreatePassword extends android.support.v7.a.ag implements
             "Show Alarm view on Wakeup" + "\n->\t(Alarms"
     };
 
-    private void showUnlockDialog(String msg) {
+    void recover(String msg) {
         android.support.v7.a.af dialog = new android.support.v7.a.af(passwordField.getContext());
         dialog.a(false);
 
@@ -96,7 +96,7 @@ public class CreatePassword extends android.support.v7.a.ag implements
      * Collects the value of s.b() for every Drive entry the query returns, ordered by the sort the
      * query sets. An empty result, or a null ids, gives an empty list.
      */
-    private ArrayList findBackups(String path) {
+    ArrayList findBackups(String path) {
         ArrayList list = new ArrayList();
 
         Query query = new com.google.android.gms.drive.query.c().a(com.google.android.gms.drive.query.a.a(com.google.android.gms.drive.query.a.a(com.google.android.gms.drive.query.d.a, path))).a(new com.google.android.gms.drive.query.f().a(com.google.android.gms.drive.query.g.c).a()).a();

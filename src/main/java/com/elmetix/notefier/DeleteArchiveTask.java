@@ -16,7 +16,7 @@ class DeleteArchiveTask extends AsyncTask<Void, Void, Void> {
         parent.parent.adapter.activity.pendingAction[2]="delete";
         parent.parent.adapter.activity.pendingAction[1]=((Attachment)parent.parent.adapter.archives.get(parent.parent.position)).fileName;
         parent.parent.adapter.activity.pendingAction[0]="archive";
-        new NoteDbHelper(parent.parent.adapter.activity.getApplicationContext()).deleteAttachment((Attachment)(parent.parent.adapter.archives.get(parent.parent.position)));
+        new NoteDbHelper(parent.parent.adapter.activity.getApplicationContext()).deleteTemplate((Attachment)(parent.parent.adapter.archives.get(parent.parent.position)));
         return null;
     }
     protected void onPostExecute(Void result)

@@ -21,7 +21,7 @@ class DeleteAttachmentTask extends AsyncTask<Void, Void, Void>
 		NoteDbHelper dbHelper = new NoteDbHelper(parent.parent.adapter.note.getApplicationContext());
 		// Index position is resolved at run time, so the list must not change before the task
 		// runs.
-		dbHelper.removeAttachment(parent.parent.adapter.items.get(parent.parent.position));
+		dbHelper.deleteAttachment(parent.parent.adapter.items.get(parent.parent.position));
 		return null;
 	}
 

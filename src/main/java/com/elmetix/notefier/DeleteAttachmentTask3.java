@@ -16,14 +16,14 @@ class DeleteAttachmentTask3 extends AsyncTask<Void, Void, Void> {
 
     public Void deleteAttachment(Void... input) {
         // pendingAction is written on the background thread, marked "archive" and keyed by
-        // storedName.
+        // fileName.
         owner.clicker.adapter.host.activity.pendingAction[2] = "delete";
-        owner.clicker.adapter.host.activity.pendingAction[1] = owner.clicker.adapter.host.results.get(owner.clicker.position).attachment.storedName;
+        owner.clicker.adapter.host.activity.pendingAction[1] = owner.clicker.adapter.host.results.get(owner.clicker.position).attachment.fileName;
         owner.clicker.adapter.host.activity.pendingAction[0] = "archive";
         NoteDbHelper noteDbHelper=new NoteDbHelper(owner.clicker.adapter.context);
         // The position is resolved against results when this runs, so the list must not change in
         // the meantime.
-        noteDbHelper.deleteAttachment(owner.clicker.adapter.host.results.get(owner.clicker.position).attachment);
+        noteDbHelper.deleteTemplate(owner.clicker.adapter.host.results.get(owner.clicker.position).attachment);
         return null;
     }
 

@@ -3,8 +3,8 @@ package com.elmetix.notefier;
 import android.content.DialogInterface;
 
 /**
- * Deletes the note on confirm, flags pendingAction[2] as "delete", then reloads and rebinds the
- * list.
+ * Deletes the note on confirm, flags pendingAction as "notes", its date and "delete", then reloads
+ * and rebinds the list.
  */
 class DeleteConfirmListener3 implements DialogInterface.OnClickListener {
     final ItemMenuClickListener menu;
@@ -17,6 +17,8 @@ class DeleteConfirmListener3 implements DialogInterface.OnClickListener {
         NoteDbHelper noteDbHelper=new NoteDbHelper(menu.parent.adapter.context);
         // The note is keyed by its date string, and the password is passed along with it.
         noteDbHelper.deleteNote(menu.parent.note.date,menu.parent.adapter.host.password);
+        menu.parent.adapter.host.activity.pendingAction[1] = menu.parent.note.date;
+        menu.parent.adapter.host.activity.pendingAction[0] = "notes";
         menu.parent.adapter.host.activity.pendingAction[2] = "delete";
         menu.parent.adapter.host.activity.loadNotes();
         menu.parent.adapter.host.setData(MainActivity.allNotes,MainActivity.archivedNotes);

@@ -39,7 +39,7 @@ public class DriveBackup extends android.support.v7.a.ag implements
         com.google.android.gms.common.api.t {
 
 
-    private SwitchCompat mainSwitch;
+    SwitchCompat mainSwitch;
     SwitchCompat syncSwitch;
 
     TextView emailText;
@@ -94,7 +94,7 @@ public class DriveBackup extends android.support.v7.a.ag implements
         // The resource client can only be obtained once apiClient has connected, so it is set here
         // and not in onCreate.
         driveResourceClient = com.google.android.gms.drive.a.h.b(apiClient);
-        String AccountName = new AppPreferences(getApplicationContext()).getNullableText();// to display on textpane
+        String AccountName = new NoteDbHelper(getApplicationContext()).getNullableText();// to display on textpane
         if (AccountName != null) {
             emailText.setText("Logged in as : " + AccountName);
 
@@ -163,7 +163,7 @@ public class DriveBackup extends android.support.v7.a.ag implements
                 .b();
 
         refreshLayout=(SwipeRefreshLayout)findViewById(R.id.drive_rf);
-        refreshLayout.a(new DriveRefreshListener(DriveBackup.this));
+        refreshLayout.a(new RefreshListener(DriveBackup.this));
 
         //locate views
         mainSwitch = (SwitchCompat) findViewById(R.id.drive_tg_main_switch);
@@ -182,8 +182,8 @@ public class DriveBackup extends android.support.v7.a.ag implements
         previousStatusText.setText("");
 
 
-        mainSwitch.setChecked(new AppPreferences(getApplicationContext()).getFlagF10());
-        syncSwitch.setChecked(new AppPreferences(getApplicationContext()).getFlagF14());
+        mainSwitch.setChecked(new NoteDbHelper(getApplicationContext()).getFlagF11());
+        syncSwitch.setChecked(new NoteDbHelper(getApplicationContext()).getFlagF14());
 
         // Only sign-in follows the main switch; the other actions stay disabled until the
         // connected callback enables them.
@@ -230,7 +230,7 @@ public class DriveBackup extends android.support.v7.a.ag implements
 
 
 
-    private void showPasswordDialog(String backupInfo) {
+    void showRecoveryRequest(String backupInfo) {
 
         android.support.v7.a.af CardAuthDialogBuilder = new android.support.v7.a.af(
                 this.emailText.getContext());
@@ -286,15 +286,15 @@ public class DriveBackup extends android.support.v7.a.ag implements
 
 
 
-    private boolean fileExists(DriveId driveId) {
-        // A null id counts as missing; otherwise the status of a blocking call decides.
+    boolean deleteBackUp(DriveId driveId) {
+        // A null id deletes nothing; otherwise the status of the blocking delete decides.
         return driveId == null ? false : ((Status) driveId.a().c(apiClient).a()).e();
     }
 
     /**
      * Blocks until Drive answers, so it must not be called on the main thread.
      */
-    private ArrayList<DriveId> queryFiles(String file_Name) {
+    ArrayList<DriveId> findBackups(String file_Name) {
         ArrayList<DriveId> results = new ArrayList<>();
         Query query = new com.google.android.gms.drive.query.c()
                 .a(com.google.android.gms.drive.query.a.a(
@@ -385,7 +385,7 @@ public class DriveBackup extends android.support.v7.a.ag implements
                     // store user_email_in preferences
                     if(data!=null&&data.getExtras()!=null){
                         String emailInput=data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
-                        new AppPreferences(getApplicationContext()).setNullableText(emailInput);
+                        new NoteDbHelper(getApplicationContext()).setNullableText(emailInput);
                     }
 
                     // Connects only if not already connected, so a repeated result does not start
@@ -449,7 +449,7 @@ public class DriveBackup extends android.support.v7.a.ag implements
         if(idleTimer==null) {
             if(!backPressed) {
                 idleTimer = new TimeoutTimer(
-                        (new AppPreferences(getApplicationContext())
+                        (new NoteDbHelper(getApplicationContext())
                                 .getRetentionDays()*1000),1000);
                 idleTimer.start();
             }
@@ -458,7 +458,7 @@ public class DriveBackup extends android.support.v7.a.ag implements
             if(!backPressed) {
                 if (!idleTimer.isRunning() && !idleTimer.isFinished()) {
                     idleTimer = new TimeoutTimer(
-                            (new AppPreferences(getApplicationContext())
+                            (new NoteDbHelper(getApplicationContext())
                                     .getRetentionDays() * 1000), 1000);
                     idleTimer.start();
 
@@ -478,7 +478,7 @@ public class DriveBackup extends android.support.v7.a.ag implements
             backPressed=false;
         else if(backPressed==false){
             if(idleTimer!=null){
-                if(new AppPreferences(getApplicationContext()).getFlagF8()) {
+                if(new NoteDbHelper(getApplicationContext()).getFlagF8()) {
                     // A finished timer forces the login screen; an unfinished one is reset so time
                     // in other screens does not add up.
                     if (idleTimer.isFinished()) {
@@ -510,8 +510,8 @@ public class DriveBackup extends android.support.v7.a.ag implements
         if(isNetworkAvailable()) {
 
 
-            if (new AppPreferences(
-                    getApplicationContext()).getFlagF10()) {
+            if (new NoteDbHelper(
+                    getApplicationContext()).getFlagF11()) {
 
                 if (apiClient == null) {
 
@@ -526,8 +526,8 @@ public class DriveBackup extends android.support.v7.a.ag implements
             }
 
 
-            if (apiClient!=null&&new AppPreferences(
-                    getApplicationContext()).getFlagF10()
+            if (apiClient!=null&&new NoteDbHelper(
+                    getApplicationContext()).getFlagF11()
                     && !apiClient.e()) {
                 apiClient.b();
                 showSignInDialog();

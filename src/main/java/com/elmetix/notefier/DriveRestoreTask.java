@@ -107,7 +107,7 @@ class DriveRestoreTask extends AsyncTask<Void,Void,Void>{
                 try {
                     // Only kdb.db is extracted, and only if the databases folder exists.
                     if (kdbPath.exists()) {
-                        List<File> cfg = new ArrayList<File>();
+                        ArrayList<File> cfg = new ArrayList<File>();
                         cfg.add(new File("kdb.db"));
                         ZipUtils.extractMatching(zipfile, kdbPath, cfg);
                     }

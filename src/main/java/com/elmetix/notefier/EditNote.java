@@ -26,7 +26,7 @@ public class EditNote extends android.support.v7.a.ag {
     GridView attachmentGrid;
     Button contentButton, attachmentsButton;
     ViewFlipper viewFlipper;
-    AttachmentGridAdapter noteData;
+    AlarmItem noteData;
     String currentPath;
     boolean backPressed = false;
     private TimeoutTimer idleTimer;
@@ -36,7 +36,7 @@ public class EditNote extends android.support.v7.a.ag {
     long lastSaveTime = 0;
 
 
-    private String getFileName(Uri uri) {
+    String getFileName(Uri uri) {
         String result = null;
         // getScheme can be null for a relative Uri, which would throw here.
         if (uri.getScheme().equals("content")) {
@@ -158,10 +158,10 @@ public class EditNote extends android.support.v7.a.ag {
             case 1: {
                 File albums = new File(Environment
                         .getExternalStorageDirectory(), "NoteFier");
-                // The camera writes to a temp file named from the adapter's suffix; nothing is
+                // The camera writes to a temp file named from the note's date; nothing is
                 // imported if the file is missing, for example after a cancelled capture.
                 File imageFile = new File(albums, "temp"
-                        + noteData.tempFileSuffix);
+                        + noteData.date);
 
                 if (imageFile.exists()) {
                     new ImportImageTask(EditNote.this, imageFile).execute();
@@ -246,7 +246,7 @@ public class EditNote extends android.support.v7.a.ag {
         if (idleTimer == null) {
             if (!backPressed) {
                 idleTimer = new TimeoutTimer(
-                        (new AppPreferences(getApplicationContext())
+                        (new NoteDbHelper(getApplicationContext())
                                 .getRetentionDays() * 1000), 1000);
                 idleTimer.start();
             }
@@ -254,7 +254,7 @@ public class EditNote extends android.support.v7.a.ag {
             if (!backPressed) {
                 if (!idleTimer.isRunning() && !idleTimer.isFinished()) {
                     idleTimer = new TimeoutTimer(
-                            (new AppPreferences(getApplicationContext())
+                            (new NoteDbHelper(getApplicationContext())
                                     .getRetentionDays() * 1000), 1000);
                     idleTimer.start();
 
@@ -273,7 +273,7 @@ public class EditNote extends android.support.v7.a.ag {
             backPressed = false;
         else if (backPressed == false) {
             if (idleTimer != null) {
-                if (new AppPreferences(getApplicationContext()).getFlagF8()) {
+                if (new NoteDbHelper(getApplicationContext()).getFlagF8()) {
                     if (idleTimer.isFinished()) {
 
                         // Request 4 clears the timer in onActivityResult once the user returns

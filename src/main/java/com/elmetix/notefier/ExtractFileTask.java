@@ -24,13 +24,13 @@ class ExtractFileTask extends AsyncTask<Void, Void, Void> {
         // Output goes to a NoteFier folder in external storage, named after the attachment's
         // display name, so an existing file with that name is targeted again.
         File op_temp = new File(Environment.getExternalStorageDirectory(), "NoteFier");
-        File ip_temp = new File(owner.clicker.adapter.context.getFilesDir(), owner.clicker.adapter.host.results.get(owner.clicker.position).attachment.storedName);
+        File ip_temp = new File(owner.clicker.adapter.context.getFilesDir(), owner.clicker.adapter.host.results.get(owner.clicker.position).attachment.fileName);
         // mkdirs is needed so the output path exists on first use. Its result is ignored.
         op_temp.mkdirs();
-        File op = new File(op_temp, owner.clicker.adapter.host.results.get(owner.clicker.position).attachment.name);
+        File op = new File(op_temp, owner.clicker.adapter.host.results.get(owner.clicker.position).attachment.title);
         // The key size is 256, and the password comes from the hosting fragment.
-        FileEncryptor fileEncryptor = new FileEncryptor(256);
-        fileEncryptor.decryptFile(ip_temp.getAbsolutePath(), op.getAbsolutePath(), owner.clicker.adapter.host.password);
+        XorCipherWorker fileEncryptor = new XorCipherWorker(256);
+        fileEncryptor.decryptFile(ip_temp.getAbsolutePath(), op.getAbsolutePath(), new String[]{owner.clicker.adapter.host.password});
         return null;
     }
 
@@ -38,7 +38,7 @@ class ExtractFileTask extends AsyncTask<Void, Void, Void> {
         progress.dismiss();
         AlertDialog.Builder builder = new AlertDialog.Builder(owner.clicker.adapter.host.listView.getContext());
         // The success message always shows, because extractFile returns no status.
-        String msg = owner.clicker.adapter.host.results.get(owner.clicker.position).displayName + " Extracted Successfully.";
+        String msg = owner.clicker.adapter.host.results.get(owner.clicker.position).attachment.title + " Extracted Successfully.";
         builder.setMessage(msg);
         builder.setTitle("Done.");
         builder.setPositiveButton("View in Explorer", new OpenExplorerListener(this));

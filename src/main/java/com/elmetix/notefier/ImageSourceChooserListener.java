@@ -24,7 +24,7 @@ class ImageSourceChooserListener implements DialogInterface.OnClickListener {
                 File camera_temp = new File(Environment.getExternalStorageDirectory(), "NoteFier");
                 camera_temp.mkdirs();
                 Intent camera_intent = new Intent("android.media.action.IMAGE_CAPTURE");
-                camera_intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(camera_temp, "temp" + note.noteData.id)));
+                camera_intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(camera_temp, "temp" + note.noteData.date)));
                 note.backPressed = true;
                 note.startActivityForResult(Intent.createChooser(camera_intent, "Select Camera"), 1);
                 break;

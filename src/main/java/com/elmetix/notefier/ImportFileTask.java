@@ -40,7 +40,7 @@ class ImportFileTask extends AsyncTask<Void, Void, Void> {
             XorCipherWorker worker = new XorCipherWorker(256);
             worker.encryptFile(cacheFile.getAbsolutePath(), saveFile.getAbsolutePath(), new String[]{activity.getIntent().getStringExtra("psw")});
             NoteDbHelper db = new NoteDbHelper(activity.getApplicationContext());
-            db.addAttachment(attachment, activity.getIntent().getStringExtra("psw"));
+            db.insertTemplate(attachment, activity.getIntent().getStringExtra("psw"));
         }
         catch (Exception saveException){
         }

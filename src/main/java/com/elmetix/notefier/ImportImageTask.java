@@ -36,11 +36,11 @@ class ImportImageTask extends AsyncTask<Void, Void, Void> {
 
         File dir = note.getFilesDir();
 
-        File attachment = new File(dir, note.noteData.id + ++note.lastSaveTime);
+        File attachment = new File(dir, note.noteData.date + ++note.lastSaveTime);
         Attachment attach = new Attachment();
         attach.fileName = attachment.getName();
         attach.title = attachment.getName() + ".png";
-        attach.owner = note.noteData.id;
+        attach.owner = note.noteData.date;
 
         //CONVERT TO MB
         float size = source.length() / (1024 * 1024);

@@ -41,10 +41,10 @@ class ImportImagesTask extends AsyncTask<Void, Void, Void> {
                 else attachment.size = new String(String.valueOf(value) + " MB");
 
                 XorCipherWorker worker = new XorCipherWorker(256);
-                worker.encryptFile(photoSource.getAbsolutePath(), dest.getAbsolutePath(), note.getIntent().getStringExtra("psw"));
+                worker.encryptFile(photoSource.getAbsolutePath(), dest.getAbsolutePath(), new String[]{note.getIntent().getStringExtra("psw")});
 
                 NoteDbHelper helper = new NoteDbHelper(note.getApplicationContext());
-                helper.saveAttachment(attachment, note.getIntent().getStringExtra("psw"));
+                helper.insertAttachment(attachment, note.getIntent().getStringExtra("psw"));
 
                 note.runOnUiThread(new ProgressRunnable(this));
 

@@ -39,11 +39,11 @@ class ImportIntentImageTask extends AsyncTask<Void, Void, Void> {
             File source = new File(UriPathResolver.getPath(note.getApplicationContext(),intent.getData()));
             File dir = note.getFilesDir();
 
-            File attachment = new File(dir, note.noteData.id + ++note.lastSaveTime);
+            File attachment = new File(dir, note.noteData.date + ++note.lastSaveTime);
             Attachment attach = new Attachment();
             attach.fileName = attachment.getName();
             attach.title = note.getFileName(intent.getData());
-            attach.owner = note.noteData.id;
+            attach.owner = note.noteData.date;
 
             //CONVERT TO MB
             float size = source.length() / (1024 * 1024);

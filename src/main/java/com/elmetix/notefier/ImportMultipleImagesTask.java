@@ -41,11 +41,11 @@ class ImportMultipleImagesTask extends AsyncTask<Void, Void, Void> {
             try {
                 File source = new File(UriPathResolver.getPath(note.getApplicationContext(),clipData.getItemAt(i).getUri()));
                 File dir = note.getFilesDir();
-                File attachment = new File(dir, note.noteData.id + ++note.lastSaveTime);
+                File attachment = new File(dir, note.noteData.date + ++note.lastSaveTime);
                 Attachment attach = new Attachment();
                 attach.fileName = attachment.getName();
                 attach.title = note.getFileName(clipData.getItemAt(i).getUri());
-                attach.owner = note.noteData.id;
+                attach.owner = note.noteData.date;
 
                 //CONVERT TO MB
                 float size = source.length() / (1024 * 1024);

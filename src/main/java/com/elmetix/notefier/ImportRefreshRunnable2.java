@@ -1,9 +1,9 @@
 package com.elmetix.notefier;
 
 class ImportRefreshRunnable2 implements Runnable {
-    final MultiFileImportTask task;
+    final MultiFileArchiveTask task;
 
-    ImportRefreshRunnable2(MultiFileImportTask task) {
+    ImportRefreshRunnable2(MultiFileArchiveTask task) {
         this.task = task;
     }
 

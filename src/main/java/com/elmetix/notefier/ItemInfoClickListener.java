@@ -12,10 +12,10 @@ import java.util.Calendar;
  */
 class ItemInfoClickListener implements View.OnClickListener {
     final NoteListAdapter adapter;
-    final AttachmentGridAdapter note;
+    final AlarmItem note;
     final int position;
     final TextView dateView;
-    ItemInfoClickListener(NoteListAdapter a, AttachmentGridAdapter item, int pos, TextView dv)
+    ItemInfoClickListener(NoteListAdapter a, AlarmItem item, int pos, TextView dv)
     {
         adapter=a;
         note=item;

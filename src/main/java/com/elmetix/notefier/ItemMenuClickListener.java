@@ -22,7 +22,7 @@ class ItemMenuClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Changes are made on a copy, so parent.note keeps the old state until the lists reload.
-        final AttachmentGridAdapter n=parent.note.copy();
+        final AlarmItem n=parent.note.copy();
         switch (i)
         {
             case 0:

@@ -25,6 +25,8 @@ class LoadDataTask extends AsyncTask<Void, Void, Void> {
         if (activity.pendingAction[0].contentEquals("null")) {
             NoteDbHelper dbHelper = new NoteDbHelper(activity.getApplicationContext());
             MainActivity.allNotes = dbHelper.listNotes(activity.getIntent().getStringExtra("psw"));
+            MainActivity.bookmarkedNotes.clear();
+            MainActivity.alarmNotes.clear();
             for (int i = 0; i < MainActivity.allNotes.size(); i++) {
                 if (MainActivity.allNotes.get(i).label.equals("true")) {
                     MainActivity.bookmarkedNotes.add(MainActivity.allNotes.get(i));
@@ -106,7 +108,7 @@ class LoadDataTask extends AsyncTask<Void, Void, Void> {
                 dialog.setContentView(R.layout.dialog_changelog);
                 TextView tvVzData = dialog.findViewById(R.id.d_cl_tv_data);
                 tvVzData.setMovementMethod(new ScrollingMovementMethod());
-                dbHelper.upgrade();
+                dbHelper.runUpgrade();
                 dbHelper.saveVersion();
                 dialog.show();
             }
@@ -118,7 +120,7 @@ class LoadDataTask extends AsyncTask<Void, Void, Void> {
             Bitmap pictureBitmap = BitmapFactory.decodeFile(new File(activity.getFilesDir(), "0x000.x").getAbsolutePath());
             activity.profileImage.setImageBitmap(pictureBitmap);
             activity.profileImage.setBorderColorResource(R.color.colorPrimaryDark);
-            activity.notesFragment.showNotes(new NotesAdapter(activity, activity.tabLayout.getContext(), activity.getIntent().getStringExtra("psw"), MainActivity.allNotes));
+            activity.notesFragment.showNotes(new NoteAdapter(activity, activity.tabLayout.getContext(), activity.getIntent().getStringExtra("psw"), MainActivity.allNotes));
             activity.lockEnabled = false;
         } else
             activity.showTab(activity.tabLayout.getTabAt(activity.tabLayout.getSelectedTabPosition()));
@@ -136,11 +138,11 @@ class LoadDataTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPreExecute() {
-        activity.notesFragment = (NoteListFragment) activity.pagerAdapter.getItem(0);
-        activity.bookmarksFragment = (BookmarksFragment) activity.pagerAdapter.getItem(1);
-        activity.alarmsFragment = (AlarmListFragment) activity.pagerAdapter.getItem(2);
-        activity.archiveFragment = (FilesFragment) activity.pagerAdapter.getItem(3);
-        activity.searchFragment = (SearchFragment) activity.pagerAdapter.getItem(4);
+        activity.notesFragment = (NoteListFragment) activity.pagerAdapter.a(0);
+        activity.bookmarksFragment = (ArchiveFragment) activity.pagerAdapter.a(1);
+        activity.alarmsFragment = (AlarmListFragment) activity.pagerAdapter.a(2);
+        activity.archiveFragment = (ImagesFragment) activity.pagerAdapter.a(3);
+        activity.searchFragment = (ProfileFragment) activity.pagerAdapter.a(4);
         progressDialog = new ProgressDialog(activity.tabLayout.getContext(), R.style.MyTheme_Dialog);
         progressDialog.setIndeterminate(true);
         progressDialog.setTitle("Fetching data");

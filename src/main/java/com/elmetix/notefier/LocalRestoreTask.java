@@ -67,12 +67,12 @@ class LocalRestoreTask extends AsyncTask<Void,Void,Void> {
         }
 
         // Defaults are written under the new password before the version check.
-        new KeyDatabaseHelper(passwordScreen.getApplicationContext()).writeDefaults(password);
+        new DatabasePasswordStore(passwordScreen.getApplicationContext()).writeDefaults(password);
 
         // The progress message must be changed on the UI thread, so it is posted there.
         passwordScreen.runOnUiThread(new ValidationMessageRunnable(this));
 
-        verified = new KeyDatabaseHelper(passwordScreen.getApplicationContext()).isVersionZero();
+        verified = new DatabasePasswordStore(passwordScreen.getApplicationContext()).isVersionZero();
 
         // Reset the notes database if the restore could not be verified.
 

@@ -52,6 +52,9 @@ class LoginCheckTask extends AsyncTask<Void, Void, Void>{
                     if (login.getIntent().getClipData() != null) {
                         mainActivity.setClipData(login.getIntent().getClipData());
                     }
+                    if (login.getIntent().hasExtra(Intent.EXTRA_TEXT)) {
+                        mainActivity.putExtra(Intent.EXTRA_TEXT, login.getIntent().getStringExtra(Intent.EXTRA_TEXT));
+                    }
                 }
                 catch (Exception e){
 

@@ -49,7 +49,7 @@ class MultiFileImportTask extends AsyncTask<Void,Void,Void> {
 				XorCipherWorker wk = new XorCipherWorker(256);
 				wk.encryptFile(attach_source.getAbsolutePath(), saveName.getAbsolutePath(), new String[]{note.getIntent().getStringExtra("psw")});
 				NoteDbHelper dh = new NoteDbHelper(note.getApplicationContext());
-				dh.addAttachment(at, note.getIntent().getStringExtra("psw"));
+				dh.insertAttachment(at, note.getIntent().getStringExtra("psw"));
 				note.runOnUiThread(new MultiFileProgressRunnable(this));
 			} catch (Exception er) {
 			}

@@ -8,9 +8,9 @@ import android.view.View;
  */
 class NoteClickListener2 implements View.OnClickListener {
     final NoteListAdapter adapter;
-    final AttachmentGridAdapter note;
+    final AlarmItem note;
     final int position;
-    NoteClickListener2(NoteListAdapter a, AttachmentGridAdapter n, int pos)
+    NoteClickListener2(NoteListAdapter a, AlarmItem n, int pos)
     {
         adapter=a;
         note=n;

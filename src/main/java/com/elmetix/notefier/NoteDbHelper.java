@@ -352,6 +352,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		String fname = a.fileName;
 		String [] args = new String[]{fname};
 		db.delete("kft",c ,args);
+		new File(this.c.getFilesDir(), fname).delete();
 		db.close();
 	}
 	

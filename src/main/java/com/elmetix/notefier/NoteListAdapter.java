@@ -50,7 +50,7 @@ class NoteListAdapter extends BaseAdapter {
         // or 2 returns convertView unchanged.
         if(host.results.get(position).type==1)
         {
-            final AttachmentGridAdapter item= host.results.get(position).note;
+            final AlarmItem item= host.results.get(position).note;
             convertView=inflater.inflate(R.layout.note_item,parent,false);
             TextView tv1, tv2;
             ImageButton info;
@@ -96,7 +96,7 @@ class NoteListAdapter extends BaseAdapter {
             info=(ImageButton) convertView.findViewById(R.id.gv_bt_info);
             extr=(ImageButton) convertView.findViewById(R.id.gv_bt_download);
             extr2=(ImageButton) convertView.findViewById(R.id.gv_bt_del);
-            title.setText(host.results.get(position).attachment.name);
+            title.setText(host.results.get(position).attachment.title);
             info.setOnClickListener(new AttachmentInfoClickListener3(this,position));
             extr.setOnClickListener(new AttachmentExtractClickListener(this,position));
             extr2.setOnClickListener(new AttachmentRemoveClickListener2(this,position));

@@ -41,7 +41,7 @@ public class NoteListFragment extends android.support.v4.app.t
 		View rootView = inflater.inflate(R.layout.fragment_main, container, false);
 
 		listView = (ListView) rootView.findViewById(R.id.lv_main) ;
-		flipper = (ViewFlipper)rootView.findViewById(R.id.bf_vf) ;
+		flipper = (ViewFlipper)rootView.findViewById(R.id.mf_vf) ;
 		this.rootView = rootView ;
 		return rootView;
 	}

@@ -73,7 +73,7 @@ public class OnBootService extends Service
 
 		setPwdButton.setOnClickListener(new PasswordSubmitListener(this, noteDb, passwordField, triesText));
 
-		cancelButton.setOnClickListener(new PasswordCancelListener(this));
+		cancelButton.setOnClickListener(new ServiceDialogDismissListener(this));
 
 		builder.setView(dialogView);
 		passwordDialog = builder.create();

@@ -24,7 +24,7 @@ class PasswordConfirmListener implements View.OnClickListener
 		{
 			activity.dialog.dismiss();
 			// The typed password is passed to the restore task after the dialog closes.
-			new RestorePasswordTask(activity, activity.getApplicationContext(), passwordField.getText().toString()).execute(new Void[0]);
+			new LocalRestoreTask(activity, activity.getApplicationContext(), passwordField.getText().toString()).execute(new Void[0]);
 		}
 		else
 		{

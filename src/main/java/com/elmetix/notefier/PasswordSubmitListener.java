@@ -75,13 +75,13 @@ class PasswordSubmitListener implements View.OnClickListener
 				calendar.set(Calendar.MINUTE, 0);
 				calendar.set(Calendar.MILLISECOND, 0);
 
-				Intent onboot = new Intent(service.getApplicationContext(), SyncReceiver.class).putExtra("psw", service.lastIntent.getStringExtra("psw"));
+				Intent onboot = new Intent(service.getApplicationContext(), SyncReceiver.class).putExtra("psw", passwordField.getText().toString());
 				PendingIntent intent = PendingIntent.getBroadcast(service.getApplicationContext(),
 						Integer.parseInt(DriveBackup.alarmRequestCode), onboot, PendingIntent.FLAG_UPDATE_CURRENT);
 
 				AlarmManager mgr = (AlarmManager) service.getSystemService(Context.ALARM_SERVICE);
 
-				if (store.isAutoBackupEnabled())mgr.setInexactRepeating(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(), 24 * DateUtils.HOUR_IN_MILLIS, intent);
+				if (store.getFlagF14() && store.getFlagF11())mgr.setInexactRepeating(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(), 24 * DateUtils.HOUR_IN_MILLIS, intent);
 
 				android.support.v4.app.bp builder = new android.support.v4.app.bp(service.passwordDialog.getContext());
 				builder.b(100);

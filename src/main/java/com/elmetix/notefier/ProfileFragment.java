@@ -23,7 +23,7 @@ public class ProfileFragment extends t
     String password;
     ArrayList notes;
     ArrayList files;
-    ArrayList results;
+    ArrayList<ListEntry> results;
     ListView listView;
     TextInputEditText searchField;
 

@@ -50,7 +50,7 @@ public class ProfilePicture extends android.support.v7.a.ag
 				final File file = new File(directory, "ppic");
 				if (file.exists())
 				{
-					new ImportPhotoTask(this, file).execute(new Void[0]);
+					new ProcessImageTask(this, file).execute(new Void[0]);
 				}
 				break;
 			case 102:
@@ -89,7 +89,7 @@ public class ProfilePicture extends android.support.v7.a.ag
 		// listeners act on the displayed photo.
 		imageFile = getFilesDir();
 		imageFile = new File(imageFile, "0x000.x");
-		retakeButton.setOnClickListener(new RetakePhotoListener(this));
+		retakeButton.setOnClickListener(new ImageSourceClickListener(this));
 		removeButton.setOnClickListener(new RemovePhotoListener(this));
 		// Runs last, after pictureView has been assigned.
 		loadPhoto();

@@ -2,9 +2,9 @@ package com.elmetix.notefier;
 
 class ProgressIncrementRunnableA implements Runnable {
 
-    final ProgressTrackerA owner;
+    final ImportStreamImagesTask owner;
 
-    ProgressIncrementRunnableA(ProgressTrackerA a) {
+    ProgressIncrementRunnableA(ImportStreamImagesTask a) {
         owner = a;
     }
 

@@ -88,5 +88,6 @@ class RecoverImageTask extends AsyncTask<Void,Void,Void>{
 
     @Override
     protected void onCancelled(){
+        progressDialog.dismiss();
     }
 }

@@ -46,7 +46,7 @@ class ReminderCancelListener implements DialogInterface.OnClickListener {
 		alarm.triggerTime = "null";
 		alarm.status = "null";
 		NoteDbHelper db = new NoteDbHelper(f.context);
-		db.saveAlarm(alarm, f.password);
-		f.note.refresh();
+		db.updateNote(alarm, f.password);
+		f.note.loadAttachments();
 	}
 }

@@ -36,7 +36,7 @@ class ReminderScheduler {
         PendingIntent pIntent = PendingIntent.getBroadcast(context.getApplicationContext(), (int) Long.parseLong(alarmItem.date), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager.set(AlarmManager.RTC_WAKEUP, triggerTime, pIntent);
         alarmItem.enabled = "true";
-        alarmItem.triggerTime = Long.toString(calendar.getTimeInMillis());
+        alarmItem.triggerTime = Long.toString(triggerTime);
         NoteDbHelper dbHelper = new NoteDbHelper(context.getApplicationContext());
         dbHelper.updateNote(alarmItem, password);
 

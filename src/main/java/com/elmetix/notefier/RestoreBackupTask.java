@@ -2,6 +2,7 @@ package com.elmetix.notefier;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.widget.Toast;
 
 import com.google.android.gms.drive.DriveId;
@@ -17,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Downloads a chosen backup archive into the cache, extracts kdb.db from it, and copies that file
+ * Downloads a chosen backup archive into NoteFier/zipout, extracts kdb.db from it, and copies that file
  * next to the database as kdb_bkp.db for the recovery request.
  */
 class RestoreBackupTask extends AsyncTask<Void, Void, Void> {
@@ -88,8 +89,9 @@ class RestoreBackupTask extends AsyncTask<Void, Void, Void> {
 			drivefile = (com.google.android.gms.drive.g) com.google.android.gms.drive.a.h.a(DriveBackup.apiClient, driveId).a(DriveBackup.apiClient,
 					268435456, new DownloadProgressListener(this)).a();
 
-			// The archive lands in the cache as "zipout" and overwrites any earlier download.
-			File direct = backup.getCacheDir();
+			// The archive lands in NoteFier as "zipout", where RestoreTask reads it, and overwrites
+			// any earlier download.
+			File direct = new File(Environment.getExternalStorageDirectory(), "NoteFier");
 
 			direct.mkdirs();
 
@@ -135,7 +137,7 @@ class RestoreBackupTask extends AsyncTask<Void, Void, Void> {
 				}
 
 				if (!sizeMatches) {
-					File zzfile = new File(backup.getCacheDir(), "zipout");
+					File zzfile = new File(direct, "zipout");
 
 					File dir = backup.getFilesDir();
 

@@ -95,7 +95,7 @@ class RestoreTask extends AsyncTask<Void, Void, Void> {
             NoteDbHelper noteDbHelper = new NoteDbHelper(backup.getApplicationContext());
             for (AlarmItem item : items)
             {
-                noteDbHelper.insertAlarmItem(item,backup.getIntent().getStringExtra("psw"));
+                noteDbHelper.insertNote(item,backup.getIntent().getStringExtra("psw"));
                 // change progress
                 backup.runOnUiThread(new RestoreNoteProgress(this));
             }
@@ -107,7 +107,7 @@ class RestoreTask extends AsyncTask<Void, Void, Void> {
             }
             for (Attachment att : att_list2)
             {
-                noteDbHelper.insertAttachmentEntry(att,backup.getIntent().getStringExtra("psw"));
+                noteDbHelper.insertTemplate(att,backup.getIntent().getStringExtra("psw"));
                 // change progress
                 backup.runOnUiThread(new RestoreSecondEntryProgress(this));
             }
@@ -116,6 +116,8 @@ class RestoreTask extends AsyncTask<Void, Void, Void> {
         catch(Exception exception)
         {
             backup.runOnUiThread(new RestoreFailureDialog(this));
+            // ends in onCancelled, which keeps cur_img for the roll-back
+            cancel(false);
         }
         return null;
     }

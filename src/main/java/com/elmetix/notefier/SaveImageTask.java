@@ -18,11 +18,11 @@ class SaveImageTask extends AsyncTask<Void, Void, Void> {
 
     public Void saveImage(Void... params) {
         File dir = note.getFilesDir();
-        File out = new File(dir, note.note.key + "" + ++note.startTime);
+        File out = new File(dir, note.note.date + "" + ++note.startTime);
         Attachment attachment = new Attachment();
         attachment.fileName = out.getName();
         attachment.title = out.getName() + ".png";
-        attachment.owner = note.note.key;
+        attachment.owner = note.note.date;
         if ((file.length() / 1048576) == 0)
             attachment.size = new String((file.length() / 1024) + " KB");
         else
@@ -31,7 +31,7 @@ class SaveImageTask extends AsyncTask<Void, Void, Void> {
         XorCipherWorker worker = new XorCipherWorker(256);
         worker.encryptFile(file.getAbsolutePath(), out.getAbsolutePath(), new String[]{key});
         NoteDbHelper dbHelper = new NoteDbHelper(note.getApplicationContext());
-        dbHelper.saveAttachment(attachment, note.getIntent().getStringExtra("psw"));
+        dbHelper.insertAttachment(attachment, note.getIntent().getStringExtra("psw"));
         return null;
     }
 

@@ -17,10 +17,10 @@ class SaveNoteListener implements View.OnClickListener {
         dialog.dismiss();
         // UPDATE THE mNote THROUGH THIS UPDATE TASK ,  PASSING THE CURRent CONTEXT
         parent.note.noteData.title = parent.note.titleEdit.getText().toString();
-        parent.note.noteData.content = parent.note.dataEdit.getText().toString();
-        if(parent.note.noteData.alarmTime == null || parent.note.noteData.alarmTime.length() == 0) {
-            parent.note.noteData.alarmTime = "null";
-            parent.note.noteData.alarmInfo = "null";
+        parent.note.noteData.data = parent.note.dataEdit.getText().toString();
+        if(parent.note.noteData.triggerTime == null || parent.note.noteData.triggerTime.length() == 0) {
+            parent.note.noteData.triggerTime = "null";
+            parent.note.noteData.status = "null";
         }
         new UpdateNoteTask(parent.note.attachmentGrid.getContext(),parent.note.noteData,parent.note.getIntent().getStringExtra("psw"));
         parent.note.setResult(1);

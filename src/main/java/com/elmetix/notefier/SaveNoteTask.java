@@ -43,7 +43,7 @@ class SaveNoteTask extends AsyncTask<Void,Void,Void> {
 	@Override
 	public Void doInBackground(Void... params) {
 		NoteDbHelper db = new NoteDbHelper(note.getApplicationContext());
-		db.storeNote(note.note, note.getIntent().getStringExtra("psw"));
+		db.insertNote(note.note, note.getIntent().getStringExtra("psw"));
 		return null;
 	}
 	

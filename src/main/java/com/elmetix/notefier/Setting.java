@@ -77,14 +77,14 @@ public class Setting extends android.support.v7.a.ag
 		toolbarModeSwitch.setChecked(new NoteDbHelper(getApplicationContext()).getFlagF9());
 		photoSwitch.setChecked(new NoteDbHelper(getApplicationContext()).getFlagF10());
 		timeoutLabel.setText("Current : " + timeoutSeekBar.getProgress() + " secs.");
-		timeoutSeekBar.setOnSeekBarChangeListener(new TimeoutSeekListener(this));
-		toolbarModeSwitch.setOnCheckedChangeListener(new ToolbarModeListener(this));
-		timeoutSwitch.setOnCheckedChangeListener(new TimeoutToggleListener(this));
-		photoSwitch.setOnCheckedChangeListener(new PhotoToggleListener(this));
-		photoButton.setOnClickListener(new PhotoButtonListener(this));
-		resetButton.setOnClickListener(new ResetClickListener(this));
-		infoButton.setOnClickListener(new InfoClickListener(this));
-		driveButton.setOnClickListener(new DriveClickListener(this));
+		timeoutSeekBar.setOnSeekBarChangeListener(new SecsSeekBarListener(this));
+		toolbarModeSwitch.setOnCheckedChangeListener(new ReminderToggleListener(this));
+		timeoutSwitch.setOnCheckedChangeListener(new DependentToggleListener(this));
+		photoSwitch.setOnCheckedChangeListener(new ToggleListener(this));
+		photoButton.setOnClickListener(new OpenProfileListener(this));
+		resetButton.setOnClickListener(new ResetDataListener(this));
+		infoButton.setOnClickListener(new OpenDeveloperInfoListener(this));
+		driveButton.setOnClickListener(new OpenDriveBackupListener(this));
 	}
 
 	/**

@@ -39,7 +39,7 @@ class SingleFileArchiveTask extends AsyncTask<Void, Void, Void> {
             String key = activity.getIntent().getStringExtra("psw");
             XorCipherWorker worker = new XorCipherWorker(256);
             worker.encryptFile(in.getAbsolutePath(), out.getAbsolutePath(), new String[]{key});
-            (new NoteDbHelper(activity.getApplicationContext())).saveArchiveEntry(attachment, activity.getIntent().getStringExtra("psw"));
+            (new NoteDbHelper(activity.getApplicationContext())).insertTemplate(attachment, activity.getIntent().getStringExtra("psw"));
         } catch (Exception ignored) {
         }
         return null;

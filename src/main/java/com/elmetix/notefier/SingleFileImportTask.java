@@ -47,7 +47,7 @@ class SingleFileImportTask extends AsyncTask<Void,Void,Void> {
 			XorCipherWorker wk = new XorCipherWorker(256);
 			wk.encryptFile(attach_source.getAbsolutePath(), saveName.getAbsolutePath(), new String[]{note.getIntent().getStringExtra("psw")});
 			NoteDbHelper dh = new NoteDbHelper(note.getApplicationContext());
-			dh.addAttachment(at, note.getIntent().getStringExtra("psw"));
+			dh.insertAttachment(at, note.getIntent().getStringExtra("psw"));
 		} catch (Exception er) {
 		}
 		return null;

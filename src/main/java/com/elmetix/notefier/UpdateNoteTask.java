@@ -24,7 +24,7 @@ class UpdateNoteTask extends AsyncTask<Void, Void, Void> {
     public Void updateNote(Void... voids) {
 
         NoteDbHelper noteDbHelper = new NoteDbHelper(context);
-        noteDbHelper.saveNoteItem(note, password);
+        noteDbHelper.updateNote(note, password);
 
         return null;
     }

@@ -24,7 +24,7 @@ public class ViewNote extends android.support.v7.a.ag
 	Toolbar toolbar;
 	CollapsingToolbarLayout collapsingToolbar;
 	private ImageView toolbarImage;
-	AttachmentGridAdapter attachmentAdapter;
+	AlarmItem attachmentAdapter;
 	String pendingNote;
 	/**
 	 * Set on back navigation so onPause does not start the inactivity timer when leaving on
@@ -34,7 +34,7 @@ public class ViewNote extends android.support.v7.a.ag
 
 	final void loadAttachments()
 	{
-		new LoadAttachmentsTask(this).execute(new Void[0]);
+		new NoteLoadTask(this).execute(new Void[0]);
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class ViewNote extends android.support.v7.a.ag
 		android.support.v4.view.bw.d(attachmentGrid, true);
 		FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fabvn);
 		assert fab != null;
-		fab.setOnClickListener(new AddAttachmentListener(ViewNote.this));
+		fab.setOnClickListener(new OptionsClickListener(ViewNote.this));
 		g().a(true);
 		// Attachments load in the background once all views are bound.
 		loadAttachments();

@@ -43,7 +43,7 @@ class WizardNextListener implements View.OnClickListener {
 
             dialog.dismiss();
             // re-run the current search to refresh the list
-            owner.host.search(owner.host.searchField.getText().toString());
+            owner.host.filterResults(owner.host.searchField.getText().toString());
         }
 
     }

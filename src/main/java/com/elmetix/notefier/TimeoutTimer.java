@@ -2,14 +2,14 @@ package com.elmetix.notefier;
 
 import android.os.CountDownTimer;
 
-class CountdownTimer extends CountDownTimer {
+class TimeoutTimer extends CountDownTimer {
 
     long totalMillis, intervalMillis;
     volatile long remaining;
     boolean finished = false;
     boolean running = false;
 
-    CountdownTimer(long delayMillis, long intervalMillis) {
+    TimeoutTimer(long delayMillis, long intervalMillis) {
         super (delayMillis, intervalMillis);
         this.totalMillis=delayMillis;
         this.intervalMillis=intervalMillis;
@@ -39,6 +39,7 @@ class CountdownTimer extends CountDownTimer {
     }
 
     public void onTick(long millisUntilFinished) {
+        this.running=true;
         this.remaining=millisUntilFinished;
     }
 

@@ -10,7 +10,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
-class FileEncryptor implements Runnable {
+class XorCipherWorker implements Runnable {
 
     /*
     Modes -
@@ -29,13 +29,13 @@ class FileEncryptor implements Runnable {
     private int keySize;
     private Thread thread;
 
-    FileEncryptor() {
+    XorCipherWorker() {
         charset = "UTF8";
         keySize = 0;
         mode = 0;
     }
 
-    FileEncryptor(int bits) {
+    XorCipherWorker(int bits) {
         charset = "UTF8";
         keySize = bits;
         mode = 0;

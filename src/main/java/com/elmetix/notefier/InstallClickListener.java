@@ -1,0 +1,26 @@
+package com.elmetix.notefier;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * "Install" in ViewNote's explorer prompt: opens the store page of the explorer app.
+ */
+class InstallClickListener implements DialogInterface.OnClickListener
+{
+
+    final OpenExplorerListener2 parent;
+
+     InstallClickListener(OpenExplorerListener2 parent)
+    {
+         this.parent = parent;
+    }
+
+    @Override
+    public void onClick (DialogInterface d, int do_id)
+    {
+        parent.task.parent.parent.adapter.note.backPressed = true;
+        parent.task.parent.parent.adapter.note.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.elmetix.uxplorer")));
+    }
+}

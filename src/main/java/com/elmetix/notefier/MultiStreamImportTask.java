@@ -1,0 +1,86 @@
+package com.elmetix.notefier;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Attaches the files of an EXTRA_STREAM list to the note in EditNote (the stream sibling of
+ * AttachClipDataTask).
+ */
+class MultiStreamImportTask extends AsyncTask<Void,Void,Void> {
+
+    final EditNote editNote;
+    final ArrayList<Uri> streams;
+    ProgressDialog progressDialog;
+
+    MultiStreamImportTask(EditNote n, Intent d) {
+        editNote = n;
+        streams = d.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+    }
+
+    @Override
+    protected void onPreExecute() {
+
+        progressDialog = new ProgressDialog(editNote.titleEdit.getContext());
+        progressDialog.setCancelable(false);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setIndeterminate(false);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progressDialog.setTitle("Processing Files");
+        progressDialog.setMax(streams.size());
+        progressDialog.setMessage("Please wait...");
+        progressDialog.show();
+
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+
+        File           file;
+        File           encryptedFile;
+        Attachment     attachment;
+        XorCipherWorker  fileEncryptor;
+        NoteDbHelper   dbHelper;
+        float          sizeMb;
+
+        for (int i = 0; i < streams.size(); i++) {
+            try {
+                file = new File(UriPathResolver.getPath(editNote.getApplicationContext(), streams.get(i)));
+                encryptedFile = new File(editNote.getFilesDir(), editNote.noteData.date + ++editNote.lastSaveTime);
+                attachment = new Attachment();
+                attachment.fileName = encryptedFile.getName();
+                attachment.title    = file.getName();
+                attachment.owner    = editNote.noteData.date;
+
+                sizeMb = file.length() / (1024 * 1024);
+                if (sizeMb == 0) {
+                    attachment.size = new String(file.length() / 1024 + " KB");
+                } else {
+                    attachment.size = new String(sizeMb + " MB");
+                }
+
+                fileEncryptor = new XorCipherWorker(256);
+                fileEncryptor.encryptFile(file.getAbsolutePath(),encryptedFile.getAbsolutePath(),new String[]{editNote.getIntent().getStringExtra("psw")});
+                dbHelper = new NoteDbHelper(editNote.getApplicationContext());
+                dbHelper.insertAttachment(attachment, editNote.getIntent().getStringExtra("psw"));
+                editNote.runOnUiThread(new ProgressIncrementRunnableB(this));
+
+            } catch (Exception e) { }
+
+        }
+
+        return null;
+
+    }
+
+    @Override
+    protected void onPostExecute(Void v) {
+        progressDialog.dismiss();
+        editNote.saveNote();
+    }
+}

@@ -1,0 +1,80 @@
+package com.elmetix.notefier;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Handler;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * Archives an EXTRA_STREAM list shared into the app (MainActivity.handleIncomingIntent): the
+ * sibling of MultiFileArchiveTask, which takes ClipData.
+ */
+class ProgressHost extends AsyncTask<Void, Void, Void> {
+    final MainActivity activity;
+    final ArrayList<Uri> items;
+    ProgressDialog progressBar;
+
+    ProgressHost(MainActivity activity, Intent intent) {
+        this.activity = activity;
+        this.items = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+    }
+
+    public Void archiveFiles(Void... params) {
+        for (int i = 0; i < items.size(); i++) {
+            try {
+                String s = UriPathResolver.resolvePath(activity.getApplicationContext(), items.get(i));
+                File in = new File(s);
+                File dir = activity.getFilesDir();
+                String fname = Long.toString(Calendar.getInstance().getTimeInMillis());
+                File out = new File(dir, fname);
+                Attachment attachment = new Attachment();
+                attachment.fileName = out.getName();
+                attachment.title = in.getName();
+                if ((in.length() / 1048576) == 0)
+                    attachment.size = new String((in.length() / 1024) + " KB");
+                else
+                    attachment.size = new String(((float) (in.length() / 1048576)) + " MB");
+                String key = activity.getIntent().getStringExtra("psw");
+                XorCipherWorker worker = new XorCipherWorker(256);
+                worker.encryptFile(in.getAbsolutePath(), out.getAbsolutePath(), new String[]{key});
+                (new NoteDbHelper(activity.getApplicationContext())).insertTemplate(attachment, key);
+                activity.runOnUiThread(new ProgressIncrementRunnable(this));
+            } catch (Exception ignored) {
+            }
+        }
+        return null;
+    }
+
+    public void finishArchiveFiles(Void aVoid) {
+        progressBar.dismiss();
+        new Handler().postDelayed(new ProgressRefreshRunnable(this), 75);
+    }
+
+    @Override
+    protected Void doInBackground(Void... voids) {
+        return archiveFiles(voids);
+    }
+
+    @Override
+    protected void onPostExecute(Void aVoid) {
+        finishArchiveFiles(aVoid);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        progressBar = new ProgressDialog(activity.tabLayout.getContext(), R.style.MyTheme_Dialog);
+        progressBar.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progressBar.setCancelable(false);
+        progressBar.setCanceledOnTouchOutside(false);
+        progressBar.setMax(items.size());
+        progressBar.setIndeterminate(false);
+        progressBar.setTitle("Processing Files");
+        progressBar.setMessage("Please wait..." + "\n" + "Note : It may take more time to process Large Files.");
+        progressBar.show();
+    }
+}

@@ -1,0 +1,65 @@
+package com.elmetix.notefier;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.provider.OpenableColumns;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Turns a content:// or file:// Uri from a picker or a share into the path of a readable file.
+ */
+class UriPathResolver {
+
+    static String getPath(Context context, Uri uri) throws IOException {
+        return resolvePath(context, uri);
+    }
+
+    static String resolvePath(Context context, Uri uri) throws IOException {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+
+        String path = null;
+        String name = uri.getLastPathSegment();
+        Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
+        if (cursor != null) {
+            try {
+                if (cursor.moveToFirst()) {
+                    int data = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                    if (data != -1) path = cursor.getString(data);
+                    int display = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                    if (display != -1 && cursor.getString(display) != null) name = cursor.getString(display);
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        if (path != null && new File(path).canRead()) {
+            return path;
+        }
+
+        // No readable file stands behind the Uri: its content is copied into the cache under its
+        // own name.
+        File copy = new File(context.getCacheDir(), new File(name == null ? "shared" : name).getName());
+        InputStream in = context.getContentResolver().openInputStream(uri);
+        OutputStream out = new FileOutputStream(copy);
+        try {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+        } finally {
+            in.close();
+            out.close();
+        }
+        return copy.getAbsolutePath();
+    }
+}

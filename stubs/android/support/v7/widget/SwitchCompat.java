@@ -1,0 +1,14 @@
+// Stand-in for the support library's android.support.v7.widget.SwitchCompat (layout widget):
+// the framework android.widget.Switch.
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Switch;
+
+public class SwitchCompat extends Switch {
+
+    public SwitchCompat(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
