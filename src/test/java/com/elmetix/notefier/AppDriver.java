@@ -177,4 +177,30 @@ final class AppDriver {
         }
         return out.toString();
     }
+
+    /** Runs a tap that ends the app: returns the System.exit status it asked for, or null. */
+    @SuppressWarnings("removal")
+    static Integer exitStatus(Runnable tap) {
+        final Integer[] status = {null};
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int code) {
+                status[0] = code;
+                throw new SecurityException("exit " + code);
+            }
+        });
+        try {
+            tap.run();
+        } catch (SecurityException e) {
+            // the app asked to end here
+        } finally {
+            System.setSecurityManager(before);
+        }
+        return status[0];
+    }
 }
