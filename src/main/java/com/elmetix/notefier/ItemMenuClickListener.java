@@ -72,7 +72,7 @@ class ItemMenuClickListener implements DialogInterface.OnClickListener {
                 // The date is read by position from the current results, so it can differ from
                 // parent.note if the list changed since the menu opened.
                 intent.putExtra("date",parent.adapter.host.results.get(parent.position).note.date);
-                parent.adapter.host.startActivityForResult(intent,3);
+                parent.adapter.host.activity.startActivityForResult(intent,3);
                 break;
             case 3:
                 AlertDialog.Builder builder=new AlertDialog.Builder(parent.adapter.context);

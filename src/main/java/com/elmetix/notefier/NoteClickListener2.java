@@ -33,7 +33,7 @@ class NoteClickListener2 implements View.OnClickListener {
             intent2.putExtra("date",note.date);
             intent2.putExtra("title",adapter.host.results.get(position).note.title);
             // Request code 2 marks a return from ViewNote, while EditNote uses 3.
-            adapter.host.startActivityForResult(intent2,2);
+            adapter.host.activity.startActivityForResult(intent2,2);
         }
     }
 }
