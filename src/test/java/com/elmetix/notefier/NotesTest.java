@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -16,9 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
 
 /** Issue 5: notes created, viewed, edited, bookmarked, detailed and deleted through the screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +59,6 @@ public class NotesTest {
     static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
-
 
     /** Opens a row's info menu and picks an item of it. */
     static void menu(ListView list, int position, int item) {
