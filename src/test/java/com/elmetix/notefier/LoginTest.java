@@ -80,7 +80,7 @@ public class LoginTest {
     @Test
     public void grantLeadsOnAndDenyExits() {
         begin();
-        CreatePassword denied = firstStart();
+        firstStart();
         tap(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(dialogText().contains("5 required permissions denied.\nExiting application."));
         assertEquals(Integer.valueOf(0), exitStatus(() -> tap(DialogInterface.BUTTON_POSITIVE)));
