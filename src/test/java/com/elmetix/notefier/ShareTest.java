@@ -1,0 +1,105 @@
+package com.elmetix.notefier;
+
+import static com.elmetix.notefier.ArchiveTest.*;
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.GridView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+/** Issue 8: content another app sends to this one (Login, then the main screen's chooser). */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+
+    static final String TEXT = new String(new char[2000]).replace('\0', 'w');
+    File one, two, three;
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.device();
+        AppDriver.createPassword(PW);
+        one = made("invoice.pdf", 3500);
+        two = made("cat.jpg", 2200);
+        three = made("dog.jpg", 1300);
+    }
+
+    /** The sending app's Intent as the system hands it over. */
+    static Intent sent(Intent intent) {
+        intent.migrateExtraStreamToClipData(AppDriver.app());
+        return intent;
+    }
+
+    Intent text() {
+        return sent(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, TEXT));
+    }
+
+    Intent oneFile() {
+        return sent(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(one), "application/pdf"));
+    }
+
+    Intent severalFiles() {
+        ArrayList<Uri> uris = new ArrayList<>();
+        uris.add(Uri.fromFile(two));
+        uris.add(Uri.fromFile(three));
+        return sent(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/jpeg").putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris));
+    }
+
+    /** Logs in with what was sent and picks "New Note" (0) or "Archive" (1). */
+    static MainActivity share(Intent sent, int choice) {
+        MainActivity main = AppDriver.<MainActivity>login(PW, sent).get();
+        choose(shown("Shared content"), choice);
+        return main;
+    }
+
+    @Test
+    public void archiveStoresTextOneAndSeveralFilesInTheFilesTab() throws Exception {
+        share(text(), 1);
+        share(oneFile(), 1);
+        MainActivity main = share(severalFiles(), 1);
+
+        assertEquals(4, archived().size());
+        android.widget.ListView list = filesTab(main);
+        String shown = titles(list);
+        assertTrue(shown, shown.contains("invoice.pdf") && shown.contains("cat.jpg") && shown.contains("dog.jpg"));
+        Attachment note = null;
+        for (Attachment a : MainActivity.archivedNotes) if (a.title.endsWith(".txt")) note = a;
+        assertEquals(note.fileName + ".txt", note.title);
+        assertEquals("1 KB", note.size);
+        File plain = new File(main.getCacheDir(), "plain");
+        new XorCipherWorker(256).decryptFile(new File(main.getFilesDir(), note.fileName).getPath(), plain.getPath(), new String[]{PW});
+        assertEquals(TEXT, new String(Files.readAllBytes(plain.toPath())));
+        assertTrue(one.exists() && two.exists() && three.exists());
+    }
+
+    /** "New Note": CreateNote opens for the shared content. */
+    static CreateNote newNote(Intent sent) {
+        MainActivity main = share(sent, 0);
+        return AppDriver.<CreateNote>next(main).get();
+    }
+
+    static String attachments(CreateNote note) {
+        GridView grid = note.attachmentGrid;
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            out.append(AppDriver.texts(grid.getAdapter().getView(i, null, grid)));
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void newNoteOpensCreateNoteWithTheTextOrTheAttachments() {
+        assertEquals(TEXT, newNote(text()).dataField.getText().toString());
+        assertEquals("invoice.pdf\n", attachments(newNote(oneFile())));
+        assertEquals("cat.jpg\ndog.jpg\n", attachments(newNote(severalFiles())));
+        assertTrue(archived().isEmpty());
+    }
+}
