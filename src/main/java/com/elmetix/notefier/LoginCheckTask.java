@@ -2,6 +2,7 @@ package com.elmetix.notefier;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -48,6 +49,10 @@ class LoginCheckTask extends AsyncTask<Void, Void, Void>{
                     }
                     if (login.getIntent().getParcelableArrayListExtra(Intent.EXTRA_STREAM) != null) {
                         mainActivity.putParcelableArrayListExtra(Intent.EXTRA_STREAM, login.getIntent().getParcelableArrayListExtra(Intent.EXTRA_STREAM));
+                    }
+                    // ACTION_SEND carries its one file as a single EXTRA_STREAM Uri: passed on as the data.
+                    if (login.getIntent().getParcelableExtra(Intent.EXTRA_STREAM) instanceof Uri) {
+                        mainActivity.setData((Uri) login.getIntent().getParcelableExtra(Intent.EXTRA_STREAM));
                     }
                     if (login.getIntent().getClipData() != null) {
                         mainActivity.setClipData(login.getIntent().getClipData());

@@ -185,13 +185,18 @@ public class ArchiveTest {
         File one = made("beach.jpg", 5000), two = made("hill.png", 2100), three = made("lake.png", 1100);
         result(main, source(main, 1), new Intent().setData(Uri.fromFile(one)));
         result(main, source(main, 1), clip("image/*", two, three));
+        File four = made("sea.jpg", 1800), five = made("sky.jpg", 900);
+        ArrayList<Uri> streams = new ArrayList<>();
+        streams.add(Uri.fromFile(four));
+        streams.add(Uri.fromFile(five));
+        result(main, source(main, 1), new Intent().putParcelableArrayListExtra(Intent.EXTRA_STREAM, streams));
         File doc = made("report.pdf", 4200), a = made("a.txt", 1500), b = made("b.txt", 2500);
         result(main, source(main, 2), new Intent().setData(Uri.fromFile(doc)));
         result(main, source(main, 2), clip("*/*", a, b));
 
-        assertEquals(6, archived().size());
+        assertEquals(8, archived().size());
         String shown = titles(filesTab(main));
-        for (File f : new File[]{one, two, three, doc, a, b}) {
+        for (File f : new File[]{one, two, three, four, five, doc, a, b}) {
             assertTrue(shown, shown.contains(f.getName()));
             assertTrue(f.exists());
         }

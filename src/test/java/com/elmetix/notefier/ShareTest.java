@@ -2,6 +2,7 @@ package com.elmetix.notefier;
 
 import static com.elmetix.notefier.ArchiveTest.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -42,8 +44,12 @@ public class ShareTest {
         return sent(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, TEXT));
     }
 
-    Intent oneFile() {
-        return sent(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(one), "application/pdf"));
+    /** One file from another app's storage, which it serves as content://. */
+    Intent oneFile() throws Exception {
+        Uri uri = Uri.parse("content://com.example.mail.files/attachments/invoice.pdf");
+        byte[] data = Files.readAllBytes(one.toPath());
+        shadowOf(AppDriver.app().getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(data));
+        return sent(new Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, uri));
     }
 
     Intent severalFiles() {
@@ -96,7 +102,7 @@ public class ShareTest {
     }
 
     @Test
-    public void newNoteOpensCreateNoteWithTheTextOrTheAttachments() {
+    public void newNoteOpensCreateNoteWithTheTextOrTheAttachments() throws Exception {
         assertEquals(TEXT, newNote(text()).dataField.getText().toString());
         assertEquals("invoice.pdf\n", attachments(newNote(oneFile())));
         assertEquals("cat.jpg\ndog.jpg\n", attachments(newNote(severalFiles())));
