@@ -195,9 +195,14 @@ public class ArchiveTest {
         result(main, source(main, 2), clip("*/*", a, b));
 
         assertEquals(8, archived().size());
-        String shown = titles(filesTab(main));
+        ListView list = filesTab(main);
+        StringBuilder info = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            tapIn(row(list, i), R.id.gv_bt_info);
+            info.append(dialogText());
+        }
         for (File f : new File[]{one, two, three, four, five, doc, a, b}) {
-            assertTrue(shown, shown.contains(f.getName()));
+            assertTrue(info.toString(), info.toString().contains("Name : " + f.getName() + "\n\nSize : " + f.length() / 1024 + " KB"));
             assertTrue(f.exists());
         }
         for (String name : archived()) assertTrue(new File(main.getFilesDir(), name).exists());
