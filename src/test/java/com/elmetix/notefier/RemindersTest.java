@@ -3,6 +3,7 @@ package com.elmetix.notefier;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -181,11 +182,16 @@ public class RemindersTest {
         assertEquals(0, alarmsTab(main));
     }
 
+    /** Taps the note in the main list: ViewNote. */
+    private static ViewNote viewNote(MainActivity main) {
+        main.notesFragment.listView.getChildAt(0).performClick();
+        return AppDriver.<ViewNote>next(main).get();
+    }
+
     @Test
     public void viewNoteOptionsSchedulesShowsItAndCancels() {
         MainActivity main = mainWith("false", 0).get();
-        main.notesFragment.listView.getChildAt(0).performClick();
-        ViewNote view = AppDriver.<ViewNote>next(main).get();
+        ViewNote view = viewNote(main);
         view.findViewById(R.id.fabvn).performClick();
         AppDriver.choose(2);
         Calendar day = Calendar.getInstance();
@@ -194,7 +200,13 @@ public class RemindersTest {
         theAlarm();
         TextView shown = view.findViewById(R.id.vn_tv_alarm);
         assertTrue(shown.getText().toString(), shown.getText().toString().startsWith("Scheduled : 08:05:00 | "));
+        view.onBackPressed();
+        shadowOf(main).receiveResult(view.getIntent(), Activity.RESULT_CANCELED, null);
+        AppDriver.idle();
+        assertEquals(1, alarmsTab(main));
 
+        view = viewNote(main);
+        shown = view.findViewById(R.id.vn_tv_alarm);
         view.findViewById(R.id.fabvn).performClick();
         AppDriver.choose(2);
         confirm(DialogInterface.BUTTON_POSITIVE);
