@@ -282,7 +282,9 @@ public class RemindersTest {
         assertEquals(future, note.triggerAtTime);
         assertEquals(DATE, shadowOf(note.operation).getSavedIntent().getStringExtra("date"));
         assertEquals(Long.toString(future), stored().triggerTime);
-        assertEquals(SyncReceiver.class.getName(), shadowOf(backup.operation).getSavedIntent().getComponent().getClassName());
+        Intent sync = shadowOf(backup.operation).getSavedIntent();
+        assertEquals(SyncReceiver.class.getName(), sync.getComponent().getClassName());
+        assertEquals(PW, sync.getStringExtra("psw"));
         assertEquals(24 * 3600_000L, backup.interval);
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(backup.triggerAtTime);
