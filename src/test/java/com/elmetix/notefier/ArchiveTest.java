@@ -7,14 +7,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipData;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -136,32 +133,16 @@ public class ArchiveTest {
         return names;
     }
 
-    /** The phone's media store, as far as starting the camera asks it: the camera's output file gets a content Uri. */
-    public static class MediaHost extends ContentProvider {
-        static String scanned;
-        @Override public Bundle call(String method, String arg, Bundle extras) {
-            scanned = arg;
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/7"));
-            return out;
-        }
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri u) { return null; }
-        @Override public Uri insert(Uri u, ContentValues v) { return null; }
-        @Override public int delete(Uri u, String s, String[] a) { return 0; }
-        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
 
     @Test
     public void cameraPhotoIsEncryptedIntoTheFilesTab() throws Exception {
-        Robolectric.setupContentProvider(MediaHost.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(AppDriver.MediaStoreHost.class, MediaStore.AUTHORITY);
         MainActivity main = main();
         Intent camera = source(main, 0);
         Intent capture = camera.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         assertNotNull(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-        File photo = new File(MediaHost.scanned);
+        File photo = new File(AppDriver.MediaStoreHost.scanned);
         byte[] shot = Files.readAllBytes(made("shot.jpg", 3000).toPath());
         Files.write(photo.toPath(), shot);
         result(main, camera, null);

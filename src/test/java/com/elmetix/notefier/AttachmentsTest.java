@@ -9,19 +9,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipData;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.provider.OpenableColumns;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -43,54 +37,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AttachmentsTest {
 
-    /**
-     * The device's documents app: names the files the test made (under media/ also their path);
-     * as the media scanner (authority "media") it gives a file back its own Uri.
-     */
-    public static class Picker extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME, MediaStore.MediaColumns.DATA});
-            cursor.addRow(new Object[]{uri.getLastPathSegment(), uri.getPathSegments().size() > 1 ? onDevice(uri.getLastPathSegment()).getPath() : null});
-            return cursor;
-        }
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle scanned = new Bundle();
-            scanned.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return scanned;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    static File onDevice(String name) {
-        return new File(new File(Environment.getExternalStorageDirectory(), "Download"), name);
-    }
 
     /** A file on the device with bytes of its own. */
     static byte[] make(File file, int size) throws Exception {
@@ -192,8 +138,8 @@ public class AttachmentsTest {
     public void setUp() {
         device();
         createPassword(PSW);
-        Robolectric.setupContentProvider(Picker.class, "picker.test");
-        Robolectric.setupContentProvider(Picker.class, "media");
+        Robolectric.setupContentProvider(MediaStoreHost.class, "picker.test");
+        Robolectric.setupContentProvider(MediaStoreHost.class, MediaStore.AUTHORITY);
     }
 
     @Test

@@ -5,10 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -56,20 +52,6 @@ public class LoginTest {
         }
     }
 
-    /** The phone's media store: it answers the scan the framework runs on a camera's file:// output. */
-    static class MediaStoreProvider extends ContentProvider {
-        @Override public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
-            return out;
-        }
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri u) { return null; }
-        @Override public Uri insert(Uri u, ContentValues v) { return null; }
-        @Override public int delete(Uri u, String s, String[] a) { return 0; }
-        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
 
     private static CreatePassword firstStart() {
         Activity next = AppDriver.next(launch(null).get()).get();
@@ -138,7 +120,7 @@ public class LoginTest {
     @Test
     public void setupPictureFromCameraOrPickerIsSavedShownAndDeleted() throws Exception {
         device();
-        Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
+        Robolectric.buildContentProvider(AppDriver.MediaStoreHost.class).create(MediaStore.AUTHORITY);
         CreatePassword create = firstStart();
         ImageView shown = create.findViewById(R.id.cp_iv_ppic);
 

@@ -260,7 +260,7 @@ public class MainScreenTest {
         assertEquals("No notes.\n", texts(main.viewPager));
         assertEquals("No bookmarks.\n", tab(main, 1));
 
-        Robolectric.buildContentProvider(LoginTest.MediaStoreProvider.class).create(MediaStore.AUTHORITY);
+        Robolectric.buildContentProvider(AppDriver.MediaStoreHost.class).create(MediaStore.AUTHORITY);
         click(main, R.id.fab);
         dialog().findViewById(R.id.d_ma_l2).performClick();
         idle();
