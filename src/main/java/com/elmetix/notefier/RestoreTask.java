@@ -54,6 +54,8 @@ class RestoreTask extends AsyncTask<Void, Void, Void> {
             File extraction_dir = new File(new File(Environment.getExternalStorageDirectory(), "NoteFier"),"zipout");
             ArrayList<File> files = ZipUtils.listEntries(extraction_dir);
             files.remove(new File("kdb.db"));
+            // the profile picture is kept plain, so the cipher below would garble it: the current one stays
+            files.remove(new File("0x000.x"));
             backup.runOnUiThread(new RestoreStage2Update(this,files));
 
             // RESTORE FILES EXCEPT DB

@@ -96,11 +96,14 @@ public class DriveBackupTest {
         return new String(Files.readAllBytes(out.toPath()));
     }
 
+    static MainActivity main;
+    static Setting setting;
+
     /** Login → main screen → settings button → Setting's Drive button. */
     static DriveBackup openDrive(String psw) {
-        MainActivity main = AppDriver.login(psw, null).get();
+        main = AppDriver.login(psw, null).get();
         AppDriver.click(main, R.id.ma_bt_settings);
-        Setting setting = AppDriver.<Setting>next(main).get();
+        setting = AppDriver.<Setting>next(main).get();
         AppDriver.click(setting, R.id.s_bt_drive);
         return AppDriver.<DriveBackup>next(setting).get();
     }
@@ -137,6 +140,12 @@ public class DriveBackupTest {
             }
         }
         throw new AssertionError("no dialog shows " + text);
+    }
+
+    static void noneShows(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(text, d.isShowing() && AppDriver.texts(d.getWindow().getDecorView()).contains(text));
+        }
     }
 
     static String text(android.app.Activity a, int id) {
@@ -249,9 +258,7 @@ public class DriveBackupTest {
         assertTrue(DriveBackup.apiClient.e());
         assertEquals("Signed in.", text(drive, R.id.drive_tv_user_email));
         assertTrue(on(drive, R.id.drive_bt_backup));
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            assertFalse(d.isShowing() && AppDriver.texts(d.getWindow().getDecorView()).contains("Please wait"));
-        }
+        noneShows("Please wait");
     }
 
     @Test
@@ -293,7 +300,7 @@ public class DriveBackupTest {
         seed("pw", "n1", 1700000000000L);
         DriveBackup drive = signedIn("pw");
         backUp(drive);
-        assertTrue(AppDriver.texts(ShadowDialog.getShownDialogs().get(ShadowDialog.getShownDialogs().size() - 2).getWindow().getDecorView()).length() >= 0);
+        shown("Archive will be uploaded by Google's Drive service in the background.");
 
         List<File> files = backups();
         assertEquals(1, files.size());
