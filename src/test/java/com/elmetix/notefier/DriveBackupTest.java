@@ -161,6 +161,11 @@ public class DriveBackupTest {
         return out;
     }
 
+    static void rebootClearsTheAlarm() {
+        alarms().cancel(shadowOf(alarms()).peekNextScheduledAlarm().operation);
+        assertNull(shadowOf(alarms()).peekNextScheduledAlarm());
+    }
+
     static AlarmManager alarms() {
         return (AlarmManager) AppDriver.app().getSystemService(Context.ALARM_SERVICE);
     }
@@ -214,12 +219,12 @@ public class DriveBackupTest {
 
         // reopened (after a reboot cleared the alarm): signs in by itself and schedules 04:00 daily
         drive.finish();
-        shadowOf(alarms()).getScheduledAlarms().clear();
+        rebootClearsTheAlarm();
         DriveBackup again = AppDriver.<DriveBackup>start(drive.getIntent()).get();
         assertTrue(on(again, R.id.drive_tg_main_switch) && on(again, R.id.drive_sw_sync_main));
         assertEquals("Signed in.", text(again, R.id.drive_tv_user_email));
         assertTrue(on(again, R.id.drive_bt_backup));
-        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms()).getNextScheduledAlarm();
+        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms()).peekNextScheduledAlarm();
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
         java.util.Calendar at = java.util.Calendar.getInstance();
         at.setTimeInMillis(alarm.getTriggerAtMs());
@@ -229,12 +234,12 @@ public class DriveBackupTest {
         AppDriver.click(again, R.id.drive_tg_main_switch);
         assertFalse(new NoteDbHelper(AppDriver.app()).getFlagF11());
         assertFalse(on(again, R.id.drive_bt_backup) || on(again, R.id.drive_bt_signin) || DriveBackup.apiClient.e());
-        assertNull(shadowOf(alarms()).getNextScheduledAlarm());
+        assertNull(shadowOf(alarms()).peekNextScheduledAlarm());
         again.finish();
         DriveBackup third = AppDriver.<DriveBackup>start(drive.getIntent()).get();
         assertFalse(on(third, R.id.drive_tg_main_switch));
         assertEquals("", text(third, R.id.drive_tv_user_email));
-        assertNull(shadowOf(alarms()).getNextScheduledAlarm());
+        assertNull(shadowOf(alarms()).peekNextScheduledAlarm());
     }
 
     @Test
@@ -276,7 +281,7 @@ public class DriveBackupTest {
         assertFalse(on(drive, R.id.drive_bt_restore) || on(drive, R.id.drive_bt_delete));
 
         AppDriver.click(drive, R.id.drive_sw_sync_main);
-        shadowOf(alarms()).getNextScheduledAlarm().operation.send();
+        shadowOf(alarms()).peekNextScheduledAlarm().operation.send();
         AppDriver.idle();
         runCompletionService(null);
         assertEquals(1, backups().size());
@@ -288,9 +293,22 @@ public class DriveBackupTest {
         assertTrue(text(drive, R.id.drive_tv_backup_previous_status).contains("Backup Size  : 0.001 MB"));
         assertTrue(on(drive, R.id.drive_bt_restore) && on(drive, R.id.drive_bt_delete));
 
+        // after a reboot the boot prompt's password sets the alarm again, and its backup is as full
+        rebootClearsTheAlarm();
+        new AlarmReceiver().onReceive(AppDriver.app(), new Intent(Intent.ACTION_BOOT_COMPLETED));
+        Robolectric.buildService(OnBootService.class, shadowOf(AppDriver.app()).getNextStartedService()).create().startCommand(0, 1);
+        Dialog prompt = AppDriver.dialog();
+        ((TextView) prompt.findViewById(R.id.d_pr_et)).setText("pw");
+        prompt.findViewById(R.id.d_pr_bt_done).performClick();
+        shadowOf(alarms()).peekNextScheduledAlarm().operation.send();
+        AppDriver.idle();
+        runCompletionService(null);
+        assertEquals(2, backups().size());
+        assertEquals(entries(backups().get(0)), entries(backups().get(1)));
+
         AppDriver.click(drive, R.id.drive_sw_sync_main);
         assertFalse(new NoteDbHelper(AppDriver.app()).getFlagF14());
-        assertNull(shadowOf(alarms()).getNextScheduledAlarm());
+        assertNull(shadowOf(alarms()).peekNextScheduledAlarm());
     }
 
     @Test
