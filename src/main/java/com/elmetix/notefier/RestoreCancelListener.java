@@ -1,6 +1,5 @@
 package com.elmetix.notefier;
 
-import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
@@ -20,9 +19,9 @@ class RestoreCancelListener implements View.OnClickListener
 	{
 		// Removes the downloaded database, its backup copy and the extracted archive, so a later
 		// restore starts fresh.
-		new File(activity.getFilesDir(), "kdb.db").delete();
+		activity.getDatabasePath("kdb.db").delete();
 		new File(activity.getDatabasePath("kdb.db").getParentFile(), "kdb_bkp.db").delete();
-		File dir = new File(Environment.getExternalStorageDirectory(), "NoteFier");
+		File dir = activity.getCacheDir();
 		new File(dir, "zipout").delete();
 		activity.dialog.dismiss();
 		Toast.makeText(activity.passwordField.getContext(), "Restore terminated.", Toast.LENGTH_SHORT).show();

@@ -139,6 +139,11 @@ public class RestoreTest {
         assertTrue(text(create, R.id.cp_tv_drive_status).startsWith("Latest Backup-Details."));
 
         AlertDialog ask = pickBackup(create, R.id.bt_drive_restore);
+        ask.findViewById(R.id.alertD_psw_bt_cancel).performClick();
+        assertEquals("Restore terminated.", AppDriver.toast());
+        assertEquals(CreatePassword.class, AppDriver.next(AppDriver.launch(null).get()).get().getClass());
+
+        ask = pickBackup(create, R.id.bt_drive_restore);
         unlock(ask, "wrong");
         assertEquals("Incorrect Password", AppDriver.toast());
         assertTrue(ask.isShowing());
