@@ -170,7 +170,7 @@ public class RestoreTest {
         DriveBackup drive = withCurrentData();
         AlertDialog fatal = failingRestore(drive);
         assertNotEquals(10, shadowOf(drive).getResultCode());
-        assertTrue(external("backup/cur_img").exists());
+        assertTrue(new File(drive.getFilesDir(), "b_att").exists() && external("backup/cur_img").exists());
         assertEquals(Integer.valueOf(0), AppDriver.exitStatus(() -> tap(fatal, AlertDialog.BUTTON_POSITIVE)));
 
         // with the snapshot gone from the card, Login's Restore ends without a spinner left
@@ -183,7 +183,10 @@ public class RestoreTest {
 
         Login login = AppDriver.<Login>launch(null).get();
         tap(shown("Restore previous data?"), AlertDialog.BUTTON_POSITIVE);
-        AppDriver.next(login).get().finish();
+        login = AppDriver.<Login>next(login).get();
+        AppDriver.type(login, R.id.l_et_psw, "new");
+        AppDriver.click(login, R.id.l_bt_login);
+        assertTrue(AppDriver.texts(AppDriver.next(login).get().getWindow().getDecorView()).contains("c note"));
         assertEquals(List.of("c note", "c.pdf", "c.txt"), titles("new"));
         assertFalse(new File(drive.getFilesDir(), "b_att").exists());
         assertEquals("c contents of c_att", open("c_att", "new"));
