@@ -167,6 +167,17 @@ final class AppDriver {
         idle();
     }
 
+    /** The showing dialog with a text, under any others (the changelog may show over it). */
+    static AlertDialog shown(String text) {
+        List<Dialog> all = ShadowDialog.getShownDialogs();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (all.get(i).isShowing() && texts(all.get(i).getWindow().getDecorView()).contains(text)) {
+                return (AlertDialog) all.get(i);
+            }
+        }
+        throw new AssertionError("no dialog shows " + text);
+    }
+
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

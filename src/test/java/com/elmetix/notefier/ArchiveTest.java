@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,12 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.List;
 
 /** Issue 8: the encrypted file archive (Files tab), from the main FAB to the row buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,17 +96,6 @@ public class ArchiveTest {
 
     static String dialogText() {
         return AppDriver.texts(AppDriver.dialog().getWindow().getDecorView());
-    }
-
-    /** The showing dialog with a text, under any others (the changelog may show over it). */
-    static AlertDialog shown(String text) {
-        List<Dialog> all = ShadowDialog.getShownDialogs();
-        for (int i = all.size() - 1; i >= 0; i--) {
-            if (all.get(i).isShowing() && AppDriver.texts(all.get(i).getWindow().getDecorView()).contains(text)) {
-                return (AlertDialog) all.get(i);
-            }
-        }
-        throw new AssertionError("no dialog shows " + text);
     }
 
     static void choose(AlertDialog dialog, int position) {

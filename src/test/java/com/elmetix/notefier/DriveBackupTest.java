@@ -131,17 +131,6 @@ public class DriveBackupTest {
         AppDriver.idle();
     }
 
-    /** The showing dialog with this text. */
-    static AlertDialog shown(String text) {
-        List<Dialog> all = ShadowDialog.getShownDialogs();
-        for (int i = all.size() - 1; i >= 0; i--) {
-            if (all.get(i).isShowing() && AppDriver.texts(all.get(i).getWindow().getDecorView()).contains(text)) {
-                return (AlertDialog) all.get(i);
-            }
-        }
-        throw new AssertionError("no dialog shows " + text);
-    }
-
     static void noneShows(String text) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             assertFalse(text, d.isShowing() && AppDriver.texts(d.getWindow().getDecorView()).contains(text));
@@ -196,7 +185,7 @@ public class DriveBackupTest {
         AppDriver.online(false);
         AppDriver.click(setting, R.id.s_bt_drive);
         DriveBackup drive = AppDriver.<DriveBackup>next(setting).get();
-        shown("Internet unavailable").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.shown("Internet unavailable").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppDriver.idle();
         assertTrue(drive.isFinishing());
     }
@@ -318,7 +307,7 @@ public class DriveBackupTest {
         seed("pw", "n1", 1700000000000L);
         DriveBackup drive = signedIn("pw");
         backUp(drive);
-        shown("Archive will be uploaded by Google's Drive service in the background.");
+        AppDriver.shown("Archive will be uploaded by Google's Drive service in the background.");
 
         List<File> files = backups();
         assertEquals(1, files.size());
@@ -349,7 +338,7 @@ public class DriveBackupTest {
         assertEquals(2, before.size());
 
         AppDriver.click(drive, R.id.drive_bt_delete);
-        AlertDialog list = shown("Delete Backups");
+        AlertDialog list = AppDriver.shown("Delete Backups");
         assertEquals(2, list.getListView().getCount());
         AppDriver.choose(1);
         AppDriver.tap(AlertDialog.BUTTON_POSITIVE);

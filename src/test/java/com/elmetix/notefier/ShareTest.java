@@ -1,6 +1,7 @@
 package com.elmetix.notefier;
 
 import static com.elmetix.notefier.ArchiveTest.*;
+import static com.elmetix.notefier.AppDriver.shown;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
