@@ -37,7 +37,8 @@ public class AppBarLayout extends LinearLayout {
         return Math.max(0, height - (pinned == null ? 0 : pinned.getHeight()));
     }
 
-    private static Toolbar findToolbar(ViewGroup group) {
+    /** The first framework Toolbar under a group (CollapsingToolbarLayout uses it too). */
+    static Toolbar findToolbar(ViewGroup group) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
             if (child instanceof Toolbar) return (Toolbar) child;
