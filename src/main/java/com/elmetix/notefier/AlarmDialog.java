@@ -38,7 +38,9 @@ public class AlarmDialog extends Activity
 		ImageButton soundButton = (ImageButton) findViewById(R.id.ad_ib_sound);
 		Button stopButton = (Button) findViewById(R.id.ad_bt_stop);
 		titleText.setText(getIntent().getStringExtra("title"));
-		dataText.setText(getIntent().getStringExtra("data"));
+		// A note saved with an empty body holds "null"; it is shown as ViewNote shows it.
+		String data = getIntent().getStringExtra("data");
+		dataText.setText("null".equals(data) ? "No data available." : data);
 
 		Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
 		soundButton.setOnClickListener(new AlarmSoundToggleListener(this, soundButton, soundUri, titleText));

@@ -108,7 +108,7 @@ public class CreateNote extends android.support.v7.a.ag {
             case 1: {
                 File imageFile = new File(new File(Environment.getExternalStorageDirectory(), "NoteFier"),
                         "temp" + note.date);
-                if (imageFile.exists()) {
+                if (resultCode == RESULT_OK && imageFile.exists()) {
                     new SaveImageTask(CreateNote.this, imageFile).execute();
                 }
                 break;

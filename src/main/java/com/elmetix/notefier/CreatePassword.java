@@ -294,7 +294,7 @@ public class CreatePassword extends android.support.v7.a.ag implements
         } else if (requestCode == 101) {
             File imageStore = new File(Environment.getExternalStorageDirectory(), "NoteFier");
             File pic = new File(imageStore, "ppic");
-            if (pic.exists()) {
+            if (resultCode == RESULT_OK && pic.exists()) {
                 new ResizeImageTask(CreatePassword.this, pic).execute();
             }
         } else if (requestCode == 10000) {

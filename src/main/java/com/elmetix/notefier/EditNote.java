@@ -159,11 +159,11 @@ public class EditNote extends android.support.v7.a.ag {
                 File albums = new File(Environment
                         .getExternalStorageDirectory(), "NoteFier");
                 // The camera writes to a temp file named from the note's date; nothing is
-                // imported if the file is missing, for example after a cancelled capture.
+                // imported after a cancelled capture or if the file is missing.
                 File imageFile = new File(albums, "temp"
                         + noteData.date);
 
-                if (imageFile.exists()) {
+                if (resultCode == RESULT_OK && imageFile.exists()) {
                     new ImportImageTask(EditNote.this, imageFile).execute();
                 }
                 break;

@@ -207,7 +207,7 @@ public class MainActivity extends android.support.v7.a.ag implements TabLayout.O
                 break;
             case 4: {
                 File image = new File(new File(Environment.getExternalStorageDirectory(), "NoteFier"), "temp_ct");
-                if (image.exists()) {
+                if (resultCode == RESULT_OK && image.exists()) {
                     new ArchiveFileTask(this, image).execute();
                 }
                 break;

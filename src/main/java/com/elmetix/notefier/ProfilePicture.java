@@ -39,16 +39,16 @@ public class ProfilePicture extends android.support.v7.a.ag
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, final Intent data)
 	{
-		// Only these two request codes are handled. The result code is not checked, so a cancelled
-		// request is filtered only by the checks inside each case.
+		// Only these two request codes are handled; a cancelled request is filtered by the checks
+		// inside each case.
 		switch (requestCode)
 		{
 			case 101:
 				// 101 is a capture into a fixed external file, NoteFier/ppic. The file is imported
-				// only if the camera actually wrote it.
+				// only if the capture succeeded and the file exists.
 				File directory = new File(Environment.getExternalStorageDirectory(), "NoteFier");
 				final File file = new File(directory, "ppic");
-				if (file.exists())
+				if (resultCode == RESULT_OK && file.exists())
 				{
 					new ProcessImageTask(this, file).execute(new Void[0]);
 				}

@@ -124,7 +124,15 @@ public class ArchiveTest {
     public void cameraPhotoIsEncryptedIntoTheFilesTab() throws Exception {
         Robolectric.setupContentProvider(AppDriver.MediaStoreHost.class, MediaStore.AUTHORITY);
         MainActivity main = main();
+        // cancelled: the framework has made the output file, empty; nothing is archived
         Intent camera = source(main, 0);
+        File output = new File(Environment.getExternalStorageDirectory(), "NoteFier/temp_ct");
+        assertTrue(output.exists() && output.length() == 0);
+        shadowOf(main).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        AppDriver.idle();
+        assertTrue(archived().isEmpty());
+
+        camera = source(main, 0);
         Intent capture = camera.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         assertNotNull(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));

@@ -89,15 +89,22 @@ public class AttachmentsTest {
 
     /** The editor's FAB, "add attachment", a source (0 camera, 1 gallery, 2 files) and what the picker hands back. */
     static void attach(Activity editor, int source, Intent result) throws Exception {
+        attach(editor, source, result, Activity.RESULT_OK);
+    }
+
+    /** As above with the result code; a camera cancelled leaves the empty output file that the framework made. */
+    static void attach(Activity editor, int source, Intent result, int code) throws Exception {
         click(editor, R.id.fab);
         NotesTest.tapIn(dialog(), R.id.d_cen_l1);
         choose(source);
         ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
         if (source == 0) {
             Intent camera = started.intent.getParcelableExtra(Intent.EXTRA_INTENT);
-            make(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 5000);
+            File output = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+            assertTrue(output.exists());
+            if (code == Activity.RESULT_OK) make(output, 5000);
         }
-        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, result);
+        shadowOf(editor).receiveResult(started.intent, code, result);
         idle();
     }
 
@@ -151,6 +158,7 @@ public class AttachmentsTest {
         idle();
         CreateNote note = AppDriver.<CreateNote>next(main).get();
         assertEquals("from a share", note.dataField.getText().toString());
+        attach(note, 0, null, Activity.RESULT_CANCELED);
         attach(note, 0, null);
         attach(note, 1, one(media("one.jpg", 3000)));
         attach(note, 1, several(media("a.jpg", 4000), content("b.jpg", 1200)));
@@ -169,6 +177,7 @@ public class AttachmentsTest {
         AlarmItem saved = NotesTest.create(main, "Trip", "tickets");
         NotesTest.menu(main.notesFragment.listView, 0, 2);
         EditNote edit = AppDriver.<EditNote>next(main).get();
+        attach(edit, 0, null, Activity.RESULT_CANCELED);
         attach(edit, 0, null);
         attach(edit, 1, one(media("one.jpg", 3000)));
         attach(edit, 1, several(media("a.jpg", 4000), content("b.jpg", 1200)));

@@ -124,10 +124,19 @@ public class LoginTest {
         CreatePassword create = firstStart();
         ImageView shown = create.findViewById(R.id.cp_iv_ppic);
 
+        // cancelled: the framework has made the output file, empty; nothing is taken
+        File ppic = new File(new File(Environment.getExternalStorageDirectory(), "NoteFier"), "ppic");
         click(create, R.id.cp_bt_pp_attach);
         choose(0);
         Intent camera = shadowOf(create).getNextStartedActivityForResult().intent;
-        File ppic = new File(new File(Environment.getExternalStorageDirectory(), "NoteFier"), "ppic");
+        assertTrue(ppic.exists() && ppic.length() == 0);
+        shadowOf(create).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        idle();
+        assertFalse(picture().exists());
+
+        click(create, R.id.cp_bt_pp_attach);
+        choose(0);
+        camera = shadowOf(create).getNextStartedActivityForResult().intent;
         image(ppic, 2160, 1000);
         shadowOf(create).receiveResult(camera, Activity.RESULT_OK, null);
         idle();

@@ -240,6 +240,11 @@ public class RemindersTest {
         AppDriver.click(alarm, R.id.ad_bt_stop);
         assertFalse(alarm.player.isPlaying());
         assertTrue(alarm.isFinishing());
+        controller.destroy();
+
+        // a note saved with an empty body is stored as "null": shown as ViewNote shows it
+        alarm = AppDriver.<AlarmDialog>start(new Intent(opened).putExtra("data", "null")).get();
+        assertEquals("No data available.", ((TextView) alarm.findViewById(R.id.ad_tv_data)).getText().toString());
     }
 
     /** The boot broadcast: the receiver starts the service, which shows the password prompt. */

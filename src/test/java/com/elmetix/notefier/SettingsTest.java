@@ -138,13 +138,22 @@ public class SettingsTest {
         AppDriver.click(screen, R.id.pp_bt_remove);
         assertTrue(shown(screen).contains("Set a picture using the Capture button."));
 
+        // cancelled: the framework has made the output file, empty; nothing is taken
+        File shot = new File(Environment.getExternalStorageDirectory(), "NoteFier/ppic");
         AppDriver.click(screen, R.id.pp_bt_retake);
         AppDriver.choose(0);
         Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertTrue(shot.exists() && shot.length() == 0);
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_CANCELED, null);
+        AppDriver.idle();
+        assertFalse(new File(AppDriver.app().getFilesDir(), "0x000.x").exists());
+
+        AppDriver.click(screen, R.id.pp_bt_retake);
+        AppDriver.choose(0);
+        chooser = shadowOf(screen).getNextStartedActivity();
         Intent camera = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         assertNotNull(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-        File shot = new File(Environment.getExternalStorageDirectory(), "NoteFier/ppic");
         jpeg(shot, 2160, 3840);
         shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, null);
         AppDriver.idle();
