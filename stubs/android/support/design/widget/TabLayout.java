@@ -1,6 +1,7 @@
 // Stand-in for the support library's android.support.design.widget.TabLayout (layout widget): a framework
 // HorizontalScrollView holding a row of TextView tabs with an accent underline under the selected one.
-// setupWithViewPager makes one tab per page title and keeps tab and page in step both ways.
+// setupWithViewPager makes one tab per page title and keeps tab and page in step both ways; fixed mode
+// shares the bar's width among the tabs, scrollable mode lets them run past it.
 package android.support.design.widget;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.graphics.Paint;
 import android.support.v4.app.ao;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,14 +34,15 @@ public class TabLayout extends HorizontalScrollView {
         private final TabLayout parent;
         private final TextView view;
         private int position = -1;
+        private final float textSize;
 
         private Tab(TabLayout parent) {
             this.parent = parent;
             view = new TextView(parent.getContext());
             view.setGravity(Gravity.CENTER);
-            int pad = (int) (12 * parent.getResources().getDisplayMetrics().density);
-            view.setPadding(pad, 0, pad, 0);
             view.setAllCaps(true);
+            view.setMaxLines(1);
+            textSize = view.getTextSize();
             view.setOnClickListener(v -> select());
         }
 
@@ -105,10 +108,36 @@ public class TabLayout extends HorizontalScrollView {
                 : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
+    /** Fixed tabs have a narrow padding and shrink their text to fit their share; scrollable ones keep theirs. */
+    private void fit(Tab tab) {
+        int pad = (int) ((mode == MODE_FIXED ? 2 : 12) * getResources().getDisplayMetrics().density);
+        tab.view.setPadding(pad, 0, pad, 0);
+        if (mode == MODE_FIXED) {
+            tab.view.setAutoSizeTextTypeUniformWithConfiguration(8, 14, 1, TypedValue.COMPLEX_UNIT_SP);
+        } else {
+            tab.view.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_NONE);
+            tab.view.setTextSize(TypedValue.COMPLEX_UNIT_PX, tab.textSize);
+        }
+    }
+
+    /** In fixed mode the strip is measured to the bar's width, so the tabs share it equally. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int width = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
+        if (mode == MODE_FIXED && strip.getMeasuredWidth() != width) {
+            strip.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(strip.getMeasuredHeight(), MeasureSpec.EXACTLY));
+        }
+    }
+
     public void setTabMode(int mode) {
         this.mode = mode;
         setFillViewport(mode == MODE_FIXED);
-        for (Tab tab : tabs) tab.view.setLayoutParams(tabParams());
+        for (Tab tab : tabs) {
+            tab.view.setLayoutParams(tabParams());
+            fit(tab);
+        }
     }
 
     public Tab newTab() {
@@ -119,6 +148,7 @@ public class TabLayout extends HorizontalScrollView {
         tab.position = tabs.size();
         tabs.add(tab);
         strip.addView(tab.view, tabParams());
+        fit(tab);
         if (selected < 0) selectTab(tab);
     }
 
