@@ -2,11 +2,9 @@ package com.elmetix.notefier;
 
 import android.content.ClipData;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.OpenableColumns;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TextInputEditText;
 import android.support.v7.widget.Toolbar;
@@ -37,31 +35,7 @@ public class EditNote extends android.support.v7.a.ag {
 
 
     String getFileName(Uri uri) {
-        String result = null;
-        // getScheme can be null for a relative Uri, which would throw here.
-        if (uri.getScheme().equals("content")) {
-            Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-            try {
-                if (cursor != null && cursor.moveToFirst()) {
-                    result = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
-                }
-            } finally {
-                if (cursor != null) {
-                    cursor.close();
-                }
-            }
-        }
-
-        // Falls back to the last path segment; a path with no '/' is returned whole, and it can
-        // still be null when the Uri has no path.
-        if (result == null) {
-            result = uri.getPath();
-            int cut = result.lastIndexOf('/');
-            if (cut != -1) {
-                result = result.substring(cut + 1);
-            }
-        }
-        return result;
+        return UriPathResolver.getFileName(this, uri);
     }
 
 

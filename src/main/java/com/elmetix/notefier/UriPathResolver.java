@@ -66,6 +66,7 @@ class UriPathResolver {
     /** The name a picked or shared Uri shows: its display name, else the last part of its path. */
     static String getFileName(Context context, Uri uri) {
         String result = null;
+        // getScheme can be null for a relative Uri, which would throw here.
         if (uri.getScheme().equals("content")) {
             Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
             try {
@@ -79,6 +80,8 @@ class UriPathResolver {
             }
         }
 
+        // Falls back to the last path segment; a path with no '/' is returned whole, and it can
+        // still be null when the Uri has no path.
         if (result == null) {
             result = uri.getPath();
             int cut = result.lastIndexOf('/');
