@@ -19,7 +19,7 @@ public class DatabasePasswordStore extends SQLiteOpenHelper
         super(context, "kdb.db", null, 1);
         this.context = context;
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        if(manager == null)
+        if(manager == null || manager.getDeviceId() == null)
             deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         else
             deviceId = manager.getDeviceId();

@@ -26,7 +26,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		this.c = c;
 		this.k = k;
 		TelephonyManager tm = (TelephonyManager) this.c.getSystemService(Context.TELEPHONY_SERVICE);
-		if (tm == null)
+		if (tm == null || tm.getDeviceId() == null)
 		{
 		
 			dId = Settings.Secure.getString(this.c.getContentResolver(), Settings.Secure.ANDROID_ID); 
@@ -57,7 +57,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		super(c,"kdb.db",null,Integer.parseInt(c.getResources().getString(R.string.versionCode)));
 		this.c = c;
 		TelephonyManager tm = (TelephonyManager) this.c.getSystemService(Context.TELEPHONY_SERVICE);
-		if (tm == null)
+		if (tm == null || tm.getDeviceId() == null)
 		{
 		
 			dId = Settings.Secure.getString(this.c.getContentResolver(), Settings.Secure.ANDROID_ID); 

@@ -38,7 +38,7 @@ class PasswordSubmitListener implements View.OnClickListener
 	{
 
 		service.tries++ ;
-		if (service.tries == store.getLimit())
+		if (service.tries == store.getLimit() && !store.isBoundToDevice(passwordField.getText().toString()))
 		{
 			service.passwordDialog.dismiss();
 			store.resetAll();

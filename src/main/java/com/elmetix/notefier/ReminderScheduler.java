@@ -23,7 +23,7 @@ class ReminderScheduler {
         calendar = Calendar.getInstance();
 
         TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-        if (tm == null) {
+        if (tm == null || tm.getDeviceId() == null) {
             deviceId = Settings.Secure.getString(context.getContentResolver(),Settings.Secure.ANDROID_ID);
         } else deviceId = tm.getDeviceId();
 

@@ -119,19 +119,21 @@ class XorCipherWorker implements Runnable {
         BufferedInputStream bis = new BufferedInputStream(fis,1024);
         BufferedOutputStream bos = new BufferedOutputStream(fos,1024);
 
-        while ((read = bis.read(buffer)) > 0) {
-            for (int i=0; i < read; i++) {
-                for (int j=0; j < overlap.length; j++) {
-                    buffer[i]^= overlap[j];
+        try {
+            while ((read = bis.read(buffer)) > 0) {
+                for (int i=0; i < read; i++) {
+                    for (int j=0; j < overlap.length; j++) {
+                        buffer[i]^= overlap[j];
+                    }
                 }
+                bos.write(buffer,0,read);
             }
-            bos.write(buffer,0,read);
+        } finally {
+            bis.close();
+            fis.close();
+            bos.close();
+            fos.close();
         }
-
-        bis.close();
-        fis.close();
-        bos.close();
-        fos.close();
 
     }
 
@@ -176,19 +178,21 @@ class XorCipherWorker implements Runnable {
         BufferedInputStream bis = new BufferedInputStream(fis,1024);
         BufferedOutputStream bos = new BufferedOutputStream(fos,1024);
 
-        while ((read = bis.read(buffer)) > 0) {
-            for (int i=0; i < read; i++) {
-                for (int j=0; j < overlap.length; j++) {
-                    buffer[i]^= overlap[j];
+        try {
+            while ((read = bis.read(buffer)) > 0) {
+                for (int i=0; i < read; i++) {
+                    for (int j=0; j < overlap.length; j++) {
+                        buffer[i]^= overlap[j];
+                    }
                 }
+                bos.write(buffer,0,read);
             }
-            bos.write(buffer,0,read);
+        } finally {
+            bis.close();
+            fis.close();
+            bos.close();
+            fos.close();
         }
-
-        bis.close();
-        fis.close();
-        bos.close();
-        fos.close();
 
     }
 
@@ -196,97 +200,98 @@ class XorCipherWorker implements Runnable {
     String encrypt(String in, String[] masterKeys) {
 
         try {
-            in.length();     // null input -> return null
-        } catch (Exception e) {
-            return null;
-        }
-
-        String returnStr;
-
-        mode = 3;
-        input = in;
-        this.keys = masterKeys;
-        thread = new Thread(this);
-        thread.setPriority(Thread.MAX_PRIORITY);
-        thread.start();
-        while (thread.isAlive()){}
-        returnStr = result;
-        return returnStr;
-
-    }
-
-    void encryptFile(String in, String out, String[] masterKeys) {
-
-        mode = 1;
-        input = in;
-        outputPath = out;
-        keys = masterKeys;
-        thread = new Thread(this);
-        thread.setPriority(Thread.MAX_PRIORITY);
-        thread.start();
-        while (thread.isAlive()){}
-
-    }
-
-    String decrypt(String in, String[] masterKeys) {
-
-        try {
-            in.length();     // null input -> return null
-        } catch (Exception e) {
-            return null;
-        }
-
-        String returnStr;
-        mode = 4;
-        input = in;
-        keys = masterKeys;
-        thread = new Thread(this);
-        thread.setPriority(Thread.MAX_PRIORITY);
-        thread.start();
-        while (thread.isAlive()){}
-        returnStr = result;
-        return returnStr;
-
-    }
-
-    void decryptFile(String in, String out, String[] masterKeys) {
-
-        mode = 2;
-        input = in;
-        outputPath = out;
-        keys = masterKeys;
-        thread = new Thread(this);
-        thread.setPriority(Thread.MAX_PRIORITY);
-        thread.start();
-        while (thread.isAlive()){}
-
-    }
-
-    @Override
-    public void run() {
-
-        try {
-
-            switch (mode) {
-                case 1:
-                    encryptFileStreams(input, outputPath, keys);
-                    break;
-                case 2:
-                    decryptFileStreams(input, outputPath, keys);
-                    break;
-                case 3:
-                    result = encryptString(input, keys);
-                    break;
-                case 4:
-                    result = decryptString(input, keys);
-                    break;
+                in.length();     // null input -> return null
+            } catch (Exception e) {
+                return null;
             }
 
-        } catch (Exception e) {
-            e.printStackTrace();
+            String returnStr;
+
+            mode = 3;
+            input = in;
+            this.keys = masterKeys;
+            thread = new Thread(this);
+            thread.setPriority(Thread.MAX_PRIORITY);
+            thread.start();
+            while (thread.isAlive()){}
+            returnStr = result;
+            return returnStr;
+
         }
 
+        void encryptFile(String in, String out, String[] masterKeys) {
+
+            mode = 1;
+            input = in;
+            outputPath = out;
+            keys = masterKeys;
+            thread = new Thread(this);
+            thread.setPriority(Thread.MAX_PRIORITY);
+            thread.start();
+            while (thread.isAlive()){}
+
+        }
+
+        String decrypt(String in, String[] masterKeys) {
+
+        try {
+                in.length();     // null input -> return null
+            } catch (Exception e) {
+                return null;
+            }
+
+            String returnStr;
+            mode = 4;
+            input = in;
+            keys = masterKeys;
+            thread = new Thread(this);
+            thread.setPriority(Thread.MAX_PRIORITY);
+            thread.start();
+            while (thread.isAlive()){}
+            returnStr = result;
+            return returnStr;
+
+        }
+
+        void decryptFile(String in, String out, String[] masterKeys) {
+
+            mode = 2;
+            input = in;
+            outputPath = out;
+            keys = masterKeys;
+            thread = new Thread(this);
+            thread.setPriority(Thread.MAX_PRIORITY);
+            thread.start();
+            while (thread.isAlive()){}
+
+        }
+
+        @Override
+        public void run() {
+
+        try {
+
+                switch (mode) {
+                    case 1:
+                        encryptFileStreams(input, outputPath, keys);
+                        break;
+                    case 2:
+                        decryptFileStreams(input, outputPath, keys);
+                        break;
+                    case 3:
+                        result = encryptString(input, keys);
+                        break;
+                    case 4:
+                        result = decryptString(input, keys);
+                        break;
+                }
+
+            } catch (Exception e) {
+                result = null;
+                e.printStackTrace();
+            }
+
+        }
+
+
     }
-
-
-}

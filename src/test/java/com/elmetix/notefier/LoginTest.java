@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.provider.MediaStore;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,6 +14,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -180,6 +183,16 @@ public class LoginTest {
         assertEquals("secret", main.getIntent().getStringExtra("psw"));
         assertEquals("shared words", main.getIntent().getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(0, new NoteDbHelper(app()).getLastIndex());
+    }
+
+    @Test
+    public void aPhoneThatGivesNoDeviceIdBindsTheStoreToItsAndroidId() {
+        // Android 10 and later, and devices without telephony, answer null for the device id
+        device();
+        shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(null);
+        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        createPassword("secret");
+        assertEquals("secret", login("secret", null).get().getIntent().getStringExtra("psw"));
     }
 
     @Test

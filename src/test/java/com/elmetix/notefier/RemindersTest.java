@@ -278,6 +278,10 @@ public class RemindersTest {
         store.setFlagF14(true);
 
         Dialog prompt = boot();
+        // as on Login, the right password still opens on the last of the tries
+        for (int i = 1; i < store.getLimit(); i++) {
+            submit(prompt, "wrong");
+        }
         submit(prompt, PW);
         assertFalse(prompt.isShowing());
         List<ScheduledAlarm> set = alarms().getScheduledAlarms();

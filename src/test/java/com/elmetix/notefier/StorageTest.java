@@ -30,6 +30,8 @@ public class StorageTest {
         assertEquals("meet at noon", worker.decrypt(secret, new String[]{"pw"}));
         assertNotEquals("meet at noon", worker.decrypt(secret, new String[]{"other"}));
         assertNull(worker.encrypt(null, new String[]{"pw"}));
+        // text that is not the cipher's Base64 gives no result, not the one before it
+        assertNull(worker.decrypt("not sealed!", new String[]{"pw"}));
     }
 
     @Test
