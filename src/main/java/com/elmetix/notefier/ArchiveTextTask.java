@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -12,6 +13,7 @@ import java.util.Calendar;
 class ArchiveTextTask extends AsyncTask<Void, Void, Void>{
     final MainActivity activity;
     ProgressDialog progressDialog;
+    boolean failed;
 
     ArchiveTextTask(MainActivity activity){
         this.activity=activity;
@@ -50,6 +52,9 @@ class ArchiveTextTask extends AsyncTask<Void, Void, Void>{
             dbHelper.insertTemplate(attachment,activity.getIntent().getStringExtra("psw"));
 
         }catch (Exception e){
+            // Nothing new is archived: the reload reads the archive back from the database
+            activity.pendingAction[0]="null";
+            failed=true;
         }
         return null;
     }
@@ -70,6 +75,8 @@ class ArchiveTextTask extends AsyncTask<Void, Void, Void>{
     public void onArchiveDone(Void result)
     {
         progressDialog.dismiss();
+        if (failed)
+            Toast.makeText(activity.getApplicationContext(),"The text could not be archived.",Toast.LENGTH_SHORT).show();
         Handler endCall = new Handler();
         endCall.postDelayed(new ArchiveRefresher(this),75);
     }

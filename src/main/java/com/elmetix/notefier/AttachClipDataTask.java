@@ -3,6 +3,7 @@ package com.elmetix.notefier;
 import android.app.ProgressDialog;
 import android.content.ClipData;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.File;
 
@@ -11,6 +12,7 @@ class AttachClipDataTask extends AsyncTask<Void,Void,Void> {
     final EditNote editNote;
     final ClipData clipData;
     ProgressDialog progressDialog;
+    boolean failed;
 
     AttachClipDataTask(EditNote n, ClipData d) {
         editNote = n;
@@ -65,7 +67,7 @@ class AttachClipDataTask extends AsyncTask<Void,Void,Void> {
                 dbHelper.insertAttachment(attachment, editNote.getIntent().getStringExtra("psw"));
                 editNote.runOnUiThread(new ProgressIncrementRunnableC(this));
 
-            } catch (Exception e) { }
+            } catch (Exception e) { failed = true; }
 
         }
 
@@ -76,6 +78,8 @@ class AttachClipDataTask extends AsyncTask<Void,Void,Void> {
     @Override
     protected void onPostExecute(Void v) {
         progressDialog.dismiss();
+        if (failed)
+            Toast.makeText(editNote.getApplicationContext(), "One or more files could not be attached.", Toast.LENGTH_SHORT).show();
         editNote.saveNote();
     }
 }

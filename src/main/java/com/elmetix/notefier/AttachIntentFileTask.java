@@ -3,6 +3,7 @@ package com.elmetix.notefier;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.File;
 
@@ -11,6 +12,7 @@ class AttachIntentFileTask extends AsyncTask<Void,Void,Void> {
     final EditNote editNote;
     final Intent intent;
     ProgressDialog progressDialog;
+    boolean failed;
 
     AttachIntentFileTask(EditNote n, Intent i) {
         editNote = n;
@@ -65,6 +67,7 @@ class AttachIntentFileTask extends AsyncTask<Void,Void,Void> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            failed = true;
 
         }
 
@@ -75,6 +78,8 @@ class AttachIntentFileTask extends AsyncTask<Void,Void,Void> {
     @Override
     protected void onPostExecute(Void v) {
         progressDialog.dismiss();
+        if (failed)
+            Toast.makeText(editNote.getApplicationContext(), "The file could not be attached.", Toast.LENGTH_SHORT).show();
         editNote.saveNote();
     }
 }

@@ -108,7 +108,7 @@ public class EditNote extends android.support.v7.a.ag {
                     } else {
                         if (data.getData() != null) {
                             new AttachIntentFileTask(EditNote.this, data).execute();
-                        } else if (data.getClipData().getItemCount() > 0) {
+                        } else if (data.getClipData() != null && data.getClipData().getItemCount() > 0) {
                             ClipData clip = data.getClipData();
                             new AttachClipDataTask(EditNote.this, clip).execute();
 

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.widget.Toast;
 
 import java.io.File;
 import java.util.Calendar;
@@ -13,6 +14,7 @@ class ImportFileTask extends AsyncTask<Void, Void, Void> {
     final MainActivity activity;
     final Intent intent;
     ProgressDialog progressDialog;
+    boolean failed;
     ImportFileTask(MainActivity ref, Intent gateIntent){
         activity = ref;
         intent = gateIntent;
@@ -43,12 +45,17 @@ class ImportFileTask extends AsyncTask<Void, Void, Void> {
             db.insertTemplate(attachment, activity.getIntent().getStringExtra("psw"));
         }
         catch (Exception saveException){
+            // Nothing new is archived: the reload reads the archive back from the database
+            activity.pendingAction[0] = "null";
+            failed = true;
         }
         return null;
     }
 
     void onImportDone(Void v){
         progressDialog.dismiss();
+        if (failed)
+            Toast.makeText(activity.getApplicationContext(), "The file could not be archived.", Toast.LENGTH_SHORT).show();
         new Handler().postDelayed(new ImportRefreshRunnable(this), 75l);
     }
 

@@ -3,6 +3,7 @@ package com.elmetix.notefier;
 import android.app.ProgressDialog;
 import android.content.ClipData;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.File;
 
@@ -10,6 +11,7 @@ class ImportImagesTask extends AsyncTask<Void, Void, Void> {
 
     final CreateNote note;
     ProgressDialog progressDialog;
+    boolean failed;
 
     final ClipData clipData;
 
@@ -49,7 +51,7 @@ class ImportImagesTask extends AsyncTask<Void, Void, Void> {
                 note.runOnUiThread(new ProgressRunnable(this));
 
             } catch (Exception e) {
-                // do nothing
+                failed = true;
             }
 
         }
@@ -59,6 +61,8 @@ class ImportImagesTask extends AsyncTask<Void, Void, Void> {
 
     public void finishImport(Void aVoid) {
         progressDialog.dismiss();
+        if (failed)
+            Toast.makeText(note.getApplicationContext(), "One or more files could not be attached.", Toast.LENGTH_SHORT).show();
 
         note.startSaveTask();
 

@@ -3,6 +3,7 @@ package com.elmetix.notefier;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.File;
 
@@ -11,6 +12,7 @@ class ImportIntentImageTask extends AsyncTask<Void, Void, Void> {
     final EditNote note;
     final Intent intent;
     ProgressDialog progressDialog;
+    boolean failed;
 
     ImportIntentImageTask(EditNote note, Intent intent)
     {
@@ -61,7 +63,7 @@ class ImportIntentImageTask extends AsyncTask<Void, Void, Void> {
             db_obj.insertAttachment(attach,this.note.getIntent().getStringExtra("psw"));
         }catch (Exception e)
         {
-            //IGNORE
+            failed = true;
         }
         return null;
     }
@@ -74,6 +76,8 @@ class ImportIntentImageTask extends AsyncTask<Void, Void, Void> {
     public void finishIntentImport(Void aVoid){
         // DISMISS PROGRESS DIALOG
         progressDialog.dismiss();
+        if (failed)
+            Toast.makeText(note.getApplicationContext(), "The file could not be attached.", Toast.LENGTH_SHORT).show();
         // SAVE THE NOTE WHICH WAS FLIPPED INTO FOREGROUND , PERFORMING INSERTION OF DATA TUPLE
         this.note.saveNote();
     }

@@ -3,6 +3,7 @@ package com.elmetix.notefier;
 import android.app.ProgressDialog;
 import android.content.ClipData;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.File;
 
@@ -10,6 +11,7 @@ class ImportMultipleImagesTask extends AsyncTask<Void, Void, Void> {
 
     final EditNote note;
     ProgressDialog progressDialog;
+    boolean failed;
     final ClipData clipData;
 
     ImportMultipleImagesTask(EditNote note, ClipData clipData)
@@ -65,7 +67,7 @@ class ImportMultipleImagesTask extends AsyncTask<Void, Void, Void> {
                 note.runOnUiThread(new ImportProgressUpdate(this));
 
             } catch (Exception e) {
-                //IGNORE
+                failed = true;
             }
         }
         return null;
@@ -80,6 +82,8 @@ class ImportMultipleImagesTask extends AsyncTask<Void, Void, Void> {
     public void finishClipImport(Void aVoid) {
         // DISMISS PROGRESS DIALOG
         progressDialog.dismiss();
+        if (failed)
+            Toast.makeText(note.getApplicationContext(), "One or more files could not be attached.", Toast.LENGTH_SHORT).show();
         // SAVE THE NOTE WHICH WAS FLIPPED INTO FOREGROUND , PERFORMING INSERTION OF DATA TUPLE
         note.saveNote();
         // IF ATTACHMENTS TAB IS NOT OPEN, DISPLAY IT

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -16,6 +17,7 @@ class ImportStreamImagesTask extends AsyncTask<Void, Void, Void> {
 
     final EditNote note;
     ProgressDialog progressDialog;
+    boolean failed;
     final ArrayList<Uri> streams;
 
     ImportStreamImagesTask(EditNote note, Intent intent)
@@ -67,6 +69,7 @@ class ImportStreamImagesTask extends AsyncTask<Void, Void, Void> {
                 note.runOnUiThread(new ProgressIncrementRunnableA(this));
 
             } catch (Exception e) {
+                failed = true;
             }
         }
         return null;
@@ -75,6 +78,8 @@ class ImportStreamImagesTask extends AsyncTask<Void, Void, Void> {
     @Override
     public void onPostExecute(Void aVoid) {
         progressDialog.dismiss();
+        if (failed)
+            Toast.makeText(note.getApplicationContext(), "One or more files could not be attached.", Toast.LENGTH_SHORT).show();
         note.saveNote();
         note.viewFlipper.setDisplayedChild(1);
         note.attachmentsButton.setTextColor(note.getResources().getColor(R.color.colorPrimaryDark));

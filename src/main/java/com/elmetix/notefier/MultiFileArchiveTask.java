@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.ClipData;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.widget.Toast;
 
 import java.io.File;
 import java.util.Calendar;
@@ -12,6 +13,7 @@ class MultiFileArchiveTask extends AsyncTask<Void, Void, Void> {
     final MainActivity activity;
     final ClipData items;
     ProgressDialog progressDialog;
+    boolean failed;
 
     MultiFileArchiveTask(MainActivity activity, ClipData items) {
         this.activity = activity;
@@ -40,6 +42,7 @@ class MultiFileArchiveTask extends AsyncTask<Void, Void, Void> {
                 (new NoteDbHelper(activity.getApplicationContext())).insertTemplate(attachment, activity.getIntent().getStringExtra("psw"));
                 activity.runOnUiThread(new MultiFileArchiveProgressRunnable(this));
             } catch (Exception ignored) {
+                failed = true;
             }
         }
         return null;
@@ -47,6 +50,8 @@ class MultiFileArchiveTask extends AsyncTask<Void, Void, Void> {
 
     public void finishArchiveFiles(Void aVoid) {
         progressDialog.dismiss();
+        if (failed)
+            Toast.makeText(activity.getApplicationContext(), "One or more files could not be archived.", Toast.LENGTH_SHORT).show();
         new Handler().postDelayed(new MultiFileArchiveRefreshRunnable(this), 75);
     }
 

@@ -3,6 +3,7 @@ package com.elmetix.notefier;
 import android.app.ProgressDialog;
 import android.content.ClipData;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.File;
 
@@ -10,6 +11,7 @@ class MultiFileImportTask extends AsyncTask<Void,Void,Void> {
 	final CreateNote note;
 	final ClipData clipData;
 	ProgressDialog progressDialog;
+	boolean failed;
 	
 	MultiFileImportTask(CreateNote note, ClipData clipData) {
 		this.note = note;
@@ -52,6 +54,7 @@ class MultiFileImportTask extends AsyncTask<Void,Void,Void> {
 				dh.insertAttachment(at, note.getIntent().getStringExtra("psw"));
 				note.runOnUiThread(new MultiFileProgressRunnable(this));
 			} catch (Exception er) {
+				failed = true;
 			}
 		return null;
 	}
@@ -59,6 +62,8 @@ class MultiFileImportTask extends AsyncTask<Void,Void,Void> {
 	@Override
 	public void onPostExecute(Void v) {
 		progressDialog.dismiss();
+		if (failed)
+			Toast.makeText(note.getApplicationContext(), "One or more files could not be attached.", Toast.LENGTH_SHORT).show();
 		note.startSaveTask();
 	}
 }

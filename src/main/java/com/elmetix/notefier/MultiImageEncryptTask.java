@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.ClipData;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.widget.Toast;
 
 import java.io.File;
 import java.util.Calendar;
@@ -12,6 +13,7 @@ class MultiImageEncryptTask extends AsyncTask<Void, Void, Void> {
     final MainActivity activity;
     final ClipData items;
     ProgressDialog progressDialog;
+    boolean failed;
 
     MultiImageEncryptTask(MainActivity activity, ClipData items) {
         this.activity = activity;
@@ -39,6 +41,7 @@ class MultiImageEncryptTask extends AsyncTask<Void, Void, Void> {
                 (new NoteDbHelper(activity.getApplicationContext())).insertTemplate(attachment, activity.getIntent().getStringExtra("psw"));
                 activity.runOnUiThread(new ImageProgressRunnable(this));
             } catch (Exception ignored) {
+                failed = true;
             }
         }
         return null;
@@ -46,6 +49,8 @@ class MultiImageEncryptTask extends AsyncTask<Void, Void, Void> {
 
     public void finishImages(Void aVoid) {
         progressDialog.dismiss();
+        if (failed)
+            Toast.makeText(activity.getApplicationContext(), "One or more files could not be archived.", Toast.LENGTH_SHORT).show();
         new Handler().postDelayed(new MultiImageRefreshRunnable(this), 75);
     }
 

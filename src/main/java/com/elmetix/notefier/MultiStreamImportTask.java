@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -17,6 +18,7 @@ class MultiStreamImportTask extends AsyncTask<Void,Void,Void> {
     final EditNote editNote;
     final ArrayList<Uri> streams;
     ProgressDialog progressDialog;
+    boolean failed;
 
     MultiStreamImportTask(EditNote n, Intent d) {
         editNote = n;
@@ -70,7 +72,7 @@ class MultiStreamImportTask extends AsyncTask<Void,Void,Void> {
                 dbHelper.insertAttachment(attachment, editNote.getIntent().getStringExtra("psw"));
                 editNote.runOnUiThread(new ProgressIncrementRunnableB(this));
 
-            } catch (Exception e) { }
+            } catch (Exception e) { failed = true; }
 
         }
 
@@ -81,6 +83,8 @@ class MultiStreamImportTask extends AsyncTask<Void,Void,Void> {
     @Override
     protected void onPostExecute(Void v) {
         progressDialog.dismiss();
+        if (failed)
+            Toast.makeText(editNote.getApplicationContext(), "One or more files could not be attached.", Toast.LENGTH_SHORT).show();
         editNote.saveNote();
     }
 }

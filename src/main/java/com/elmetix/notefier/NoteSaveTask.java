@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.File;
 
@@ -12,6 +13,7 @@ class NoteSaveTask extends AsyncTask<Void, Void, Void>
     final CreateNote note;
     final Intent intent;
     ProgressDialog progressDialog;
+    boolean failed;
 
     NoteSaveTask(CreateNote note, Intent intent)
     {
@@ -68,7 +70,7 @@ class NoteSaveTask extends AsyncTask<Void, Void, Void>
         }
         catch (Exception e)
         {
-            ;
+            failed = true;
         }
         return null;
     }
@@ -76,6 +78,8 @@ class NoteSaveTask extends AsyncTask<Void, Void, Void>
     public void onSaveFinished(Void param)
     {
         progressDialog.dismiss();
+        if (failed)
+            Toast.makeText(note.getApplicationContext(), "The file could not be attached.", Toast.LENGTH_SHORT).show();
         note.startSaveTask();
     }
 

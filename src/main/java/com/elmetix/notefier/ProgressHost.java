@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.widget.Toast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -18,6 +19,7 @@ class ProgressHost extends AsyncTask<Void, Void, Void> {
     final MainActivity activity;
     final ArrayList<Uri> items;
     ProgressDialog progressBar;
+    boolean failed;
 
     ProgressHost(MainActivity activity, Intent intent) {
         this.activity = activity;
@@ -45,6 +47,7 @@ class ProgressHost extends AsyncTask<Void, Void, Void> {
                 (new NoteDbHelper(activity.getApplicationContext())).insertTemplate(attachment, key);
                 activity.runOnUiThread(new ProgressIncrementRunnable(this));
             } catch (Exception ignored) {
+                failed = true;
             }
         }
         return null;
@@ -52,6 +55,8 @@ class ProgressHost extends AsyncTask<Void, Void, Void> {
 
     public void finishArchiveFiles(Void aVoid) {
         progressBar.dismiss();
+        if (failed)
+            Toast.makeText(activity.getApplicationContext(), "One or more files could not be archived.", Toast.LENGTH_SHORT).show();
         new Handler().postDelayed(new ProgressRefreshRunnable(this), 75);
     }
 

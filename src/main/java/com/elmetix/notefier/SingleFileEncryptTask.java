@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.widget.Toast;
 
 import java.io.File;
 import java.util.Calendar;
@@ -12,6 +13,7 @@ class SingleFileEncryptTask extends AsyncTask<Void, Void, Void> {
     final MainActivity activity;
     final Intent intent;
     ProgressDialog progressDialog;
+    boolean failed;
 
     SingleFileEncryptTask(MainActivity activity, Intent intent) {
         this.activity = activity;
@@ -40,12 +42,17 @@ class SingleFileEncryptTask extends AsyncTask<Void, Void, Void> {
             worker.encryptFile(in.getAbsolutePath(), out.getAbsolutePath(), new String[]{key});
             (new NoteDbHelper(activity.getApplicationContext())).insertTemplate(attachment, activity.getIntent().getStringExtra("psw"));
         } catch (Exception ignored) {
+            // Nothing new is archived: the reload reads the archive back from the database
+            activity.pendingAction[0] = "null";
+            failed = true;
         }
         return null;
     }
 
     public void finishProcessing(Void aVoid) {
         progressDialog.dismiss();
+        if (failed)
+            Toast.makeText(activity.getApplicationContext(), "The file could not be archived.", Toast.LENGTH_SHORT).show();
         new Handler().postDelayed(new SingleFileRefreshRunnable(this), 75);
     }
 

@@ -3,6 +3,7 @@ package com.elmetix.notefier;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.File;
 
@@ -10,6 +11,7 @@ class SingleFileImportTask extends AsyncTask<Void,Void,Void> {
 	final CreateNote note;
 	final Intent intent;
 	ProgressDialog progressDialog;
+	boolean failed;
 	
 	SingleFileImportTask(CreateNote note, Intent intent) {
 		this.note = note;
@@ -49,6 +51,7 @@ class SingleFileImportTask extends AsyncTask<Void,Void,Void> {
 			NoteDbHelper dh = new NoteDbHelper(note.getApplicationContext());
 			dh.insertAttachment(at, note.getIntent().getStringExtra("psw"));
 		} catch (Exception er) {
+			failed = true;
 		}
 		return null;
 	}
@@ -56,6 +59,8 @@ class SingleFileImportTask extends AsyncTask<Void,Void,Void> {
 	@Override
 	public void onPostExecute(Void v) {
 		progressDialog.dismiss();
+		if (failed)
+			Toast.makeText(note.getApplicationContext(), "The file could not be attached.", Toast.LENGTH_SHORT).show();
 		note.startSaveTask();
 	}
 }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -16,6 +17,7 @@ class StreamSaveTask extends AsyncTask<Void,Void,Void> {
 	final CreateNote note;
 	final ArrayList<Uri> streams;
 	ProgressDialog progressDialog;
+	boolean failed;
 	
 	StreamSaveTask(CreateNote note, Intent intent) {
 		this.note = note;
@@ -55,6 +57,7 @@ class StreamSaveTask extends AsyncTask<Void,Void,Void> {
 				helper.insertAttachment(attachment, note.getIntent().getStringExtra("psw"));
 				note.runOnUiThread(new DialogProgressRunnable(this));
 			} catch (Exception er) {
+				failed = true;
 			}
 		return null;
 	}
@@ -62,6 +65,8 @@ class StreamSaveTask extends AsyncTask<Void,Void,Void> {
 	@Override
 	public void onPostExecute(Void v) {
 		progressDialog.dismiss();
+		if (failed)
+			Toast.makeText(note.getApplicationContext(), "One or more files could not be attached.", Toast.LENGTH_SHORT).show();
 		note.startSaveTask();
 		note.flipper.setDisplayedChild(1);
 		note.attachmentsButton.setTextColor(note.getResources().getColor(R.color.colorPrimaryDark));

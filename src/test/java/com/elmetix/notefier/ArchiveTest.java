@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -75,6 +76,10 @@ public class ArchiveTest {
         Intent data = new Intent();
         data.setClipData(clip);
         return data;
+    }
+
+    static Intent streamOf(Uri... uris) {
+        return new Intent().putParcelableArrayListExtra(Intent.EXTRA_STREAM, new ArrayList<>(java.util.Arrays.asList(uris)));
     }
 
     /** The rows of a list, as the list makes them. */
@@ -161,13 +166,24 @@ public class ArchiveTest {
         result(main, source(main, 1), new Intent().setData(Uri.fromFile(one)));
         result(main, source(main, 1), clip("image/*", two, three));
         File four = made("sea.jpg", 1800), five = made("sky.jpg", 900);
-        ArrayList<Uri> streams = new ArrayList<>();
-        streams.add(Uri.fromFile(four));
-        streams.add(Uri.fromFile(five));
-        result(main, source(main, 1), new Intent().putParcelableArrayListExtra(Intent.EXTRA_STREAM, streams));
+        result(main, source(main, 1), streamOf(Uri.fromFile(four), Uri.fromFile(five)));
         File doc = made("report.pdf", 4200), a = made("a.txt", 1500), b = made("b.txt", 2500);
         result(main, source(main, 2), new Intent().setData(Uri.fromFile(doc)));
         result(main, source(main, 2), clip("*/*", a, b));
+        assertEquals(0, ShadowToast.shownToastCount());
+        // picked files that can't be read: nothing is archived and the user is told each time
+        Robolectric.setupContentProvider(AppDriver.MediaStoreHost.class, "picker.test");
+        Uri gone = Uri.parse("content://picker.test/gone.jpg");
+        Intent several = new Intent();
+        several.setClipData(ClipData.newRawUri("", gone));
+        several.getClipData().addItem(new ClipData.Item(gone));
+        Intent[] failing = {new Intent().setData(gone), several, streamOf(gone), new Intent().setData(gone), several};
+        for (int i = 0; i < failing.length; i++) {
+            ShadowToast.reset();
+            result(main, source(main, i < 3 ? 1 : 2), failing[i]);
+            assertEquals("item " + i, 1, ShadowToast.shownToastCount());
+            assertTrue(AppDriver.toast(), AppDriver.toast().endsWith("could not be archived."));
+        }
 
         assertEquals(8, archived().size());
         ListView list = filesTab(main);

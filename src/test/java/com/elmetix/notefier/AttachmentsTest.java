@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -108,6 +109,24 @@ public class AttachmentsTest {
         idle();
     }
 
+    /**
+     * Gallery and Files each hand back one, several and a stream of a picked file that can't be
+     * read: nothing is attached and the user is told each time. A result with nothing picked is
+     * taken without harm.
+     */
+    static void unreadable(Activity editor) throws Exception {
+        Uri gone = Uri.parse("content://picker.test/gone.txt");
+        for (int source = 1; source <= 2; source++) {
+            for (Intent result : new Intent[]{one(gone), several(gone, gone), stream(gone)}) {
+                ShadowToast.reset();
+                attach(editor, source, result);
+                assertEquals(source + " " + result, 1, ShadowToast.shownToastCount());
+                assertTrue(toast(), toast().endsWith("could not be attached."));
+            }
+        }
+        attach(editor, 2, new Intent());
+    }
+
     /** Every attachment of the note: stored encrypted in filesDir, sized, and listed in the grid by title. */
     static List<String> stored(String date, AdapterView<?> grid) throws Exception {
         List<String> titles = new ArrayList<>();
@@ -166,6 +185,8 @@ public class AttachmentsTest {
         attach(note, 2, one(content("doc.pdf", 6000)));
         attach(note, 2, several(file("c.txt", 1100), content("d.txt", 1300)));
         attach(note, 2, stream(content("e.txt", 1400), file("f.txt", 1500)));
+        assertEquals(0, ShadowToast.shownToastCount());
+        unreadable(note);
         List<String> titles = stored(note.note.date, note.attachmentGrid);
         assertEquals(Arrays.asList("shared1.txt", "shared2.txt", note.note.date + "3.png", "one.jpg", "a.jpg", "b.jpg",
                 "s1.jpg", "s2.jpg", "doc.pdf", "c.txt", "d.txt", "e.txt", "f.txt"), titles);
@@ -185,6 +206,8 @@ public class AttachmentsTest {
         attach(edit, 2, one(content("doc.pdf", 6000)));
         attach(edit, 2, several(file("c.txt", 1100), content("d.txt", 1300)));
         attach(edit, 2, stream(content("e.txt", 1400), media("f.txt", 1500)));
+        assertEquals(0, ShadowToast.shownToastCount());
+        unreadable(edit);
         List<String> titles = stored(saved.date, edit.attachmentGrid);
         assertEquals(Arrays.asList(saved.date + "1.png", "one.jpg", "a.jpg", "b.jpg", "s1.jpg", "s2.jpg", "doc.pdf",
                 "c.txt", "d.txt", "e.txt", "f.txt"), titles);

@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.text.SpannableString;
 import android.widget.GridView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -69,6 +72,21 @@ public class ShareTest {
 
     @Test
     public void archiveStoresTextOneAndSeveralFilesInTheFilesTab() throws Exception {
+        // Styled text (a CharSequence) and files that can't be read: nothing is archived, no empty
+        // row shows, and the user is told
+        MainActivity failed = share(sent(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, new SpannableString("styled"))), 1);
+        assertEquals("The text could not be archived.", AppDriver.toast());
+        assertEquals(0, filesTab(failed).getAdapter().getCount());
+        Robolectric.setupContentProvider(AppDriver.MediaStoreHost.class, "picker.test");
+        Uri gone = Uri.parse("content://picker.test/gone.pdf");
+        ArrayList<Uri> both = new ArrayList<>();
+        both.add(gone);
+        both.add(gone);
+        share(sent(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("application/pdf").putParcelableArrayListExtra(Intent.EXTRA_STREAM, both)), 1);
+        assertEquals("One or more files could not be archived.", AppDriver.toast());
+        assertTrue(archived().isEmpty());
+        ShadowToast.reset();
+
         share(text(), 1);
         share(oneFile(), 1);
         MainActivity main = share(severalFiles(), 1);
@@ -85,6 +103,7 @@ public class ShareTest {
         new XorCipherWorker(256).decryptFile(new File(main.getFilesDir(), note.fileName).getPath(), plain.getPath(), new String[]{PW});
         assertEquals(TEXT, new String(Files.readAllBytes(plain.toPath())));
         assertTrue(one.exists() && two.exists() && three.exists());
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     /** "New Note": CreateNote opens for the shared content. */
