@@ -27,7 +27,8 @@ class MultiFileArchiveTask extends AsyncTask<Void, Void, Void> {
                 File file = new File(s);
                 File in = new File(file.getAbsolutePath());
                 File dir = activity.getFilesDir();
-                String fname = Long.toString(Calendar.getInstance().getTimeInMillis());
+                // The item's index keeps apart the names of files done within one millisecond
+                String fname = Long.toString(Calendar.getInstance().getTimeInMillis() + i);
                 File out = new File(dir, fname);
                 Attachment attachment = new Attachment();
                 attachment.fileName = out.getName();

@@ -26,7 +26,8 @@ class MultiImageEncryptTask extends AsyncTask<Void, Void, Void> {
                 final String s = UriPathResolver.resolvePath(activity.getApplicationContext(), items.getItemAt(i).getUri());
                 File in = new File(s);
                 File dir = activity.getFilesDir();
-                String fname = Long.toString(Calendar.getInstance().getTimeInMillis());
+                // The item's index keeps apart the names of files done within one millisecond
+                String fname = Long.toString(Calendar.getInstance().getTimeInMillis() + i);
                 File out = new File(dir, fname);
                 Attachment attachment = new Attachment();
                 attachment.fileName = out.getName();
