@@ -36,13 +36,16 @@ class ArchiveTextTask extends AsyncTask<Void, Void, Void>{
             if (ret==0.0f)
                 attachment.size=new String((txt.getBytes().length/(1024))+" KB");
             else
-                attachment.size=new String(ret+" MB");
+                attachment.size=new String(Math.round(txt.getBytes().length*10f/(1024*1024))/10f+" MB");
             XorCipherWorker xorWorker=new XorCipherWorker(256);
             // The text is written to a temporary file, encrypted into the archive file, then removed
             File tempFile=new File(activity.getFilesDir(),"temp");
             FileOutputStream fos=new FileOutputStream(tempFile);
-            fos.write(txt.getBytes());
-            fos.close();
+            try{
+                fos.write(txt.getBytes());
+            }finally{
+                fos.close();
+            }
 
             xorWorker.encryptFile(tempFile.getAbsolutePath(),lol.getAbsolutePath(),new String[]{activity.getIntent().getStringExtra("psw")});
             tempFile.delete();

@@ -59,7 +59,7 @@ class NoteSaveTask extends AsyncTask<Void, Void, Void>
             }
             else
             {
-                attachment.size = new String(size0 + " MB");
+                attachment.size = new String(Math.round(size * 10f / (1024 * 1024)) / 10f + " MB");
             }
 
             XorCipherWorker cipherWorker = new XorCipherWorker(256);
