@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -12,6 +13,7 @@ import java.util.Calendar;
 class ArchiveTextTask extends AsyncTask<Void, Void, Void>{
     final MainActivity activity;
     ProgressDialog progressDialog;
+    boolean failed;
 
     ArchiveTextTask(MainActivity activity){
         this.activity=activity;
@@ -34,13 +36,16 @@ class ArchiveTextTask extends AsyncTask<Void, Void, Void>{
             if (ret==0.0f)
                 attachment.size=new String((txt.getBytes().length/(1024))+" KB");
             else
-                attachment.size=new String(ret+" MB");
+                attachment.size=new String(Math.round(txt.getBytes().length*10f/(1024*1024))/10f+" MB");
             XorCipherWorker xorWorker=new XorCipherWorker(256);
             // The text is written to a temporary file, encrypted into the archive file, then removed
             File tempFile=new File(activity.getFilesDir(),"temp");
             FileOutputStream fos=new FileOutputStream(tempFile);
-            fos.write(txt.getBytes());
-            fos.close();
+            try{
+                fos.write(txt.getBytes());
+            }finally{
+                fos.close();
+            }
 
             xorWorker.encryptFile(tempFile.getAbsolutePath(),lol.getAbsolutePath(),new String[]{activity.getIntent().getStringExtra("psw")});
             tempFile.delete();
@@ -50,6 +55,9 @@ class ArchiveTextTask extends AsyncTask<Void, Void, Void>{
             dbHelper.insertTemplate(attachment,activity.getIntent().getStringExtra("psw"));
 
         }catch (Exception e){
+            // Nothing new is archived: the reload reads the archive back from the database
+            activity.pendingAction[0]="null";
+            failed=true;
         }
         return null;
     }
@@ -70,6 +78,8 @@ class ArchiveTextTask extends AsyncTask<Void, Void, Void>{
     public void onArchiveDone(Void result)
     {
         progressDialog.dismiss();
+        if (failed)
+            Toast.makeText(activity.getApplicationContext(),"The text could not be archived.",Toast.LENGTH_SHORT).show();
         Handler endCall = new Handler();
         endCall.postDelayed(new ArchiveRefresher(this),75);
     }

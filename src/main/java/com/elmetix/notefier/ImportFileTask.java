@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.widget.Toast;
 
 import java.io.File;
 import java.util.Calendar;
@@ -13,6 +14,7 @@ class ImportFileTask extends AsyncTask<Void, Void, Void> {
     final MainActivity activity;
     final Intent intent;
     ProgressDialog progressDialog;
+    boolean failed;
     ImportFileTask(MainActivity ref, Intent gateIntent){
         activity = ref;
         intent = gateIntent;
@@ -35,7 +37,7 @@ class ImportFileTask extends AsyncTask<Void, Void, Void> {
                 attachment.size = new String((cacheFile.length()/1024) + " KB");
             }
             else{
-                attachment.size = new String(fSize + " MB");
+                attachment.size = new String(Math.round(cacheFile.length() * 10f / (1024 * 1024)) / 10f + " MB");
             }
             XorCipherWorker worker = new XorCipherWorker(256);
             worker.encryptFile(cacheFile.getAbsolutePath(), saveFile.getAbsolutePath(), new String[]{activity.getIntent().getStringExtra("psw")});
@@ -43,12 +45,17 @@ class ImportFileTask extends AsyncTask<Void, Void, Void> {
             db.insertTemplate(attachment, activity.getIntent().getStringExtra("psw"));
         }
         catch (Exception saveException){
+            // Nothing new is archived: the reload reads the archive back from the database
+            activity.pendingAction[0] = "null";
+            failed = true;
         }
         return null;
     }
 
     void onImportDone(Void v){
         progressDialog.dismiss();
+        if (failed)
+            Toast.makeText(activity.getApplicationContext(), "The file could not be archived.", Toast.LENGTH_SHORT).show();
         new Handler().postDelayed(new ImportRefreshRunnable(this), 75l);
     }
 

@@ -3,6 +3,7 @@ package com.elmetix.notefier;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.File;
 
@@ -11,6 +12,7 @@ class ImportIntentImageTask extends AsyncTask<Void, Void, Void> {
     final EditNote note;
     final Intent intent;
     ProgressDialog progressDialog;
+    boolean failed;
 
     ImportIntentImageTask(EditNote note, Intent intent)
     {
@@ -50,7 +52,7 @@ class ImportIntentImageTask extends AsyncTask<Void, Void, Void> {
             if (size == 0)
                 attach.size = new String(source.length() / 1024 + " KB");
             else
-                attach.size = new String(size + " MB");
+                attach.size = new String(Math.round(source.length() * 10f / (1024 * 1024)) / 10f + " MB");
 
             //CREATE CRYPTOWORKER TO PROCESS FILE ENCRYPTION
             XorCipherWorker cipherWorker = new XorCipherWorker(256);
@@ -61,7 +63,7 @@ class ImportIntentImageTask extends AsyncTask<Void, Void, Void> {
             db_obj.insertAttachment(attach,this.note.getIntent().getStringExtra("psw"));
         }catch (Exception e)
         {
-            //IGNORE
+            failed = true;
         }
         return null;
     }
@@ -74,6 +76,8 @@ class ImportIntentImageTask extends AsyncTask<Void, Void, Void> {
     public void finishIntentImport(Void aVoid){
         // DISMISS PROGRESS DIALOG
         progressDialog.dismiss();
+        if (failed)
+            Toast.makeText(note.getApplicationContext(), "The file could not be attached.", Toast.LENGTH_SHORT).show();
         // SAVE THE NOTE WHICH WAS FLIPPED INTO FOREGROUND , PERFORMING INSERTION OF DATA TUPLE
         this.note.saveNote();
     }

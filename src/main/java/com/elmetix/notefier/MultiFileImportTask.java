@@ -3,6 +3,7 @@ package com.elmetix.notefier;
 import android.app.ProgressDialog;
 import android.content.ClipData;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.File;
 
@@ -10,6 +11,7 @@ class MultiFileImportTask extends AsyncTask<Void,Void,Void> {
 	final CreateNote note;
 	final ClipData clipData;
 	ProgressDialog progressDialog;
+	boolean failed;
 	
 	MultiFileImportTask(CreateNote note, ClipData clipData) {
 		this.note = note;
@@ -45,13 +47,14 @@ class MultiFileImportTask extends AsyncTask<Void,Void,Void> {
 				float mb = (attach_source.length() / (1024 * 1024));
 				if(mb==0)
 					at.size = new String(attach_source.length()/1024 + " KB");
-				else at.size = new String(mb + " MB");
+				else at.size = new String(Math.round(attach_source.length() * 10f / (1024 * 1024)) / 10f + " MB");
 				XorCipherWorker wk = new XorCipherWorker(256);
 				wk.encryptFile(attach_source.getAbsolutePath(), saveName.getAbsolutePath(), new String[]{note.getIntent().getStringExtra("psw")});
 				NoteDbHelper dh = new NoteDbHelper(note.getApplicationContext());
 				dh.insertAttachment(at, note.getIntent().getStringExtra("psw"));
 				note.runOnUiThread(new MultiFileProgressRunnable(this));
 			} catch (Exception er) {
+				failed = true;
 			}
 		return null;
 	}
@@ -59,6 +62,8 @@ class MultiFileImportTask extends AsyncTask<Void,Void,Void> {
 	@Override
 	public void onPostExecute(Void v) {
 		progressDialog.dismiss();
+		if (failed)
+			Toast.makeText(note.getApplicationContext(), "One or more files could not be attached.", Toast.LENGTH_SHORT).show();
 		note.startSaveTask();
 	}
 }

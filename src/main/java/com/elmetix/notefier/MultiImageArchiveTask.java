@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.widget.Toast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -18,6 +19,7 @@ class MultiImageArchiveTask extends AsyncTask<Void, Void, Void> {
     final MainActivity activity;
     final ArrayList<Uri> items;
     ProgressDialog progressDialog;
+    boolean failed;
 
     MultiImageArchiveTask(MainActivity activity, Intent intent) {
         this.activity = activity;
@@ -30,7 +32,8 @@ class MultiImageArchiveTask extends AsyncTask<Void, Void, Void> {
                 final String s = UriPathResolver.resolvePath(activity.getApplicationContext(), items.get(i));
                 File in = new File(s);
                 File dir = activity.getFilesDir();
-                String fname = Long.toString(Calendar.getInstance().getTimeInMillis());
+                // The item's index keeps apart the names of files done within one millisecond
+                String fname = Long.toString(Calendar.getInstance().getTimeInMillis() + i);
                 File out = new File(dir, fname);
                 Attachment attachment = new Attachment();
                 attachment.fileName = out.getName();
@@ -38,13 +41,14 @@ class MultiImageArchiveTask extends AsyncTask<Void, Void, Void> {
                 if ((in.length() / 1048576) == 0)
                     attachment.size = new String((in.length() / 1024) + " KB");
                 else
-                    attachment.size = new String(((float) (in.length() / 1048576)) + " MB");
+                    attachment.size = new String((Math.round(in.length() * 10f / 1048576) / 10f) + " MB");
                 String key = activity.getIntent().getStringExtra("psw");
                 XorCipherWorker worker = new XorCipherWorker(256);
                 worker.encryptFile(in.getAbsolutePath(), out.getAbsolutePath(), new String[]{key});
                 (new NoteDbHelper(activity.getApplicationContext())).insertTemplate(attachment, key);
                 activity.runOnUiThread(new MultiImageArchiveProgressRunnable(this));
             } catch (Exception ignored) {
+                failed = true;
             }
         }
         return null;
@@ -52,6 +56,8 @@ class MultiImageArchiveTask extends AsyncTask<Void, Void, Void> {
 
     public void finishImages(Void aVoid) {
         progressDialog.dismiss();
+        if (failed)
+            Toast.makeText(activity.getApplicationContext(), "One or more files could not be archived.", Toast.LENGTH_SHORT).show();
         new Handler().postDelayed(new MultiImageArchiveRefreshRunnable(this), 75);
     }
 

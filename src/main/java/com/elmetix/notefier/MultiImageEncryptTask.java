@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.ClipData;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.widget.Toast;
 
 import java.io.File;
 import java.util.Calendar;
@@ -12,6 +13,7 @@ class MultiImageEncryptTask extends AsyncTask<Void, Void, Void> {
     final MainActivity activity;
     final ClipData items;
     ProgressDialog progressDialog;
+    boolean failed;
 
     MultiImageEncryptTask(MainActivity activity, ClipData items) {
         this.activity = activity;
@@ -24,7 +26,8 @@ class MultiImageEncryptTask extends AsyncTask<Void, Void, Void> {
                 final String s = UriPathResolver.resolvePath(activity.getApplicationContext(), items.getItemAt(i).getUri());
                 File in = new File(s);
                 File dir = activity.getFilesDir();
-                String fname = Long.toString(Calendar.getInstance().getTimeInMillis());
+                // The item's index keeps apart the names of files done within one millisecond
+                String fname = Long.toString(Calendar.getInstance().getTimeInMillis() + i);
                 File out = new File(dir, fname);
                 Attachment attachment = new Attachment();
                 attachment.fileName = out.getName();
@@ -32,13 +35,14 @@ class MultiImageEncryptTask extends AsyncTask<Void, Void, Void> {
                 if((in.length()/1048576)==0)
                     attachment.size = new String((in.length()/1024) + " KB");
                 else
-                    attachment.size = new String(((float) (in.length()/1048576)) + " MB");
+                    attachment.size = new String((Math.round(in.length()*10f/1048576)/10f) + " MB");
                 String key = activity.getIntent().getStringExtra("psw");
                 XorCipherWorker worker = new XorCipherWorker(256);
                 worker.encryptFile(in.getAbsolutePath(), out.getAbsolutePath(), new String[]{key});
                 (new NoteDbHelper(activity.getApplicationContext())).insertTemplate(attachment, activity.getIntent().getStringExtra("psw"));
                 activity.runOnUiThread(new ImageProgressRunnable(this));
             } catch (Exception ignored) {
+                failed = true;
             }
         }
         return null;
@@ -46,6 +50,8 @@ class MultiImageEncryptTask extends AsyncTask<Void, Void, Void> {
 
     public void finishImages(Void aVoid) {
         progressDialog.dismiss();
+        if (failed)
+            Toast.makeText(activity.getApplicationContext(), "One or more files could not be archived.", Toast.LENGTH_SHORT).show();
         new Handler().postDelayed(new MultiImageRefreshRunnable(this), 75);
     }
 

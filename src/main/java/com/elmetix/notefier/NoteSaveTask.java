@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.File;
 
@@ -12,6 +13,7 @@ class NoteSaveTask extends AsyncTask<Void, Void, Void>
     final CreateNote note;
     final Intent intent;
     ProgressDialog progressDialog;
+    boolean failed;
 
     NoteSaveTask(CreateNote note, Intent intent)
     {
@@ -57,7 +59,7 @@ class NoteSaveTask extends AsyncTask<Void, Void, Void>
             }
             else
             {
-                attachment.size = new String(size0 + " MB");
+                attachment.size = new String(Math.round(size * 10f / (1024 * 1024)) / 10f + " MB");
             }
 
             XorCipherWorker cipherWorker = new XorCipherWorker(256);
@@ -68,7 +70,7 @@ class NoteSaveTask extends AsyncTask<Void, Void, Void>
         }
         catch (Exception e)
         {
-            ;
+            failed = true;
         }
         return null;
     }
@@ -76,6 +78,8 @@ class NoteSaveTask extends AsyncTask<Void, Void, Void>
     public void onSaveFinished(Void param)
     {
         progressDialog.dismiss();
+        if (failed)
+            Toast.makeText(note.getApplicationContext(), "The file could not be attached.", Toast.LENGTH_SHORT).show();
         note.startSaveTask();
     }
 

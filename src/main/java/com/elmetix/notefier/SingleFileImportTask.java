@@ -3,6 +3,7 @@ package com.elmetix.notefier;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.File;
 
@@ -10,6 +11,7 @@ class SingleFileImportTask extends AsyncTask<Void,Void,Void> {
 	final CreateNote note;
 	final Intent intent;
 	ProgressDialog progressDialog;
+	boolean failed;
 	
 	SingleFileImportTask(CreateNote note, Intent intent) {
 		this.note = note;
@@ -43,12 +45,13 @@ class SingleFileImportTask extends AsyncTask<Void,Void,Void> {
 			float mb = (attach_source.length() / (1024 * 1024));
 			if(mb==0)
 				at.size = new String(attach_source.length()/1024 + " KB");
-			else at.size = new String(mb + " MB");
+			else at.size = new String(Math.round(attach_source.length() * 10f / (1024 * 1024)) / 10f + " MB");
 			XorCipherWorker wk = new XorCipherWorker(256);
 			wk.encryptFile(attach_source.getAbsolutePath(), saveName.getAbsolutePath(), new String[]{note.getIntent().getStringExtra("psw")});
 			NoteDbHelper dh = new NoteDbHelper(note.getApplicationContext());
 			dh.insertAttachment(at, note.getIntent().getStringExtra("psw"));
 		} catch (Exception er) {
+			failed = true;
 		}
 		return null;
 	}
@@ -56,6 +59,8 @@ class SingleFileImportTask extends AsyncTask<Void,Void,Void> {
 	@Override
 	public void onPostExecute(Void v) {
 		progressDialog.dismiss();
+		if (failed)
+			Toast.makeText(note.getApplicationContext(), "The file could not be attached.", Toast.LENGTH_SHORT).show();
 		note.startSaveTask();
 	}
 }
