@@ -4,12 +4,14 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.support.v7.app.AlertDialog;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.util.zip.ZipFile;
 
 class RecoverImageTask extends AsyncTask<Void,Void,Void>{
 
@@ -27,6 +29,10 @@ class RecoverImageTask extends AsyncTask<Void,Void,Void>{
         File backFile = new File(saveFolder, "cur_img");
         if(backFile.exists()){
             try {
+                // the image must be whole and unpack aside before the current data is deleted
+                new ZipFile(backFile).close();
+                File imgDir = new File(login.getCacheDir(), "cur_img");
+                ZipUtils.extractAll(backFile, imgDir);
                 File dbDir = new File(login.getFilesDir().getParentFile(),"databases");
                 File[] dbFiles = dbDir.listFiles();
                 for(File x : dbFiles){
@@ -35,7 +41,9 @@ class RecoverImageTask extends AsyncTask<Void,Void,Void>{
                 for(File x : login.getFilesDir().listFiles()){
                     x.delete();
                 }
-                ZipUtils.extractAll(backFile, login.getFilesDir());
+                for(File x : imgDir.listFiles()){
+                    x.renameTo(new File(login.getFilesDir(), x.getName()));
+                }
                 File dbSrc = new File(login.getFilesDir(), "kdb.db");
                 File dbDest = new File(dbDir, "kdb.db");
                 BufferedInputStream inb = new BufferedInputStream(new FileInputStream(dbSrc), 1024);
@@ -62,6 +70,14 @@ class RecoverImageTask extends AsyncTask<Void,Void,Void>{
         progressDialog.dismiss();
         if(restored){
             login.startActivity(new Intent(login.getApplicationContext(), Login.class).addFlags(335577088));
+        }
+        else{
+            AlertDialog.Builder builder = new AlertDialog.Builder(login.passwordField.getContext());
+            builder.setTitle("Sorry");
+            builder.setMessage("Recovery failed." + "\n" + "Exiting application.");
+            builder.setCancelable(false);
+            builder.setPositiveButton("Exit", new LoginExitListener(login));
+            builder.create().show();
         }
     }
 

@@ -182,6 +182,19 @@ public class RestoreTest {
         noneShows("Recovering Image");
         assertTrue(external("away").renameTo(img));
 
+        // a snapshot cut short or with a byte changed fails and says so, and the data stays as it was
+        byte[] whole = Files.readAllBytes(img.toPath());
+        byte[] changed = whole.clone();
+        changed[whole.length / 2] ^= 0x55;
+        for (byte[] bad : new byte[][]{new byte[0], changed}) {
+            Files.write(img.toPath(), bad);
+            AppDriver.launch(null);
+            tap(shown("Restore previous data?"), AlertDialog.BUTTON_POSITIVE);
+            shown("Recovery failed.");
+            assertTrue(new File(drive.getFilesDir(), "c_att").exists() && new File(drive.getFilesDir(), "restore_image").exists());
+        }
+        Files.write(img.toPath(), whole);
+
         Login login = AppDriver.<Login>launch(null).get();
         tap(shown("Restore previous data?"), AlertDialog.BUTTON_POSITIVE);
         login = AppDriver.<Login>next(login).get();
