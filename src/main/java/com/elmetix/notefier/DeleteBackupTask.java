@@ -33,9 +33,15 @@ class DeleteBackupTask extends AsyncTask<Void, Void, Void> {
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.setCancelable(false);
-		// This dialog cannot be cancelled by the user. It closes only in onPostExecute.
+		// This dialog cannot be cancelled by the user. It closes in onPostExecute, or in
+		// onCancelled when the client was not connected.
 		progressDialog.show();
 		
+	}
+
+	@Override
+	public void onCancelled() {
+		progressDialog.dismiss();
 	}
 
 	@Override

@@ -98,11 +98,15 @@ public class SyncReceiver extends BroadcastReceiver implements com.google.androi
 				.a(PendingIntent.getActivity(context.getApplicationContext(), 1, new Intent(context.getApplicationContext(), Login.class), PendingIntent.FLAG_ONE_SHOT));
 		notification = notificationBuilder.a();
 		// The notification is posted and the client is connected only when both flags are set.
-		// Otherwise the built client is never connected.
+		// Otherwise the built client is never connected, so no callback would release the wake lock.
 		if (new NoteDbHelper(context.getApplicationContext()).getFlagF14() && new NoteDbHelper(context.getApplicationContext()).getFlagF11())
 		{
 			notificationManager.notify(DriveBackup.alarmRequestCode, Integer.parseInt(DriveBackup.alarmRequestCode), notification);
 			apiClient.b();
+		}
+		else if (wakeLock != null && wakeLock.isHeld())
+		{
+			wakeLock.release();
 		}
 	}
 }

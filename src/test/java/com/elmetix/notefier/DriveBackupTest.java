@@ -298,6 +298,11 @@ public class DriveBackupTest {
         AppDriver.click(drive, R.id.drive_sw_sync_main);
         assertFalse(new NoteDbHelper(AppDriver.app()).getFlagF14());
         assertNull(shadowOf(alarms()).peekNextScheduledAlarm());
+
+        // an alarm that still comes with the screen off backs nothing up and keeps the phone awake no longer
+        shadowOf((android.os.PowerManager) AppDriver.app().getSystemService(Context.POWER_SERVICE)).setIsScreenOn(false);
+        new SyncReceiver().onReceive(AppDriver.app(), new Intent());
+        assertFalse(org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test
@@ -336,6 +341,16 @@ public class DriveBackupTest {
         backUp(drive);
         List<File> before = backups();
         assertEquals(2, before.size());
+
+        // confirmed after the client lost its connection: nothing is deleted and no spinner stays
+        AppDriver.click(drive, R.id.drive_bt_delete);
+        AppDriver.choose(0);
+        DriveBackup.apiClient.c();
+        AppDriver.tap(AlertDialog.BUTTON_POSITIVE);
+        noneShows("Deleting");
+        assertEquals(before, backups());
+        DriveBackup.apiClient.b();
+        AppDriver.idle();
 
         AppDriver.click(drive, R.id.drive_bt_delete);
         AlertDialog list = AppDriver.shown("Delete Backups");
