@@ -79,9 +79,10 @@ class DriveBackupCheckTask extends AsyncTask<Void,Void,Void> {
             passwordScreen.restoreButton.setEnabled(false);
         }
 
-        // Release metadata buffer
+        // Release metadata buffer, if the query gave one
 
-        metadataBuffer.a();
+        if (metadataBuffer != null)
+            metadataBuffer.a();
     }
 
     @Override

@@ -149,7 +149,8 @@ class RefreshBackupTask extends AsyncTask<Void, Void, Void> {
 				backup.restoreButton.setEnabled(false);
 			}
 
-			metadataBuffer.a();
+			if (metadataBuffer != null)
+				metadataBuffer.a();
 			
 
 			// Stop the pull-to-refresh spinner only if it is showing.
