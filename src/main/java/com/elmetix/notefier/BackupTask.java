@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.widget.Toast;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -21,6 +22,7 @@ class BackupTask extends AsyncTask<Void, Void, Void> {
     ProgressDialog progressDialog;
     BackupTask self;
     ArrayList<File> archiveFiles;
+    boolean uploadFailed;
 
     BackupTask(DriveBackup backup) {
         self = this;
@@ -139,6 +141,7 @@ class BackupTask extends AsyncTask<Void, Void, Void> {
                     writeResult.c().a(DriveBackup.apiClient,
                             mcs, options).a();
                 } catch (Exception e) {
+                    uploadFailed = true;
                 }
             }
         }
@@ -154,6 +157,8 @@ class BackupTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void nothing) {
         progressDialog.dismiss();
+        if(uploadFailed)
+            Toast.makeText(backup.emailText.getContext(), "Backup Failed.", Toast.LENGTH_SHORT).show();
         if(!backup.isNetworkAvailable() || !DriveBackup.apiClient.e())
             return;
         new RefreshBackupTask(backup).execute();

@@ -110,7 +110,8 @@ class DriveUploadTask2 extends AsyncTask<Void, Void, Void> {
                                 .b();
 
                         driveContentsResult.c().a(receiver.apiClient, changeSet, execOptions).a();
-                    } catch (Exception ex) { // failed
+                    } catch (Exception ex) { // failed: reported in onCancelled
+                        this.cancel(true);
                     }
                 }
 
