@@ -118,14 +118,16 @@ class BackupTask extends AsyncTask<Void, Void, Void> {
                     BufferedOutputStream outputStream = new BufferedOutputStream(writeResult.c()
                             .c(), 1024);
 
-                    byte[] data = new byte[1024];
-                    int count;
-                    while ((count = is.read(data)) != -1) {
-                        outputStream.write(data, 0, count);
+                    try {
+                        byte[] data = new byte[1024];
+                        int count;
+                        while ((count = is.read(data)) != -1) {
+                            outputStream.write(data, 0, count);
+                        }
+                    } finally {
+                        is.close();
+                        outputStream.close();
                     }
-
-                    is.close();
-                    outputStream.close();
 
                     // Sets the modified date to now, which the backup list later shows as the
                     // creation date.

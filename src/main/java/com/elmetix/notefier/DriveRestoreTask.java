@@ -76,16 +76,18 @@ class DriveRestoreTask extends AsyncTask<Void,Void,Void>{
                     BufferedInputStream reader = new BufferedInputStream(backupFile, 1024);
                     BufferedOutputStream writer = new BufferedOutputStream(fos, 1024);
 
-                    byte[] buffer = new byte[1024];
-                    int readCount;
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int readCount;
 
-                    while ((readCount = reader.read(buffer)) != -1) {
-                        writer.write(buffer, 0, readCount);
+                        while ((readCount = reader.read(buffer)) != -1) {
+                            writer.write(buffer, 0, readCount);
+                        }
+                    } finally {
+                        // Close streams
+                        reader.close();
+                        writer.close();
                     }
-
-                    // Close streams
-                    reader.close();
-                    writer.close();
 
                     // Get metadata
 

@@ -88,15 +88,17 @@ class DriveUploadTask2 extends AsyncTask<Void, Void, Void> {
                                 driveContentsResult.c().c(), 1024);
 
                         // read from file and write to driveContents
-                        byte[] buf = new byte[1024];
-                        int sz;
+                        try {
+                            byte[] buf = new byte[1024];
+                            int sz;
 
-                        while (( sz = reader.read(buf)) != -1) {
-                            writer.write(buf, 0, sz);
+                            while (( sz = reader.read(buf)) != -1) {
+                                writer.write(buf, 0, sz);
+                            }
+                        } finally {
+                            reader.close();
+                            writer.close();
                         }
-
-                        reader.close();
-                        writer.close();
 
                         // apply changes
                         changeSet = new com.google.android.gms.drive.w()

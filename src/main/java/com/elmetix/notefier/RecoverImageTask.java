@@ -48,13 +48,17 @@ class RecoverImageTask extends AsyncTask<Void,Void,Void>{
                 File dbDest = new File(dbDir, "kdb.db");
                 BufferedInputStream inb = new BufferedInputStream(new FileInputStream(dbSrc), 1024);
                 BufferedOutputStream outb = new BufferedOutputStream(new FileOutputStream(dbDest), 1024);
-                byte[] buffer = new byte[1024];
-                int reads;
-                while((reads = inb.read(buffer)) != -1){
-                    outb.write(buffer, 0, reads);
+                try {
+                    byte[] buffer = new byte[1024];
+                    int reads;
+                    while((reads = inb.read(buffer)) != -1){
+                        outb.write(buffer, 0, reads);
+                    }
                 }
-                inb.close();
-                outb.close();
+                finally {
+                    inb.close();
+                    outb.close();
+                }
                 restored = true;
             }
             catch (Exception backIo){

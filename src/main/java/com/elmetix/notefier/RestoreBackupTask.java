@@ -116,14 +116,17 @@ class RestoreBackupTask extends AsyncTask<Void, Void, Void> {
 					bis = new BufferedInputStream(is, 1024);
 					bos = new BufferedOutputStream(fos, 1024);
 
-					byte[] buf = new byte[1024];
-					int i;
+					try {
+						byte[] buf = new byte[1024];
+						int i;
 
-					while ((i = bis.read(buf)) != -1) {
-						bos.write(buf, 0, i);
+						while ((i = bis.read(buf)) != -1) {
+							bos.write(buf, 0, i);
+						}
+					} finally {
+						bis.close();
+						bos.close();
 					}
-					bis.close();
-					bos.close();
 				} catch (Exception e1) {
 				}
 
@@ -174,14 +177,16 @@ class RestoreBackupTask extends AsyncTask<Void, Void, Void> {
 							BufferedOutputStream ttt = new BufferedOutputStream(
 									ouos, 1024);
 
-							int z;
-							byte[] read = new byte[1024];
-							while ((z = bbb.read(read)) != -1) {
-								ttt.write(read, 0, z);
+							try {
+								int z;
+								byte[] read = new byte[1024];
+								while ((z = bbb.read(read)) != -1) {
+									ttt.write(read, 0, z);
+								}
+							} finally {
+								bbb.close();
+								ttt.close();
 							}
-
-							bbb.close();
-							ttt.close();
 
 							// FILE TO FILE COPY
 							finalfile.delete();

@@ -42,12 +42,15 @@ public class ZipUtils {
                     File outf = resolveEntry(out, ze.getName());
                     BufferedOutputStream bfos = new BufferedOutputStream(
                             new FileOutputStream(outf), 1024);
-                    int read;
-                    while ((read = zipin.read(buffer)) != -1) {
-                        bfos.write(buffer, 0, read);
+                    try {
+                        int read;
+                        while ((read = zipin.read(buffer)) != -1) {
+                            bfos.write(buffer, 0, read);
+                        }
+                        zipin.closeEntry();
+                    } finally {
+                        bfos.close();
                     }
-                    zipin.closeEntry();
-                    bfos.close();
                 }
             } finally {
                 zipin.close();
@@ -77,12 +80,15 @@ public class ZipUtils {
                         File outf = resolveEntry(out, ze.getName());
                         BufferedOutputStream bfos = new BufferedOutputStream(
                                 new FileOutputStream(outf), 1024);
-                        int read;
-                        while ((read = zipin.read(buffer)) != -1) {
-                            bfos.write(buffer, 0, read);
+                        try {
+                            int read;
+                            while ((read = zipin.read(buffer)) != -1) {
+                                bfos.write(buffer, 0, read);
+                            }
+                            zipin.closeEntry();
+                        } finally {
+                            bfos.close();
                         }
-                        zipin.closeEntry();
-                        bfos.close();
                     }
                 }
             } finally {
@@ -115,12 +121,15 @@ public class ZipUtils {
                         File outf = new File(out, target.get(index).getName());
                         BufferedOutputStream bfos = new BufferedOutputStream(
                                 new FileOutputStream(outf), 1024);
-                        int read;
-                        while ((read = zipin.read(buffer)) != -1) {
-                            bfos.write(buffer, 0, read);
+                        try {
+                            int read;
+                            while ((read = zipin.read(buffer)) != -1) {
+                                bfos.write(buffer, 0, read);
+                            }
+                            zipin.closeEntry();
+                        } finally {
+                            bfos.close();
                         }
-                        zipin.closeEntry();
-                        bfos.close();
                     }
                 }
             } finally {
@@ -133,29 +142,35 @@ public class ZipUtils {
     public static boolean createZip(ArrayList files, File f) {
         try {
             boolean missing = false;
-            ZipOutputStream zipout = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(f)));
+            FileOutputStream fout = new FileOutputStream(f);
+            ZipOutputStream zipout = new ZipOutputStream(new BufferedOutputStream(fout));
             BufferedInputStream bfin = null;
             byte buffer[] = new byte[1024];
             Iterator it = files.iterator();
-            while (it.hasNext()) {
-                File entry = (File) it.next();
-                if (!entry.exists()) {
-                    missing = true;
-                    continue;
-                }
-                try {
-                    bfin = new BufferedInputStream(new FileInputStream(entry), 1024);
-                    ZipEntry ze = new ZipEntry(entry.getName());
-                    zipout.putNextEntry(ze);
-                    int read;
-                    while ((read = bfin.read(buffer)) != -1) {
-                        zipout.write(buffer, 0, read);
+            try {
+                while (it.hasNext()) {
+                    File entry = (File) it.next();
+                    if (!entry.exists()) {
+                        missing = true;
+                        continue;
                     }
-                } finally {
-                    bfin.close();
+                    bfin = new BufferedInputStream(new FileInputStream(entry), 1024);
+                    try {
+                        ZipEntry ze = new ZipEntry(entry.getName());
+                        zipout.putNextEntry(ze);
+                        int read;
+                        while ((read = bfin.read(buffer)) != -1) {
+                            zipout.write(buffer, 0, read);
+                        }
+                    } finally {
+                        bfin.close();
+                    }
                 }
+                zipout.close();
+            } finally {
+                // after an error the file is let go unfinished, so it never reads as a whole archive
+                fout.close();
             }
-            zipout.close();
             return missing;
         } catch (java.io.IOException source) {
             throw rethrowUnchecked(source);
