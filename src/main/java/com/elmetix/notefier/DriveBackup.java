@@ -137,7 +137,8 @@ public class DriveBackup extends android.support.v7.a.ag implements
             // onActivityResult.
             result.a(this, 10000);
         } catch (IntentSender.SendIntentException e) {
-            // ignored
+            Toast.makeText(emailText.getContext(), "Couldn't sign in at this moment.", Toast.LENGTH_SHORT).show();
+            dismissSignInDialog();
         }
     }
 

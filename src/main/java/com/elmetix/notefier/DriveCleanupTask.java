@@ -26,5 +26,6 @@ class DriveCleanupTask extends AsyncTask<Void, Void, Void> {
             Toast.makeText(activity.getApplicationContext(),"Cleanup completed.",Toast.LENGTH_SHORT).show();
 
         activity.completionEvent.d();
+        activity.apiClient.c();
     }
 }
