@@ -36,7 +36,7 @@ class AttachSourceListener implements DialogInterface.OnClickListener {
 		case 1 :
 			Intent gall = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			gall.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-			gall.setType("image/* , video/*");
+			gall.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 			note.saved = true;
 			note.startActivityForResult(Intent.createChooser(gall,"Select Source"), 2);
 			break;
@@ -44,7 +44,7 @@ class AttachSourceListener implements DialogInterface.OnClickListener {
 		case 2 :
 			Intent any = new Intent(Intent.ACTION_GET_CONTENT);
 			any.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-			any.setType("file/*");
+			any.setType("*/*");
 			note.saved = true;
 			note.startActivityForResult(Intent.createChooser(any, "Select Source"), 3);
 			break;

@@ -19,7 +19,7 @@ class FeedbackClickListener implements View.OnClickListener {
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.setType("text/plain");
         emailIntent.putExtra(Intent.EXTRA_EMAIL,
-                "developer@mail.example");
+                new String[]{"developer@mail.example"});
         emailIntent.putExtra(Intent.EXTRA_SUBJECT,
                 "NoteFier (Bug/Suggestion)");
         Resources res = info.getResources();

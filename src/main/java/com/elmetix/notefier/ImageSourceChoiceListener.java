@@ -36,7 +36,7 @@ class ImageSourceChoiceListener implements DialogInterface.OnClickListener {
                 break;
             case 1:
                 intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                intent.setType("image/*");
+                intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 sourceDialogListener.passwordScreen.startActivityForResult(Intent.createChooser(intent, "Select Source"), 102);
                 break;
         }

@@ -34,7 +34,7 @@ class ImageSourceChooserListener implements DialogInterface.OnClickListener {
                 // CREATE A GALLERY APP INTENT ACCORDINGLY
                 Intent gallery_intent = new Intent("android.intent.action.PICK", android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 gallery_intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
-                gallery_intent.setType("image/* , video/*");
+                gallery_intent.setDataAndType(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 note.backPressed = true;
                 note.startActivityForResult(Intent.createChooser(gallery_intent, "Select Source"), 2);
                 break;
@@ -44,7 +44,7 @@ class ImageSourceChooserListener implements DialogInterface.OnClickListener {
                 // USE FILE PROVIDED APP INTENT
                 Intent intent_provider = new Intent("android.intent.action.GET_CONTENT");
                 intent_provider.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
-                intent_provider.setType("file/*");
+                intent_provider.setType("*/*");
                 note.backPressed = true;
                 note.startActivityForResult(Intent.createChooser(intent_provider, "Select Source"), 3);
                 break;

@@ -35,7 +35,7 @@ class ImageSourceDialogListener2 implements DialogInterface.OnClickListener
 
 			case 1 :
 				Intent pic = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-				pic.setType("image/*");
+				pic.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 				listener.picture.startActivityForResult(Intent.createChooser(pic, "Select Source"), 102);
 				break;
 		}

@@ -29,7 +29,7 @@ class SourceChooserListener implements DialogInterface.OnClickListener{
             case 1 : {
                 Intent imageIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 imageIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-                imageIntent.setType("image/* , video/*");
+                imageIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 activity.skipLock = true;
                 activity.startActivityForResult(Intent.createChooser(imageIntent, "Select Source"), 5);
                 break;
@@ -37,7 +37,7 @@ class SourceChooserListener implements DialogInterface.OnClickListener{
             case 2 : {
                 Intent fileIntent = new Intent(Intent.ACTION_GET_CONTENT);
                 fileIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-                fileIntent.setType("file/*");
+                fileIntent.setType("*/*");
                 activity.skipLock = true;
                 activity.startActivityForResult(Intent.createChooser(fileIntent, "Select Source"), 6);
                 break;

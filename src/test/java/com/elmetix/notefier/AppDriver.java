@@ -6,10 +6,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -272,6 +274,33 @@ final class AppDriver {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    /**
+     * The picker inside a chooser the app started, as the phone's gallery app takes it: the
+     * gallery's manifest offers picks and content of images, and a pick must name the media store's
+     * images to pick from. Throws when no app takes the picker.
+     */
+    static Intent offered(Intent chooser) {
+        Intent picker = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        ComponentName gallery = new ComponentName("com.example.gallery", "com.example.gallery.Pick");
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(gallery);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PICK);
+        filter.addAction(Intent.ACTION_GET_CONTENT);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        try {
+            filter.addDataType("image/*");
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(gallery, filter);
+        if (app().getPackageManager().queryIntentActivities(picker, 0).isEmpty()) {
+            throw new AssertionError("no app takes " + picker + " type " + picker.getType());
+        }
+        if (Intent.ACTION_PICK.equals(picker.getAction()) && !MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(picker.getData())) {
+            throw new AssertionError("the pick names nothing to pick from: " + picker);
+        }
+        return picker;
     }
 
     /** Where the test's files stand on the device, as a user's downloads. */

@@ -59,7 +59,9 @@ public class ArchiveTest {
         AppDriver.dialog().findViewById(R.id.d_ma_l2).performClick();
         AppDriver.idle();
         AppDriver.choose(which);
-        return shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
+        if (which > 0) AppDriver.offered(started);
+        return started;
     }
 
     /** The picker (or camera) hands its result back. */

@@ -103,6 +103,8 @@ public class AttachmentsTest {
             File output = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
             assertTrue(output.exists());
             if (code == Activity.RESULT_OK) make(output, 5000);
+        } else {
+            offered(started.intent);
         }
         shadowOf(editor).receiveResult(started.intent, code, result);
         idle();
