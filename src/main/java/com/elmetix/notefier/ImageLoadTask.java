@@ -30,7 +30,7 @@ class ImageLoadTask extends AsyncTask<Void,Void,Bitmap> {
 
     /**
      * Runs on the background thread. Any IOException or BufferUnderflowException leaves the file
-     * unwritten and returns whatever bitmap was reached, which may be null if loading failed.
+     * unwritten and returns null, so no picture is shown that was not stored.
      */
     public Bitmap decodeImage(Void... params) {
         int maxHeight = 1920, maxWidth = 1080;
@@ -50,10 +50,10 @@ class ImageLoadTask extends AsyncTask<Void,Void,Bitmap> {
             if ((inputWidth > maxWidth || inputHeight > maxHeight) && intermediate.getByteCount() > 100) {
                 // Scale down so the image fits within 1080x1920
 
-                scaleW = (maxWidth < inputWidth) ? (maxWidth / inputWidth) : (inputWidth / maxWidth);
-                // For a dimension inside the bound this ratio is at least 1 only when the
-                // dimension is larger; otherwise it is the dimension over the bound, below 1.
-                scaleH = (maxHeight < inputHeight) ? (maxHeight / inputHeight) : (inputHeight / maxHeight);
+                scaleW = (maxWidth < inputWidth) ? (maxWidth / inputWidth) : 1f;
+                // A dimension inside the bound gives 1, so only a dimension over it lowers the
+                // scale.
+                scaleH = (maxHeight < inputHeight) ? (maxHeight / inputHeight) : 1f;
                 // The smaller ratio wins so both sides fit. Example: 2160x1920 gives scaleW 0.5
                 // and scaleH 1.0, so the result is 1080x960.
                 scale = (scaleH < scaleW) ? scaleH : scaleW;
@@ -71,11 +71,12 @@ class ImageLoadTask extends AsyncTask<Void,Void,Bitmap> {
             // Same file name that ClearImageListener deletes, so the two must stay in step.
             File file = new File(dir, "0x000.x");
 
-            FileOutputStream fileStream = passwordScreen.openFileOutput(file.getName(), Context.MODE_PRIVATE);
-
-            fileStream.write(outputStream.toByteArray());
-            fileStream.close();
-        } catch (IOException | BufferUnderflowException ignored) {}
+            try (FileOutputStream fileStream = passwordScreen.openFileOutput(file.getName(), Context.MODE_PRIVATE)) {
+                fileStream.write(outputStream.toByteArray());
+            }
+        } catch (IOException | BufferUnderflowException ignored) {
+            intermediate = null;
+        }
 
         return intermediate;
     }

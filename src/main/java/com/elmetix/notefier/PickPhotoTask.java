@@ -60,16 +60,17 @@ class PickPhotoTask extends AsyncTask <Void, Void, Bitmap>
                     target_width = original_width;
                     target_height = original_height;
 
-                    // Scale by the smaller of the two ratios against 1080x1920
+                    // Scale by the smaller of the two ratios against 1080x1920; a side within
+                    // its limit gives 1
                     if (1080f < target_width)
                         ar_width = 1080f / target_width;
                     else
-                        ar_width = target_width / 1080f;
+                        ar_width = 1f;
 
                     if (1920f < target_height)
                         ar_height = 1920f / target_height;
                     else
-                        ar_height = target_height / 1920f;
+                        ar_height = 1f;
 
                     if (ar_height < ar_width)
                         ar_width = ar_height;
@@ -86,11 +87,11 @@ class PickPhotoTask extends AsyncTask <Void, Void, Bitmap>
 
             File m_imageFile_xt = new File(picture.getFilesDir(),"0x000.xt");
             File m_imageFile_x = new File(picture.getFilesDir(), "0x000.x");
-            FileOutputStream m_StreamToFile = picture.openFileOutput(m_imageFile_x.getName(), Context.MODE_PRIVATE);
-            m_StreamToFile.write(bos.toByteArray());
-            m_StreamToFile.close();
+            try (FileOutputStream m_StreamToFile = picture.openFileOutput(m_imageFile_x.getName(), Context.MODE_PRIVATE)) {
+                m_StreamToFile.write(bos.toByteArray());
+            }
         }
-        catch (IOException | BufferUnderflowException ex) {}
+        catch (IOException | BufferUnderflowException ex) { temp = null; }
         return temp;
     }
 

@@ -40,10 +40,10 @@ class ProcessImageTask extends AsyncTask<Void,Void,Bitmap>
 			float scaleX = 1f, scaleY = 1f;
 
 			if (PRESET_WIDTH < imgWidth) scaleX = PRESET_WIDTH/ imgWidth;
-			else scaleX = imgWidth / PRESET_WIDTH;
+			else scaleX = 1f;
 
 			if (PRESET_HEIGHT < imgHeight) scaleY = PRESET_HEIGHT / imgHeight;
-			else scaleY = imgHeight / PRESET_HEIGHT;
+			else scaleY = 1f;
 
 			float scale = 1;
 			if (scaleX < scaleY) scale = scaleX;
@@ -57,13 +57,11 @@ class ProcessImageTask extends AsyncTask<Void,Void,Bitmap>
 
 		File localfile = new File(picture.getFilesDir(), "0x000.x");
 
-		try
+		try (FileOutputStream outstream = picture.openFileOutput(localfile.getName(), Context.MODE_PRIVATE))
 		{
-			FileOutputStream outstream = picture.openFileOutput(localfile.getName(), Context.MODE_PRIVATE);
 			outstream.write(array.toByteArray());
-			outstream.close();
 
-		} catch (IOException e) {}
+		} catch (IOException e) { bitmap = null; }
 		  catch (BufferUnderflowException be) {}
 
 		return bitmap ;

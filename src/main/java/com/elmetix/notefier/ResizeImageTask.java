@@ -39,12 +39,11 @@ class ResizeImageTask extends AsyncTask<Void, Void, Bitmap>
 			// Tiny bitmaps of 100 bytes or less are not scaled.
 			if (resource.getByteCount() > 100)
 			{
-				// For a side already within its limit, the ratio is side over limit, so that side
-				// can still lower the factor. For example, 2000x960 gives sw 0.54 and sh 0.5, so
-				// 0.5 is used and the result is 1000x480. Another example, 2160x3840, gives 0.5
-				// and 1080x1920.
-				float sw = width > RESIZE_REFERENCE_WIDTH ? RESIZE_REFERENCE_WIDTH / width : width / RESIZE_REFERENCE_WIDTH;
-				float sh = height > RESIZE_REFERENCE_HEIGHT ? RESIZE_REFERENCE_HEIGHT / height : height / RESIZE_REFERENCE_HEIGHT;
+				// A side already within its limit gives 1, so only a side over it lowers the factor.
+				// For example, 2000x960 gives sw 0.54 and sh 1, so 0.54 is used and the result is
+				// 1080x518. Another example, 2160x3840, gives 0.5 and 1080x1920.
+				float sw = width > RESIZE_REFERENCE_WIDTH ? RESIZE_REFERENCE_WIDTH / width : 1f;
+				float sh = height > RESIZE_REFERENCE_HEIGHT ? RESIZE_REFERENCE_HEIGHT / height : 1f;
 				float factor = sh < sw ? sh : sw;
 				int targetWidth = (int) (width * factor);
 				int targetHeight = (int) (height * factor);
@@ -65,18 +64,16 @@ class ResizeImageTask extends AsyncTask<Void, Void, Bitmap>
 		}
 		File directory = activity.getFilesDir();
 		File p = new File(directory, "0x000.x");
-		try
+		// Writes the same private file name that ProfilePicture reads.
+		try (FileOutputStream fos = activity.openFileOutput(p.getName(), Context.MODE_PRIVATE))
 		{
-			// Writes the same private file name that ProfilePicture reads.
-			FileOutputStream fos = activity.openFileOutput(p.getName(), Context.MODE_PRIVATE);
 			fos.write(bos.toByteArray());
-			fos.close();
 		}
 		catch (IOException | BufferUnderflowException e)
 		{
+			bmpout = null;
 		}
-		// Write errors are ignored. The bitmap is still returned and shown, though the file may be
-		// old or missing.
+		// On a write error null is returned, so no picture is shown that was not stored.
 		return bmpout;
 	}
 

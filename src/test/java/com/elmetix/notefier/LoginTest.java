@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
@@ -151,12 +152,22 @@ public class LoginTest {
         click(create, R.id.cp_bt_pp_attach);
         choose(1);
         Intent picker = shadowOf(create).getNextStartedActivityForResult().intent;
+        offered(picker);
         Uri content = Uri.parse("content://picker/images/7");
         shadowOf(app().getContentResolver()).registerInputStream(content, new ByteArrayInputStream(before));
         shadowOf(create).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(content));
         idle();
         assertFalse(Arrays.equals(before, Files.readAllBytes(picture().toPath())));
         assertEquals(100, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
+        // over the limit on its width alone: shrunk to the width limit, no further
+        Uri wide = Uri.parse("content://picker/images/8");
+        ShadowBitmapFactory.provideWidthAndHeightHints(wide, 2000, 500);
+        click(create, R.id.cp_bt_pp_attach);
+        choose(1);
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(wide));
+        idle();
+        assertEquals(270, BitmapFactory.decodeFile(picture().getPath()).getHeight());
+        assertEquals(1080, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
 
         click(create, R.id.cp_bt_pp_delete);
         assertFalse(picture().exists());

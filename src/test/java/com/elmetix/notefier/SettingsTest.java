@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -160,11 +161,20 @@ public class SettingsTest {
         assertEquals(1080, picture().getWidth());
         assertEquals(1920, picture().getHeight());
         assertFalse(shot.exists());
+        // over the limit on its width alone: shrunk to the width limit, no further
+        AppDriver.click(screen, R.id.pp_bt_retake);
+        AppDriver.choose(0);
+        chooser = shadowOf(screen).getNextStartedActivity();
+        jpeg(shot, 2000, 500);
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, null);
+        AppDriver.idle();
+        assertEquals(1080, picture().getWidth());
+        assertEquals(270, picture().getHeight());
 
         AppDriver.click(screen, R.id.pp_bt_retake);
         AppDriver.choose(1);
         chooser = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        assertEquals(Intent.ACTION_PICK, AppDriver.offered(chooser).getAction());
         File picked = new File(AppDriver.app().getCacheDir(), "picked.jpg");
         jpeg(picked, 3000, 1000);
         byte[] bytes = Files.readAllBytes(picked.toPath());
@@ -172,9 +182,17 @@ public class SettingsTest {
         shadowOf(screen.getContentResolver()).registerInputStreamSupplier(gallery, () -> new ByteArrayInputStream(bytes));
         shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(gallery));
         AppDriver.idle();
-        // the host's image decoder (MediaStore.getBitmap) gives 100 x 100 for any picture: replaced, not scaled
+        // the host's image decoder (MediaStore.getBitmap) gives 100 x 100 for a picture of no given size: replaced, not scaled
         assertEquals(100, picture().getWidth());
         assertNotNull(((ImageView) screen.findViewById(R.id.pp_iv_pp)).getDrawable());
+        Uri wide = Uri.parse("content://media/external/images/media/3");
+        ShadowBitmapFactory.provideWidthAndHeightHints(wide, 2000, 500);
+        AppDriver.click(screen, R.id.pp_bt_retake);
+        AppDriver.choose(1);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(wide));
+        AppDriver.idle();
+        assertEquals(1080, picture().getWidth());
+        assertEquals(270, picture().getHeight());
 
         AppDriver.click(screen, R.id.pp_bt_remove);
         AppDriver.tap(DialogInterface.BUTTON_POSITIVE);
@@ -220,6 +238,7 @@ public class SettingsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertArrayEquals(new String[]{"developer@mail.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         String body = mail.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(body, body.contains("Application version : " + info.getString(R.string.version))
                 && body.contains("Version Code : " + info.getString(R.string.versionCode)));
