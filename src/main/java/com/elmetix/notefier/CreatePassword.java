@@ -62,7 +62,7 @@ public class CreatePassword extends android.support.v7.a.ag implements
             "Access External Storage for Reading/Writing" + "\n->\t(Saving Data)",
             "Receive Boot-Complete Intent" + "\n->\t(Alarms)",
             "Keep Device Awake" + "\n->\t(Alarms)",
-            "Show Alarm view on Wakeup" + "\n->\t(Alarms"
+            "Show Alarm view on Wakeup" + "\n->\t(Alarms)"
     };
 
     void recover(String msg) {
@@ -148,7 +148,7 @@ public class CreatePassword extends android.support.v7.a.ag implements
                 }
                 android.support.v7.a.af dialog = new android.support.v7.a.af(passwordField.getContext());
                 dialog.a("The Following permissions are needed for smooth function of this application.");
-                dialog.a(ungrantedPermissions, new DismissListener(this));
+                dialog.a(rationale.toArray(new String[rationale.size()]), new DismissListener(this));
                 dialog.a("Grant", new PermissionRequestListener(this, ungrantedPermissions));
                 dialog.b("Deny", new PermissionDeniedListener(this, deniedPermissions));
                 dialog.a(false);
@@ -278,7 +278,9 @@ public class CreatePassword extends android.support.v7.a.ag implements
         try {
             connectionResult.a(this, 10000);
         } catch (IntentSender.SendIntentException e) {
-            // Resolution could not be started.
+            // Resolution could not be started: the spinner goes and the user may try again.
+            Toast.makeText(passwordField.getContext(), "Couldn't sign in at this moment.", Toast.LENGTH_SHORT).show();
+            dismissProgress();
         }
     }
 
@@ -389,6 +391,12 @@ public class CreatePassword extends android.support.v7.a.ag implements
         if (!granted) {
             dialog.b().show();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        apiClient.c();
     }
 
     @Override
