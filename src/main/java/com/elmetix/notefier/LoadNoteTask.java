@@ -37,7 +37,7 @@ class LoadNoteTask extends AsyncTask<Void,Void,Void> {
 
         dbHelper = new NoteDbHelper(editNote.getApplicationContext());
         editNote.noteData = dbHelper.loadNote(editNote.getIntent().getStringExtra("date"),editNote.getIntent().getStringExtra("psw"));
-        SimpleDateFormat sdf = new SimpleDateFormat(" hh:mm:ss | dd/MM/yyyy.");
+        SimpleDateFormat sdf = new SimpleDateFormat(" HH:mm:ss | dd/MM/yyyy.");
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(Long.parseLong(editNote.noteData.date));
         editNote.currentPath = sdf.format(calendar.getTime());

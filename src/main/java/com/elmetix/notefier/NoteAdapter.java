@@ -49,7 +49,7 @@ class NoteAdapter extends BaseAdapter{
         Calendar cal=Calendar.getInstance();
         cal.setTimeInMillis(Long.parseLong(((AlarmItem)notes.get(position)).date));
 
-        SimpleDateFormat sdf=new SimpleDateFormat("hh:mm:ss - dd/MM/yyyy");
+        SimpleDateFormat sdf=new SimpleDateFormat("HH:mm:ss - dd/MM/yyyy");
         title.setText(((AlarmItem)notes.get(position)).title);
         date.setText(sdf.format(cal.getTime())+"");
 

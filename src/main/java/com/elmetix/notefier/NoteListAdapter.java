@@ -61,7 +61,7 @@ class NoteListAdapter extends BaseAdapter {
             // date holds epoch milliseconds as text. Long.parseLong throws NumberFormatException
             // on a non-numeric or empty value.
             calendar.setTimeInMillis(Long.parseLong(host.results.get(position).note.date));
-            SimpleDateFormat sdf=new SimpleDateFormat("hh:mm:ss - dd/MM/yyyy");
+            SimpleDateFormat sdf=new SimpleDateFormat("HH:mm:ss - dd/MM/yyyy");
             tv1.setText(host.results.get(position).note.title);
             tv2.setText(""+sdf.format(calendar.getTime()));
             // Info button colour reflects active alarm and bookmark state

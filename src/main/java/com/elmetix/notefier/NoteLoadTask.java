@@ -21,7 +21,7 @@ class NoteLoadTask extends AsyncTask<Void, Void, Void> {
     {
         NoteDbHelper dbHelper      = new NoteDbHelper(note.getApplicationContext());
         note.attachmentAdapter = dbHelper.loadNote(note.getIntent().getStringExtra("date"),note.getIntent().getStringExtra("psw"));
-        SimpleDateFormat s         = new SimpleDateFormat(" hh:mm:ss | dd/MM/yyyy.");
+        SimpleDateFormat s         = new SimpleDateFormat(" HH:mm:ss | dd/MM/yyyy.");
         Calendar c                 = Calendar.getInstance();
         c.setTimeInMillis(Long.parseLong(note.attachmentAdapter.date));
         note.pendingNote         = s.format(c.getTime());
@@ -40,7 +40,7 @@ class NoteLoadTask extends AsyncTask<Void, Void, Void> {
         if (note.attachmentAdapter.enabled.equals("true"))
         {
             try {
-                SimpleDateFormat sdf1          = new SimpleDateFormat("hh:mm:ss | dd/MM/yyyy", Locale.ENGLISH);
+                SimpleDateFormat sdf1          = new SimpleDateFormat("HH:mm:ss | dd/MM/yyyy", Locale.ENGLISH);
                 Calendar cal                   = Calendar.getInstance();
                 cal.setTimeInMillis(Long.parseLong(note.attachmentAdapter.triggerTime));
                 note.attachmentAdapter.status                   = sdf1.format(cal.getTime());

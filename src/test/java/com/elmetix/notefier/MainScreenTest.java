@@ -140,7 +140,7 @@ public class MainScreenTest {
 
         String notes = texts(main.viewPager);
         for (String title : new String[]{"Plain", "Marked", "Wake", "Both", "Rang"}) assertTrue(notes.contains(title));
-        assertTrue(notes.contains(new SimpleDateFormat("hh:mm:ss - dd/MM/yyyy").format(new Date(1700000100000L))));
+        assertTrue(notes.contains(new SimpleDateFormat("HH:mm:ss - dd/MM/yyyy").format(new Date(1700000100000L))));
         assertTint(main, "Plain", R.color.noteBothOff);
         assertTint(main, "Marked", R.color.noteOnlyBookmarkColor);
         assertTint(main, "Wake", R.color.noteOnlyAlarmColor);
