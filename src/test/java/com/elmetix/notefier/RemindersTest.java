@@ -199,7 +199,7 @@ public class RemindersTest {
         pick(day, 20, 5);
         theAlarm();
         TextView shown = view.findViewById(R.id.vn_tv_alarm);
-        assertTrue(shown.getText().toString(), shown.getText().toString().startsWith("Scheduled : 08:05:00 | "));
+        assertTrue(shown.getText().toString(), shown.getText().toString().startsWith("Scheduled : 20:05:00 | "));
         view.onBackPressed();
         shadowOf(main).receiveResult(view.getIntent(), Activity.RESULT_CANCELED, null);
         AppDriver.idle();
