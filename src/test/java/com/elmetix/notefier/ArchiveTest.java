@@ -80,10 +80,6 @@ public class ArchiveTest {
         return data;
     }
 
-    static Intent streamOf(Uri... uris) {
-        return new Intent().putParcelableArrayListExtra(Intent.EXTRA_STREAM, new ArrayList<>(java.util.Arrays.asList(uris)));
-    }
-
     /** The rows of a list, as the list makes them. */
     static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
@@ -168,7 +164,7 @@ public class ArchiveTest {
         result(main, source(main, 1), new Intent().setData(Uri.fromFile(one)));
         result(main, source(main, 1), clip("image/*", two, three));
         File four = made("sea.jpg", 1800), five = made("sky.jpg", 900);
-        result(main, source(main, 1), streamOf(Uri.fromFile(four), Uri.fromFile(five)));
+        result(main, source(main, 1), AttachmentsTest.stream(Uri.fromFile(four), Uri.fromFile(five)));
         File doc = made("report.pdf", 4200), a = made("a.txt", 1500), b = made("b.txt", 2500);
         result(main, source(main, 2), new Intent().setData(Uri.fromFile(doc)));
         result(main, source(main, 2), clip("*/*", a, b));
@@ -176,10 +172,8 @@ public class ArchiveTest {
         // picked files that can't be read: nothing is archived and the user is told each time
         Robolectric.setupContentProvider(AppDriver.MediaStoreHost.class, "picker.test");
         Uri gone = Uri.parse("content://picker.test/gone.jpg");
-        Intent several = new Intent();
-        several.setClipData(ClipData.newRawUri("", gone));
-        several.getClipData().addItem(new ClipData.Item(gone));
-        Intent[] failing = {new Intent().setData(gone), several, streamOf(gone), new Intent().setData(gone), several};
+        Intent several = AttachmentsTest.several(gone, gone);
+        Intent[] failing = {AttachmentsTest.one(gone), several, AttachmentsTest.stream(gone), AttachmentsTest.one(gone), several};
         for (int i = 0; i < failing.length; i++) {
             ShadowToast.reset();
             result(main, source(main, i < 3 ? 1 : 2), failing[i]);

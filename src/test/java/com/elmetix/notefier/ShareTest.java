@@ -79,10 +79,7 @@ public class ShareTest {
         assertEquals(0, filesTab(failed).getAdapter().getCount());
         Robolectric.setupContentProvider(AppDriver.MediaStoreHost.class, "picker.test");
         Uri gone = Uri.parse("content://picker.test/gone.pdf");
-        ArrayList<Uri> both = new ArrayList<>();
-        both.add(gone);
-        both.add(gone);
-        share(sent(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("application/pdf").putParcelableArrayListExtra(Intent.EXTRA_STREAM, both)), 1);
+        share(sent(AttachmentsTest.stream(gone, gone).setAction(Intent.ACTION_SEND_MULTIPLE).setType("application/pdf")), 1);
         assertEquals("One or more files could not be archived.", AppDriver.toast());
         assertTrue(archived().isEmpty());
         ShadowToast.reset();
