@@ -19,7 +19,7 @@ class ImageSourceClickListener implements View.OnClickListener
 
 		CharSequence [] items = {"Camera","Other"} ;
 
-		builder.a(items, new ImageSourceDialogListener2(this));
+		builder.a(items, new PictureSourceChoiceListener(this));
 
 		builder.b().show() ;
 	}

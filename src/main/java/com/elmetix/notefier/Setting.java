@@ -78,9 +78,9 @@ public class Setting extends android.support.v7.a.ag
 		photoSwitch.setChecked(new NoteDbHelper(getApplicationContext()).getFlagF10());
 		timeoutLabel.setText("Current : " + timeoutSeekBar.getProgress() + " secs.");
 		timeoutSeekBar.setOnSeekBarChangeListener(new SecsSeekBarListener(this));
-		toolbarModeSwitch.setOnCheckedChangeListener(new ReminderToggleListener(this));
-		timeoutSwitch.setOnCheckedChangeListener(new DependentToggleListener(this));
-		photoSwitch.setOnCheckedChangeListener(new ToggleListener(this));
+		toolbarModeSwitch.setOnCheckedChangeListener(new TabModeToggleListener(this));
+		timeoutSwitch.setOnCheckedChangeListener(new TimeoutToggleListener(this));
+		photoSwitch.setOnCheckedChangeListener(new PhotoToggleListener(this));
 		photoButton.setOnClickListener(new OpenProfileListener(this));
 		resetButton.setOnClickListener(new ResetDataListener(this));
 		infoButton.setOnClickListener(new OpenDeveloperInfoListener(this));

@@ -2,18 +2,18 @@ package com.elmetix.notefier;
 
 import android.widget.CompoundButton;
 
-class ToggleListener implements CompoundButton.OnCheckedChangeListener {
+class TabModeToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     final Setting setting;
 
-    ToggleListener(Setting setting) {
-
+    TabModeToggleListener(Setting setting) {
         this.setting=setting;
     }
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
 
         NoteDbHelper helper = new NoteDbHelper(setting.getApplicationContext());
-        helper.setFlagF10(checked);
+        helper.setFlagF9(setting.toolbarModeSwitch.isChecked());
+
     }
 }

@@ -8,11 +8,11 @@ import android.provider.MediaStore;
 
 import java.io.File;
 
-class ImageSourceDialogListener2 implements DialogInterface.OnClickListener
+class PictureSourceChoiceListener implements DialogInterface.OnClickListener
 {
 	final ImageSourceClickListener listener ;
 
-	ImageSourceDialogListener2(ImageSourceClickListener listener)
+	PictureSourceChoiceListener(ImageSourceClickListener listener)
 	{
 		this.listener = listener ;
 	}

@@ -2,18 +2,18 @@ package com.elmetix.notefier;
 
 import android.widget.CompoundButton;
 
-class ReminderToggleListener implements CompoundButton.OnCheckedChangeListener {
+class PhotoToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     final Setting setting;
 
-    ReminderToggleListener(Setting setting) {
+    PhotoToggleListener(Setting setting) {
+
         this.setting=setting;
     }
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
 
         NoteDbHelper helper = new NoteDbHelper(setting.getApplicationContext());
-        helper.setFlagF9(setting.toolbarModeSwitch.isChecked());
-
+        helper.setFlagF10(checked);
     }
 }

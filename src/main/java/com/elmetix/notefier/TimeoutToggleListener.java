@@ -2,11 +2,11 @@ package com.elmetix.notefier;
 
 import android.widget.CompoundButton;
 
-class DependentToggleListener implements CompoundButton.OnCheckedChangeListener {
+class TimeoutToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     final Setting setting;
 
-    DependentToggleListener(Setting setting) {
+    TimeoutToggleListener(Setting setting) {
         this.setting=setting;
 
     }
