@@ -13,7 +13,7 @@ class OpenDeveloperInfoListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        setting.resumedFromLogin = true;
+        setting.timerSuppressed = true;
         setting.startActivityForResult(new Intent(setting.getApplicationContext(), DeveloperInfo.class), 2);
 
     }

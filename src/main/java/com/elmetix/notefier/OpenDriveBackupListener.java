@@ -13,7 +13,7 @@ class OpenDriveBackupListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        setting.resumedFromLogin = true;
+        setting.timerSuppressed = true;
         setting.startActivityForResult(new Intent(setting.getApplicationContext(), DriveBackup.class).putExtra("psw", setting.getIntent().getStringExtra("psw")), 4);
 
     }

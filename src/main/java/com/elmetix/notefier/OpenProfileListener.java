@@ -12,7 +12,7 @@ class OpenProfileListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        setting.resumedFromLogin = true;
+        setting.timerSuppressed = true;
         setting.startActivityForResult(new Intent(setting.getApplicationContext(), ProfilePicture.class).putExtra("psw", setting.getIntent().getStringExtra("psw")), 1);
 
     }

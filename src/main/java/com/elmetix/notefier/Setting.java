@@ -18,10 +18,10 @@ public class Setting extends android.support.v7.a.ag
 	private Button photoButton, resetButton, infoButton, driveButton;
 	AppCompatSeekBar timeoutSeekBar;
 	TextView timeoutLabel;
-	SwitchCompat toolbarModeSwitch;
+	SwitchCompat tabModeSwitch;
 	private SwitchCompat timeoutSwitch, photoSwitch;
 	private TimeoutTimer timer;
-	boolean resumedFromLogin = false;
+	boolean timerSuppressed = false;
 
 	/**
 	 * Handles results from Login requests.
@@ -59,7 +59,7 @@ public class Setting extends android.support.v7.a.ag
 		toolbar.b("Settings");
 		a(toolbar);
 		g().a(getResources().getDrawable(R.drawable.ic_settings));
-		toolbarModeSwitch = (SwitchCompat) findViewById(R.id.s_switch_tbmode);
+		tabModeSwitch = (SwitchCompat) findViewById(R.id.s_switch_tbmode);
 		timeoutSwitch = (SwitchCompat) findViewById(R.id.s_toggle_to);
 		photoSwitch = (SwitchCompat) findViewById(R.id.s_toggle_ppic);
 		timeoutLabel = (TextView) findViewById(R.id.s_tv_to);
@@ -74,11 +74,11 @@ public class Setting extends android.support.v7.a.ag
 		// attached, so setting them here triggers no change callbacks.
 		timeoutSeekBar.setProgress(new NoteDbHelper(getApplicationContext()).getRetentionDays());
 		timeoutSwitch.setChecked(new NoteDbHelper(getApplicationContext()).getFlagF8());
-		toolbarModeSwitch.setChecked(new NoteDbHelper(getApplicationContext()).getFlagF9());
+		tabModeSwitch.setChecked(new NoteDbHelper(getApplicationContext()).getFlagF9());
 		photoSwitch.setChecked(new NoteDbHelper(getApplicationContext()).getFlagF10());
 		timeoutLabel.setText("Current : " + timeoutSeekBar.getProgress() + " secs.");
 		timeoutSeekBar.setOnSeekBarChangeListener(new SecsSeekBarListener(this));
-		toolbarModeSwitch.setOnCheckedChangeListener(new TabModeToggleListener(this));
+		tabModeSwitch.setOnCheckedChangeListener(new TabModeToggleListener(this));
 		timeoutSwitch.setOnCheckedChangeListener(new TimeoutToggleListener(this));
 		photoSwitch.setOnCheckedChangeListener(new PhotoToggleListener(this));
 		photoButton.setOnClickListener(new OpenProfileListener(this));
@@ -95,10 +95,10 @@ public class Setting extends android.support.v7.a.ag
 	{
 		super.onPause();
 		// A new countdown is started only when none is running or finished and this pause was not
-		// caused by the login screen. A finished timer is kept so onResume can demand a login.
+		// caused by a screen opened from here. A finished timer is kept so onResume can demand a login.
 		if (timer != null)
 		{
-			if (!resumedFromLogin && !timer.isRunning() && !timer.isFinished())
+			if (!timerSuppressed && !timer.isRunning() && !timer.isFinished())
 			{
 				// The stored value is in seconds and is scaled to milliseconds with 1000 ms ticks.
 				// For example, 30 becomes 30000 ms. At 0, the timer finishes at once.
@@ -108,7 +108,7 @@ public class Setting extends android.support.v7.a.ag
 		}
 		else
 		{
-			if (!resumedFromLogin)
+			if (!timerSuppressed)
 			{
 				timer = new TimeoutTimer(new NoteDbHelper(getApplicationContext()).getRetentionDays() * 1000, 1000L);
 				timer.start();
@@ -117,20 +117,20 @@ public class Setting extends android.support.v7.a.ag
 	}
 
 	/**
-	 * Check if this activity resumed from local login.
+	 * Check if this activity resumed from a screen it opened.
 	 * Calls Login activity if timer is finished.
 	 */
 	@Override
 	public void onResume()
 	{
 		super.onResume();
-		// Returning from the login screen only clears the flag. This keeps the login from being
+		// Returning from a screen opened from here only clears the flag. This keeps the login from being
 		// asked for again straight away.
-		if (resumedFromLogin)
+		if (timerSuppressed)
 		{
-			resumedFromLogin = false;
+			timerSuppressed = false;
 		}
-		else if (!resumedFromLogin && timer != null)
+		else if (!timerSuppressed && timer != null)
 		{
 			// The timeout check runs only when flag F8 (the timeout switch) is on. Otherwise any
 			// timer is left as it is.
