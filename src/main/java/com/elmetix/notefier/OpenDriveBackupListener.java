@@ -14,7 +14,7 @@ class OpenDriveBackupListener implements View.OnClickListener {
     public void onClick(View view) {
 
         setting.timerSuppressed = true;
-        setting.startActivityForResult(new Intent(setting.getApplicationContext(), DriveBackup.class).putExtra("psw", setting.getIntent().getStringExtra("psw")), 4);
+        setting.startActivityForResult(new Intent(setting.getApplicationContext(), DriveBackup.class).putExtra("psw", setting.getIntent().getStringExtra("psw")), Setting.DRIVE_BACKUP_REQUEST);
 
     }
 }

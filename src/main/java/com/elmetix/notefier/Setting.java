@@ -14,7 +14,7 @@ public class Setting extends android.support.v7.a.ag
 	 * These are request codes for startActivityForResult. They must differ from other codes this
 	 * activity uses.
 	 */
-	private static final int SETTINGS_LOGIN_REQUEST = 3, RESET_LOGIN_REQUEST = 4;
+	static final int SETTINGS_LOGIN_REQUEST = 3, DRIVE_BACKUP_REQUEST = 4;
 	private Button photoButton, resetButton, infoButton, driveButton;
 	AppCompatSeekBar timeoutSeekBar;
 	TextView timeoutLabel;
@@ -37,8 +37,8 @@ public class Setting extends android.support.v7.a.ag
 				// countdown.
 				timer = null;
 				break;
-			case RESET_LOGIN_REQUEST:
-				// A result of 10 from the reset login is passed on to whoever started Settings.
+			case DRIVE_BACKUP_REQUEST:
+				// A result of 10 from the Drive backup screen is passed on to whoever started Settings.
 				if (resultCode == 10)
 				{
 					this.setResult(10);
