@@ -85,10 +85,9 @@ class PickPhotoTask extends AsyncTask <Void, Void, Bitmap>
             }
             else temp.compress(Bitmap.CompressFormat.JPEG, 90, bos);
 
-            File m_imageFile_xt = new File(picture.getFilesDir(),"0x000.xt");
-            File m_imageFile_x = new File(picture.getFilesDir(), "0x000.x");
-            try (FileOutputStream m_StreamToFile = picture.openFileOutput(m_imageFile_x.getName(), Context.MODE_PRIVATE)) {
-                m_StreamToFile.write(bos.toByteArray());
+            File imageFile = new File(picture.getFilesDir(), "0x000.x");
+            try (FileOutputStream out = picture.openFileOutput(imageFile.getName(), Context.MODE_PRIVATE)) {
+                out.write(bos.toByteArray());
             }
         }
         catch (IOException | BufferUnderflowException ex) { temp = null; }

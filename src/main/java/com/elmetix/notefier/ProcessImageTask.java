@@ -55,11 +55,11 @@ class ProcessImageTask extends AsyncTask<Void,Void,Bitmap>
 		}
 		else bitmap.compress(Bitmap.CompressFormat.JPEG,90,array) ;
 
-		File localfile = new File(picture.getFilesDir(), "0x000.x");
+		File imageFile = new File(picture.getFilesDir(), "0x000.x");
 
-		try (FileOutputStream outstream = picture.openFileOutput(localfile.getName(), Context.MODE_PRIVATE))
+		try (FileOutputStream out = picture.openFileOutput(imageFile.getName(), Context.MODE_PRIVATE))
 		{
-			outstream.write(array.toByteArray());
+			out.write(array.toByteArray());
 
 		} catch (IOException e) { bitmap = null; }
 		  catch (BufferUnderflowException be) {}

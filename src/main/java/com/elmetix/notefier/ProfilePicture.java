@@ -87,8 +87,7 @@ public class ProfilePicture extends android.support.v7.a.ag
 		removeButton = (Button) findViewById(R.id.pp_bt_remove);
 		// imageFile must point at the same name that loadPhoto reads, so the retake and remove
 		// listeners act on the displayed photo.
-		imageFile = getFilesDir();
-		imageFile = new File(imageFile, "0x000.x");
+		imageFile = new File(getFilesDir(), "0x000.x");
 		retakeButton.setOnClickListener(new ImageSourceClickListener(this));
 		removeButton.setOnClickListener(new RemovePhotoListener(this));
 		// Runs last, after pictureView has been assigned.
