@@ -10,7 +10,7 @@ class ExitAppListener implements DialogInterface.OnClickListener {
         this.parent=parent;
     }
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         parent.parent.setting.finishAffinity();
         System.exit(0);
     }

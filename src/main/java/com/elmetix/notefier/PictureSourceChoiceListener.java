@@ -27,16 +27,16 @@ class PictureSourceChoiceListener implements DialogInterface.OnClickListener
 
 				dir.mkdirs();
 
-				Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+				Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
 						.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(dir, "ppic")));
-				listener.picture.startActivityForResult(Intent.createChooser(i, "Select Camera"), 101);
+				listener.picture.startActivityForResult(Intent.createChooser(capture, "Select Camera"), 101);
 
 				break;
 
 			case 1 :
-				Intent pic = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-				pic.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-				listener.picture.startActivityForResult(Intent.createChooser(pic, "Select Source"), 102);
+				Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+				pick.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+				listener.picture.startActivityForResult(Intent.createChooser(pick, "Select Source"), 102);
 				break;
 		}
 	}

@@ -8,9 +8,9 @@ class RemovePhotoListener implements View.OnClickListener
 {
     final ProfilePicture picture;
 
-    RemovePhotoListener(ProfilePicture pp)
+    RemovePhotoListener(ProfilePicture picture)
     {
-        picture = pp;
+        this.picture = picture;
     }
 
     @Override

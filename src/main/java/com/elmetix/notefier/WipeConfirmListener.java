@@ -13,7 +13,7 @@ class WipeConfirmListener implements DialogInterface.OnClickListener {
         this.parent=parent;
     }
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         NoteDbHelper helper = new NoteDbHelper(parent.setting.getApplicationContext());
         helper.resetAll();
 
