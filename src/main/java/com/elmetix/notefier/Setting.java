@@ -24,7 +24,7 @@ public class Setting extends android.support.v7.a.ag
 	boolean timerSuppressed = false;
 
 	/**
-	 * Handles results from Login requests.
+	 * Handles results from the Login and Drive backup screens.
 	 * Calls other tasks depending on request code.
 	 */
 	@Override
