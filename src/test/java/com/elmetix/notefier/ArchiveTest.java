@@ -27,7 +27,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** Issue 8: the encrypted file archive (Files tab), from the main FAB to the row buttons. */
+/** The encrypted file archive (Files tab), from the main FAB to the row buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class ArchiveTest {
 

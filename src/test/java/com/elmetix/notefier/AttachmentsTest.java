@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 6: attachments added through the editors' pickers and camera, their info, removal and extraction. */
+/** Attachments added through the editors' pickers and camera, their info, removal and extraction. */
 @RunWith(RobolectricTestRunner.class)
 public class AttachmentsTest {
 

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-/** Issue 10: Settings → Drive, with the Drive stand-in's folder as the cloud. */
+/** Settings → Drive, with the Drive stand-in's folder as the cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class DriveBackupTest {
 

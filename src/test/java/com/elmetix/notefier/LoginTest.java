@@ -33,7 +33,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.io.FileOutputStream;
 
-/** Issue 3: first start, the master password, the setup picture, login, the tries limit and the reset. */
+/** First start, the master password, the setup picture, login, the tries limit and the reset. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

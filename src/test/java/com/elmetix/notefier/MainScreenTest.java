@@ -35,7 +35,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 
-/** Issue 4: the main screen after a login, its changelog, exit, the idle lock and Settings. */
+/** The main screen after a login, its changelog, exit, the idle lock and Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

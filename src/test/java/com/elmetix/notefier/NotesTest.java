@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 5: notes created, viewed, edited, bookmarked, detailed and deleted through the screens. */
+/** Notes created, viewed, edited, bookmarked, detailed and deleted through the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {
 

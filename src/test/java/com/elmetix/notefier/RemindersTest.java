@@ -32,7 +32,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.Calendar;
 import java.util.List;
 
-/** Issue 7: reminders scheduled and cancelled from the three menus, firing, and re-created after a reboot. */
+/** Reminders scheduled and cancelled from the three menus, firing, and re-created after a reboot. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
 

@@ -24,7 +24,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 11: restoring a Drive backup in the app, at first start, and the roll-back. */
+/** Restoring a Drive backup in the app, at first start, and the roll-back. */
 @RunWith(RobolectricTestRunner.class)
 public class RestoreTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Issue 8: the Search tab over notes and archived files, and the actions of its rows. */
+/** The Search tab over notes and archived files, and the actions of its rows. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

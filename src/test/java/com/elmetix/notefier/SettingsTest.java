@@ -29,7 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
-/** Issue 9: the Setting screen's controls, the profile picture screen and developer info. */
+/** The Setting screen's controls, the profile picture screen and developer info. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

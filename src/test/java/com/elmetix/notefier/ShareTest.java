@@ -22,7 +22,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** Issue 8: content another app sends to this one (Login, then the main screen's chooser). */
+/** Content another app sends to this one (Login, then the main screen's chooser). */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

@@ -16,7 +16,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** Issue 2: the cipher every stored value goes through, and the note store built on it. */
+/** The cipher every stored value goes through, and the note store built on it. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageTest {
 

@@ -4,7 +4,6 @@
 package com.google.android.gms.common.api;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -35,7 +34,7 @@ public final class q {
                 pendingConnect = null;
                 connected = true;
                 for (s callback : callbacks) {
-                    callback.a((Bundle) null);
+                    callback.a(null);
                 }
             }
         };
