@@ -62,7 +62,7 @@ public class SyncReceiver extends BroadcastReceiver implements com.google.androi
 		driveResult = com.google.android.gms.drive.a.h.b(apiClient);
 		if (new NoteDbHelper(context.getApplicationContext()).getFlagF14() && new NoteDbHelper(context.getApplicationContext()).getFlagF11())
 		{
-			new DriveUploadTask2(this, context.getApplicationContext()).execute(new Void[0]);
+			new SyncBackupTask(this, context.getApplicationContext()).execute(new Void[0]);
 		}
 	}
 

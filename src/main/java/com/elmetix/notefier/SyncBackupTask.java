@@ -14,13 +14,13 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Date;
 
-class DriveUploadTask2 extends AsyncTask<Void, Void, Void> {
+class SyncBackupTask extends AsyncTask<Void, Void, Void> {
 
     final SyncReceiver receiver;
     ArrayList<File> files = new ArrayList<>();;
     Context context;
 
-    DriveUploadTask2(SyncReceiver receiver, Context context) {
+    SyncBackupTask(SyncReceiver receiver, Context context) {
         this.receiver=receiver;
         this.context=context;
     }
