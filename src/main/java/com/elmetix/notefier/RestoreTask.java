@@ -139,7 +139,7 @@ class RestoreTask extends AsyncTask<Void, Void, Void> {
         dialog_box.a("Notice");
         dialog_box.b("Recovery completed.");
         dialog_box.a(false);
-        dialog_box.a("Ok", new DismissClickListener2(this));
+        dialog_box.a("Ok", new RecoveryCompletedOkListener(this));
         dialog_box.c();
 
         // RUN THE BACKUP TASK IN BACKGROUND IF CONNECTED

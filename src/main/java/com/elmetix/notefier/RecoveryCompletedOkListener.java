@@ -2,10 +2,10 @@ package com.elmetix.notefier;
 
 import android.content.DialogInterface;
 
-class DismissClickListener2 implements DialogInterface.OnClickListener {
+class RecoveryCompletedOkListener implements DialogInterface.OnClickListener {
     final RestoreTask task;
 
-    DismissClickListener2(RestoreTask task)
+    RecoveryCompletedOkListener(RestoreTask task)
     {
         this.task = task;
     }
