@@ -205,7 +205,7 @@ public class DriveBackup extends android.support.v7.a.ag implements
 
         restoreButton.setOnClickListener(new RestoreClickListener(DriveBackup.this));
 
-        deleteButton.setOnClickListener(new ExportClickListener(DriveBackup.this));
+        deleteButton.setOnClickListener(new DeleteClickListener(DriveBackup.this));
 
         syncSwitch.setOnCheckedChangeListener(new AutoBackupToggleListener(DriveBackup.this));
 

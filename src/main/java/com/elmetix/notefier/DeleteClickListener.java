@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Starts fetching the delete list, and only when the network is available.
  */
-class ExportClickListener implements View.OnClickListener {
+class DeleteClickListener implements View.OnClickListener {
     final DriveBackup backup;
 
-    ExportClickListener(DriveBackup backup) {
+    DeleteClickListener(DriveBackup backup) {
         this.backup = backup;
     }
 
