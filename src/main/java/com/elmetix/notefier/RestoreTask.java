@@ -105,7 +105,7 @@ class RestoreTask extends AsyncTask<Void, Void, Void> {
             {
                 noteDbHelper.insertAttachment(att,backup.getIntent().getStringExtra("psw"));
                 // change progress
-                backup.runOnUiThread(new RestoreEntryProgress(this));
+                backup.runOnUiThread(new RestoreAttachmentProgress(this));
             }
             for (Attachment att : att_list2)
             {

@@ -1,9 +1,9 @@
 package com.elmetix.notefier;
 
-class RestoreEntryProgress implements Runnable {
+class RestoreAttachmentProgress implements Runnable {
     final RestoreTask task;
 
-    RestoreEntryProgress(RestoreTask task)
+    RestoreAttachmentProgress(RestoreTask task)
     {
         this.task = task;
     }
