@@ -111,7 +111,7 @@ class RestoreTask extends AsyncTask<Void, Void, Void> {
             {
                 noteDbHelper.insertTemplate(att,backup.getIntent().getStringExtra("psw"));
                 // change progress
-                backup.runOnUiThread(new RestoreSecondEntryProgress(this));
+                backup.runOnUiThread(new RestoreTemplateProgress(this));
             }
 
         }

@@ -1,9 +1,9 @@
 package com.elmetix.notefier;
 
-class RestoreSecondEntryProgress implements Runnable {
+class RestoreTemplateProgress implements Runnable {
     final RestoreTask task;
 
-    RestoreSecondEntryProgress(RestoreTask task)
+    RestoreTemplateProgress(RestoreTask task)
     {
         this.task = task;
     }
