@@ -31,7 +31,7 @@ public class BackupDatabaseHelper extends SQLiteOpenHelper
 
     }
 
-    ArrayList getDetailedItems(String psw)
+    ArrayList listNotes(String psw)
     {
         ArrayList array = new ArrayList();
         SQLiteDatabase db = getReadableDatabase();
@@ -50,7 +50,7 @@ public class BackupDatabaseHelper extends SQLiteOpenHelper
                 item.enabled = cipherWorker.decrypt(cursor.getString(4),new String[]{psw});
                 item.triggerTime = cipherWorker.decrypt(cursor.getString(5), new String[]{psw});
                 item.status = cipherWorker.decrypt(cursor.getString(6), new String[]{psw});
-                item.setItems(getNotesByCategory(item.date, psw));
+                item.setItems(listAttachmentsForNote(item.date, psw));
                 array.add(item);
                 cursor.moveToNext();
             }
@@ -60,7 +60,7 @@ public class BackupDatabaseHelper extends SQLiteOpenHelper
         return array;
     }
 
-    ArrayList getAllEntries(String key)
+    ArrayList listTemplates(String key)
     {
         SQLiteDatabase db = getReadableDatabase();
         XorCipherWorker cipherWorker = new XorCipherWorker(256);
@@ -81,10 +81,10 @@ public class BackupDatabaseHelper extends SQLiteOpenHelper
         return array;
     }
 
-    ArrayList getNotesByCategory(String category, String key)
+    ArrayList listAttachmentsForNote(String owner, String key)
     {
         SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT * FROM kat WHERE f2=?;", new String[]{String.valueOf(category)});
+        Cursor cursor = db.rawQuery("SELECT * FROM kat WHERE f2=?;", new String[]{String.valueOf(owner)});
         cursor.moveToFirst();
         ArrayList attachments = new ArrayList();
         if(cursor.getCount() > 0)
@@ -111,7 +111,7 @@ public class BackupDatabaseHelper extends SQLiteOpenHelper
         return attachments;
     }
 
-    ArrayList getKatEntries(String psw)
+    ArrayList listAllAttachments(String psw)
     {
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT * FROM kat;", null);

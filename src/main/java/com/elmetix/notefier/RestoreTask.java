@@ -86,9 +86,9 @@ class RestoreTask extends AsyncTask<Void, Void, Void> {
 
             // HANDLE DB
             BackupDatabaseHelper dbHelper = new BackupDatabaseHelper(backup.getApplicationContext());
-            ArrayList<Attachment> att_list1 = dbHelper.getKatEntries(password);
-            ArrayList<Attachment> att_list2 = dbHelper.getAllEntries(password);
-            ArrayList<AlarmItem> items = dbHelper.getDetailedItems(password);
+            ArrayList<Attachment> att_list1 = dbHelper.listAllAttachments(password);
+            ArrayList<Attachment> att_list2 = dbHelper.listTemplates(password);
+            ArrayList<AlarmItem> items = dbHelper.listNotes(password);
 
             // CHANGE PROGRESS STATE
             backup.runOnUiThread(new RestoreStage4Update(this,att_list1,items,att_list2));
