@@ -15,9 +15,9 @@ class RestoreTask extends AsyncTask<Void, Void, Void> {
 
     ProgressDialog progressDialog;
 
-    RestoreTask(DriveBackup driveBackup,Context context, String psw) {
+    RestoreTask(DriveBackup driveBackup,Context context, String password) {
         backup = driveBackup;
-        this.password = psw;
+        this.password = password;
         this.context = context;
     }
 
@@ -86,12 +86,12 @@ class RestoreTask extends AsyncTask<Void, Void, Void> {
 
             // HANDLE DB
             BackupDatabaseHelper dbHelper = new BackupDatabaseHelper(backup.getApplicationContext());
-            ArrayList<Attachment> att_list1 = dbHelper.listAllAttachments(password);
-            ArrayList<Attachment> att_list2 = dbHelper.listTemplates(password);
+            ArrayList<Attachment> attachments = dbHelper.listAllAttachments(password);
+            ArrayList<Attachment> templates = dbHelper.listTemplates(password);
             ArrayList<AlarmItem> items = dbHelper.listNotes(password);
 
             // CHANGE PROGRESS STATE
-            backup.runOnUiThread(new RestoreStage4Update(this,att_list1,items,att_list2));
+            backup.runOnUiThread(new RestoreStage4Update(this,attachments,items,templates));
 
             // SAVE TO APP's DB
             NoteDbHelper noteDbHelper = new NoteDbHelper(backup.getApplicationContext());
@@ -101,13 +101,13 @@ class RestoreTask extends AsyncTask<Void, Void, Void> {
                 // change progress
                 backup.runOnUiThread(new RestoreNoteProgress(this));
             }
-            for (Attachment att : att_list1)
+            for (Attachment att : attachments)
             {
                 noteDbHelper.insertAttachment(att,backup.getIntent().getStringExtra("psw"));
                 // change progress
                 backup.runOnUiThread(new RestoreAttachmentProgress(this));
             }
-            for (Attachment att : att_list2)
+            for (Attachment att : templates)
             {
                 noteDbHelper.insertTemplate(att,backup.getIntent().getStringExtra("psw"));
                 // change progress
