@@ -27,7 +27,7 @@ class RestoreBackupTask extends AsyncTask<Void, Void, Void> {
 	ProgressDialog progressDialog;
 	DriveId driveId;
 	String summary = null;
-	boolean sizeMatches = true, failed = false;
+	boolean sizeMismatch = true, failed = false;
 
 	RestoreBackupTask(DriveBackup backup, DriveId id) {
 		this.backup = backup;
@@ -83,23 +83,23 @@ class RestoreBackupTask extends AsyncTask<Void, Void, Void> {
 		if (driveId == null)
 			this.cancel(true);
 		if (!this.isCancelled()) {
-			com.google.android.gms.drive.g drivefile;
+			com.google.android.gms.drive.g contentsResult;
 
 			// 268435456 opens the file read-only
-			drivefile = (com.google.android.gms.drive.g) com.google.android.gms.drive.a.h.a(DriveBackup.apiClient, driveId).a(DriveBackup.apiClient,
+			contentsResult = com.google.android.gms.drive.a.h.a(DriveBackup.apiClient, driveId).a(DriveBackup.apiClient,
 					268435456, new DownloadProgressListener(this)).a();
 
 			// The archive lands in NoteFier as "zipout", where RestoreTask reads it, and overwrites
 			// any earlier download.
-			File direct = new File(Environment.getExternalStorageDirectory(), "NoteFier");
+			File noteFierDir = new File(Environment.getExternalStorageDirectory(), "NoteFier");
 
-			direct.mkdirs();
+			noteFierDir.mkdirs();
 
 			InputStream is = null;
 
-			File xazfile = new File(direct, "zipout");
+			File archiveFile = new File(noteFierDir, "zipout");
 
-			if (drivefile.b().e()) {
+			if (contentsResult.b().e()) {
 
 				FileOutputStream fos;
 				BufferedInputStream bis;
@@ -109,9 +109,9 @@ class RestoreBackupTask extends AsyncTask<Void, Void, Void> {
 				// can remain, and only the size comparison below reacts to that.
 				try {
 
-					is = drivefile.c().b();
+					is = contentsResult.c().b();
 
-					fos = new FileOutputStream(xazfile);
+					fos = new FileOutputStream(archiveFile);
 
 					bis = new BufferedInputStream(is, 1024);
 					bos = new BufferedOutputStream(fos, 1024);
@@ -130,39 +130,37 @@ class RestoreBackupTask extends AsyncTask<Void, Void, Void> {
 				} catch (Exception e1) {
 				}
 
-				// Compares the size Drive reports with the local file length. sizeMatches becomes
+				// Compares the size Drive reports with the local file length. sizeMismatch becomes
 				// false when they are equal, and extraction runs only in that case.
-				if (((com.google.android.gms.drive.p) driveId.a().b(DriveBackup.apiClient).a()).a()
-						.c() == xazfile.length()) {
+				if (driveId.a().b(DriveBackup.apiClient).a().a()
+						.c() == archiveFile.length()) {
 
-					sizeMatches = false;
+					sizeMismatch = false;
 
 				}
 
-				if (!sizeMatches) {
-					File zzfile = new File(direct, "zipout");
-
+				if (!sizeMismatch) {
 					File dir = backup.getFilesDir();
 
-					ArrayList<File> darr = new ArrayList<File>();
+					ArrayList<File> wantedEntries = new ArrayList<File>();
 
 					// Only the archive entry named kdb.db is extracted.
-					darr.add(new File("kdb.db"));
+					wantedEntries.add(new File("kdb.db"));
 
 					try {
-						ZipUtils.extractMatching(zzfile, dir, darr);
+						ZipUtils.extractMatching(archiveFile, dir, wantedEntries);
 
 						File finalfile = new File(dir, "kdb.db");
 
 						// If the archive held no kdb.db, summary stays null and failed stays
 						// false.
 						if (finalfile.exists()) {
-							File direct1 = backup.getDatabasePath("kdb.db")
+							File databaseDir = backup.getDatabasePath("kdb.db")
 									.getParentFile();
 
 							// The copy sits in the database directory. The extracted original is
 							// deleted after copying.
-							File bkpfile = new File(direct1, "kdb_bkp.db");
+							File bkpfile = new File(databaseDir, "kdb_bkp.db");
 
 							// FILE TO FILE COPY
 							FileInputStream ins;
@@ -172,27 +170,27 @@ class RestoreBackupTask extends AsyncTask<Void, Void, Void> {
 
 							ouos = new FileOutputStream(bkpfile);
 
-							BufferedInputStream bbb = new BufferedInputStream(
+							BufferedInputStream bufferedIn = new BufferedInputStream(
 									ins, 1024);
-							BufferedOutputStream ttt = new BufferedOutputStream(
+							BufferedOutputStream bufferedOut = new BufferedOutputStream(
 									ouos, 1024);
 
 							try {
 								int z;
 								byte[] read = new byte[1024];
-								while ((z = bbb.read(read)) != -1) {
-									ttt.write(read, 0, z);
+								while ((z = bufferedIn.read(read)) != -1) {
+									bufferedOut.write(read, 0, z);
 								}
 							} finally {
-								bbb.close();
-								ttt.close();
+								bufferedIn.close();
+								bufferedOut.close();
 							}
 
 							// FILE TO FILE COPY
 							finalfile.delete();
 
-							metadata = ((com.google.android.gms.drive.p) driveId.a().b(DriveBackup.apiClient)
-									.a()).a();
+							metadata = driveId.a().b(DriveBackup.apiClient)
+									.a().a();
 
 							StringBuffer tfr;
 
@@ -228,7 +226,7 @@ class RestoreBackupTask extends AsyncTask<Void, Void, Void> {
 
 		// A recovery request is shown only with network, after extraction ran, and without an
 		// exception.
-		if (backup.isNetworkAvailable() && !sizeMatches && !failed)
+		if (backup.isNetworkAvailable() && !sizeMismatch && !failed)
 			backup.showRecoveryRequest(summary);
 
 		else {
