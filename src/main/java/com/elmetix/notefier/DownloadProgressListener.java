@@ -11,16 +11,9 @@ class DownloadProgressListener implements com.google.android.gms.drive.k {
 	@Override
 	public void a(long bytesDownloaded, long bytesExpected) {
 
-		final RestoreBackupTask ttask;
-		final long bytesDownloadedAlias = bytesDownloaded;
-		final long bytesExpectedAlias = bytesExpected;
-
-		// The alias copies are final so they can be handed to the runnable.
-		ttask = task;
-
-		ttask.backup.runOnUiThread(new ProgressUpdateRunnable(
-				DownloadProgressListener.this, bytesDownloadedAlias,
-				bytesExpectedAlias));
+		task.backup.runOnUiThread(new ProgressUpdateRunnable(
+				DownloadProgressListener.this, bytesDownloaded,
+				bytesExpected));
 
 	}
 

@@ -6,14 +6,14 @@ package com.elmetix.notefier;
 class ProgressUpdateRunnable implements Runnable {
 
 	final DownloadProgressListener listener;
-	final long total,size;
+	final long downloadedBytes,expectedBytes;
 	
 	ProgressUpdateRunnable(DownloadProgressListener listener2,
 			long bytesDownloadedAlias, long bytesExpectedAlias) {
 		
 		listener = listener2;
-		total=bytesDownloadedAlias;		
-		size=bytesExpectedAlias;
+		downloadedBytes=bytesDownloadedAlias;		
+		expectedBytes=bytesExpectedAlias;
 		
 	}
 
@@ -21,11 +21,11 @@ class ProgressUpdateRunnable implements Runnable {
 	public void run() {
 		
 		// Skips updates with an unknown or zero size, which also avoids dividing by zero.
-		if(total>0 && size>0){
+		if(downloadedBytes>0 && expectedBytes>0){
 		float downloaded,filesize,downloadedrounded,filesizerounded;
 		
-		downloaded = (float) total/ (1024 * 1024);
-		filesize = (float) size/ (1024 * 1024);
+		downloaded = (float) downloadedBytes/ (1024 * 1024);
+		filesize = (float) expectedBytes/ (1024 * 1024);
 
 		downloadedrounded=DriveBackup.roundToDecimals(downloaded, 2);
 		filesizerounded=DriveBackup.roundToDecimals(filesize, 2);
@@ -34,7 +34,7 @@ class ProgressUpdateRunnable implements Runnable {
 				+downloadedrounded+" MB of "+filesizerounded+" MB");
 		listener.task.progressDialog.setMax(100);
 		// The percent is a float ratio truncated to int, e.g. 3 MB of 4 MB gives 75.
-		listener.task.progressDialog.setProgress((int) (((float)total/size)*100)); 
+		listener.task.progressDialog.setProgress((int) (((float)downloadedBytes/expectedBytes)*100)); 
 		
 		}		
 		
