@@ -22,7 +22,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.drive.DriveId;
 import com.google.android.gms.drive.query.Query;
 
@@ -76,14 +75,14 @@ public class DriveBackup extends android.support.v7.a.ag implements
         // disconnect.
         Toast.makeText(
                 emailText.getContext(),
-                ""+(cause == 2 ? "Network Connection Lost."
+                (cause == 2 ? "Network Connection Lost."
                         : "Service Disconnected."), Toast.LENGTH_SHORT).show();
 
     }
 
 
     @Override
-    public void a(Bundle dr) {// on Connected callback
+    public void a(Bundle connectionHint) {// on Connected callback
         signInDifferentAccountButton.setEnabled(true);
         signInButton.setEnabled(true);
         deleteButton.setEnabled(true);
@@ -178,7 +177,7 @@ public class DriveBackup extends android.support.v7.a.ag implements
         previousStatusText = (TextView) findViewById(R.id.drive_tv_backup_previous_status);
         previousDeleteStatusText = (TextView) findViewById(R.id.drive_tv_backup_previous_status_delete);
 
-        emailText.setText("");;
+        emailText.setText("");
         previousDeleteStatusText.setText("");
         previousStatusText.setText("");
 
@@ -223,7 +222,7 @@ public class DriveBackup extends android.support.v7.a.ag implements
         for(int o=1;o<c;o++) {
             temp *= 10;
         }
-        float temp1 = (float)(d * temp);
+        float temp1 = d * temp;
         // The cast to int truncates, so values beyond the int range are clamped.
         float temp3 = (float)((int)((temp1 - (int)temp1) >= 0.5f ? temp1 + 1 : temp1));
         return temp3/temp;
@@ -233,16 +232,16 @@ public class DriveBackup extends android.support.v7.a.ag implements
 
     void showRecoveryRequest(String backupInfo) {
 
-        android.support.v7.a.af CardAuthDialogBuilder = new android.support.v7.a.af(
+        android.support.v7.a.af passwordDialogBuilder = new android.support.v7.a.af(
                 this.emailText.getContext());
-        CardAuthDialogBuilder.a(false);
+        passwordDialogBuilder.a(false);
 
         View content = LayoutInflater.from(this).inflate(
                 R.layout.alert_dialog_password, null);
 
-        CardAuthDialogBuilder.b(content);
+        passwordDialogBuilder.b(content);
 
-        final EditText CardPassword = (EditText) content
+        final EditText passwordInput = (EditText) content
                 .findViewById(R.id.alertD_psw_et);
         Button unlock = (Button) content
                 .findViewById(R.id.alertD_psw_bt_unlock);
@@ -253,10 +252,10 @@ public class DriveBackup extends android.support.v7.a.ag implements
 
 
 
-        unlock.setOnClickListener(new PasswordConfirmClickListener(DriveBackup.this,CardPassword));
+        unlock.setOnClickListener(new PasswordConfirmClickListener(DriveBackup.this,passwordInput));
 
         cancel.setOnClickListener(new CancelRestoreClickListener(DriveBackup.this));
-        alertDialog = CardAuthDialogBuilder.b();
+        alertDialog = passwordDialogBuilder.b();
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         // The attributes are copied before show but applied after it, so the dialog's own layout
@@ -289,29 +288,29 @@ public class DriveBackup extends android.support.v7.a.ag implements
 
     boolean deleteBackUp(DriveId driveId) {
         // A null id deletes nothing; otherwise the status of the blocking delete decides.
-        return driveId == null ? false : ((Status) driveId.a().c(apiClient).a()).e();
+        return driveId == null ? false : driveId.a().c(apiClient).a().e();
     }
 
     /**
      * Blocks until Drive answers, so it must not be called on the main thread.
      */
-    ArrayList<DriveId> findBackups(String file_Name) {
+    ArrayList<DriveId> findBackups(String fileName) {
         ArrayList<DriveId> results = new ArrayList<>();
         Query query = new com.google.android.gms.drive.query.c()
                 .a(com.google.android.gms.drive.query.a.a(
 
                         com.google.android.gms.drive.query.a.a(com.google.android.gms.drive.query.d.a,
-                                file_Name)))
+                                fileName)))
                 .a(new com.google.android.gms.drive.query.f().a(com.google.android.gms.drive.query.g.c).a()).a();
 
         com.google.android.gms.drive.h data = null;
         com.google.android.gms.drive.t fileBuf = null;
         try {
-            data = (com.google.android.gms.drive.h) com.google.android.gms.drive.a.h.b(apiClient)
+            data = com.google.android.gms.drive.a.h.b(apiClient)
                     .a(apiClient, query).a();
             fileBuf = data.c();
             if (fileBuf != null && fileBuf.b() > 0) {
-                for (com.google.android.gms.drive.s meta : (Iterable<com.google.android.gms.drive.s>) fileBuf)
+                for (com.google.android.gms.drive.s meta : fileBuf)
                     results.add(meta.b());
             }
         } finally {
@@ -357,8 +356,7 @@ public class DriveBackup extends android.support.v7.a.ag implements
         signInDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         signInDialog.setCancelable(false);
         signInDialog.setCanceledOnTouchOutside(false);
-        String processName = "Signing in";
-        signInDialog.setTitle(processName);
+        signInDialog.setTitle("Signing in");
         signInDialog.setMessage("Please wait ...");
         signInDialog.setIndeterminate(true);
         signInDialog.show();
@@ -549,10 +547,10 @@ public class DriveBackup extends android.support.v7.a.ag implements
 
                 // Copies the "psw" extra this screen was opened with into the broadcast; it is
                 // null when the opener did not set it.
-                String publicKey = getIntent().getStringExtra("psw");
+                String password = getIntent().getStringExtra("psw");
 
                 notifyIntent.putExtra("psw",
-                        publicKey);
+                        password);
 
                 // With FLAG_UPDATE_CURRENT and a fixed request code, each start replaces the
                 // extras of the same alarm instead of adding another one.
