@@ -20,12 +20,10 @@ import java.util.Date;
 class BackupTask extends AsyncTask<Void, Void, Void> {
     final DriveBackup backup;
     ProgressDialog progressDialog;
-    BackupTask self;
     ArrayList<File> archiveFiles;
     boolean uploadFailed;
 
     BackupTask(DriveBackup backup) {
-        self = this;
         archiveFiles = new ArrayList<>();
         this.backup = backup;
     }
@@ -50,10 +48,10 @@ class BackupTask extends AsyncTask<Void, Void, Void> {
         File db = backup.getDatabasePath("kdb.db");
         // The database is always added, even when it does not exist.
         archiveFiles.add(db);
-        // The key file is added only when it exists.
-        File f0x000 = new File(backup.getFilesDir(), "0x000.x");
-        if(f0x000.exists()) {
-            archiveFiles.add(f0x000);
+        // The profile picture is added only when it exists.
+        File profilePicture = new File(backup.getFilesDir(), "0x000.x");
+        if(profilePicture.exists()) {
+            archiveFiles.add(profilePicture);
         }
         NoteDbHelper dbHelper = new NoteDbHelper(backup.getApplicationContext());
         ArrayList<Attachment> attachments = dbHelper.listAllAttachments(backup.getIntent().getStringExtra("psw"));
@@ -95,7 +93,7 @@ class BackupTask extends AsyncTask<Void, Void, Void> {
                 com.google.android.gms.drive.a.h.b(DriveBackup.apiClient);
 
         com.google.android.gms.drive.g result =
-                (com.google.android.gms.drive.g) com.google.android.gms.drive.a.h
+                com.google.android.gms.drive.a.h
                 .a(DriveBackup.apiClient).a();
 
         // The file is created only if Drive returned contents successfully.
@@ -105,13 +103,13 @@ class BackupTask extends AsyncTask<Void, Void, Void> {
                             .b("bkp_notefier")
                             .a("application/octet-stream")
                             .a();
-            com.google.android.gms.drive.m df = (com.google.android.gms.drive.m) backup.driveResourceClient
+            com.google.android.gms.drive.m df = backup.driveResourceClient
                     .a(DriveBackup.apiClient, changeSet, result.c()).a();
 
             if (df.b().e()) {
                 try {
                     // 536870912: write-only open mode
-                    com.google.android.gms.drive.g writeResult = (com.google.android.gms.drive.g)
+                    com.google.android.gms.drive.g writeResult =
                             df.a().a(DriveBackup.apiClient, 536870912, null).a();
                     // The zip is copied into the Drive contents in blocks of 1024 bytes.
                     BufferedInputStream is = new BufferedInputStream(new FileInputStream(zipFile), 1024);

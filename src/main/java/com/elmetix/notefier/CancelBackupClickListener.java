@@ -15,6 +15,6 @@ class CancelBackupClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Cancelling only takes effect at the isCancelled check after zipping.
-        task.self.cancel(true);
+        task.cancel(true);
     }
 }
