@@ -46,8 +46,8 @@ class FetchRestoreListTask extends AsyncTask<Void, Void, Void> {
 		// background.
 		for (int i = 0; i < backupIds.size(); i++) {
 
-			com.google.android.gms.drive.s m = ((com.google.android.gms.drive.p) backupIds.get(i).a()
-					.b(DriveBackup.apiClient).a()).a();
+			com.google.android.gms.drive.s m = backupIds.get(i).a()
+					.b(DriveBackup.apiClient).a().a();
 
 			// Size of the backup in MB
 			float filesize = DriveBackup.roundToDecimals((m.c() / (float) (1024 * 1024)),

@@ -67,19 +67,19 @@ class RefreshBackupTask extends AsyncTask<Void, Void, Void> {
 			// null.
 			if (!this.isCancelled()){
 					        
-			com.google.android.gms.common.api.Status connectionStatus = (com.google.android.gms.common.api.Status) com.google.android.gms.drive.a.h.c(DriveBackup.apiClient).a();
+			com.google.android.gms.common.api.Status syncStatus = com.google.android.gms.drive.a.h.c(DriveBackup.apiClient).a();
 
 			backup.driveResourceClient = com.google.android.gms.drive.a.h.b(DriveBackup.apiClient);
 
-			com.google.android.gms.drive.h result = (com.google.android.gms.drive.h) backup.driveResourceClient.a(DriveBackup.apiClient).a();
+			com.google.android.gms.drive.h result = backup.driveResourceClient.a(DriveBackup.apiClient).a();
 			metadataBuffer = result.c();
 
 			if(metadataBuffer!=null){
-			Iterator iterator = metadataBuffer.iterator();
+			Iterator<com.google.android.gms.drive.s> iterator = metadataBuffer.iterator();
 			
 			// Keep the first entry titled as the backup archive
 			while (iterator.hasNext()) {
-		        com.google.android.gms.drive.s m = (com.google.android.gms.drive.s) iterator.next();
+		        com.google.android.gms.drive.s m = iterator.next();
 				
 		        // Entries without a title are skipped. The break keeps only the first match, even
 		        // when several backups share the title.
