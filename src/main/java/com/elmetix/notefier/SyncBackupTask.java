@@ -17,7 +17,7 @@ import java.util.Date;
 class SyncBackupTask extends AsyncTask<Void, Void, Void> {
 
     final SyncReceiver receiver;
-    ArrayList<File> files = new ArrayList<>();;
+    ArrayList<File> files = new ArrayList<>();
     Context context;
 
     SyncBackupTask(SyncReceiver receiver, Context context) {
@@ -31,22 +31,22 @@ class SyncBackupTask extends AsyncTask<Void, Void, Void> {
         // compile files into zip
         files.add(context.getDatabasePath("kdb.db")); // database
 
-        File extraFile = new File(context.getFilesDir(), "0x000.x");
-        if (extraFile.exists()) files.add(extraFile); // add if exists
+        File profilePicture = new File(context.getFilesDir(), "0x000.x");
+        if (profilePicture.exists()) files.add(profilePicture); // add if exists
 
         NoteDbHelper dbHelper = new NoteDbHelper(context.getApplicationContext());
 
         ArrayList<Attachment> photos = dbHelper.listAllAttachments(receiver.intent.getStringExtra("psw"));
         ArrayList<Attachment> templates = dbHelper.listTemplates(receiver.intent.getStringExtra("psw"));
 
-        for (Attachment a : photos) files.add(new File(context.getFilesDir(), a.fileName));
+        for (Attachment photo : photos) files.add(new File(context.getFilesDir(), photo.fileName));
 
-        for (Attachment t : templates) files.add(new File(context.getFilesDir(), t.fileName));
+        for (Attachment template : templates) files.add(new File(context.getFilesDir(), template.fileName));
 
         File directoryHome = new File(Environment.getExternalStorageDirectory(), "NoteFier");
         if (!directoryHome.exists()) directoryHome.mkdirs();
 
-        File zapped = new File(directoryHome, "zipme");
+        File zipFile = new File(directoryHome, "zipme");
 
         receiver.notificationManager.cancel(Integer.parseInt(DriveBackup.alarmRequestCode));
         receiver.notification = receiver.notificationBuilder.b("Archiving complete.").a((Uri) null).a();
@@ -54,17 +54,17 @@ class SyncBackupTask extends AsyncTask<Void, Void, Void> {
 
 
         try { // create zipped archive
-            ZipUtils.createZip(files, zapped);
+            ZipUtils.createZip(files, zipFile);
         } catch (Exception e) {
             e.printStackTrace();
             this.cancel(true);
         }
 
-        if (isCancelled()) zapped.delete(); // stop operation and clean up
+        if (isCancelled()) zipFile.delete(); // stop operation and clean up
 
         else {
             // 1. get the root folder and new drive contents
-            receiver.driveResult = com.google.android.gms.drive.a.h.b(receiver.apiClient);
+            receiver.rootFolder = com.google.android.gms.drive.a.h.b(receiver.apiClient);
             com.google.android.gms.drive.g driveContentsResult = com.google.android.gms.drive.a.h.a(receiver.apiClient).a();
 
             com.google.android.gms.drive.v changeSet = new com.google.android.gms.drive.w()
@@ -74,7 +74,7 @@ class SyncBackupTask extends AsyncTask<Void, Void, Void> {
 
             if (driveContentsResult.b().e()) {
                 // 2. create the backup file in the root folder
-                com.google.android.gms.drive.m driveFileResult = receiver.driveResult.a(receiver.apiClient, changeSet, driveContentsResult.c()).a();
+                com.google.android.gms.drive.m driveFileResult = receiver.rootFolder.a(receiver.apiClient, changeSet, driveContentsResult.c()).a();
 
                 if (!driveFileResult.b().e()) return null;
                 else { // 3. file created
@@ -82,7 +82,7 @@ class SyncBackupTask extends AsyncTask<Void, Void, Void> {
                     try {
                         driveContentsResult = driveFileResult.a().a(receiver.apiClient, 536870912, null).a();
                         // write to the new copy
-                        InputStream reader = new BufferedInputStream(new FileInputStream(zapped), 1024);
+                        InputStream reader = new BufferedInputStream(new FileInputStream(zipFile), 1024);
 
                         OutputStream writer = new BufferedOutputStream(
                                 driveContentsResult.c().c(), 1024);

@@ -26,7 +26,7 @@ public class SyncReceiver extends BroadcastReceiver implements com.google.androi
 	Notification notification;
 	NotificationManager notificationManager;
 	android.support.v4.app.bp notificationBuilder;
-	com.google.android.gms.drive.l driveResult;
+	com.google.android.gms.drive.l rootFolder;
 	Intent intent;
 
 	@Override
@@ -59,7 +59,7 @@ public class SyncReceiver extends BroadcastReceiver implements com.google.androi
 	public void a(Bundle connectionHint)
 	{
 		// The backup task still checks flags F14 and F11 when the connection arrives.
-		driveResult = com.google.android.gms.drive.a.h.b(apiClient);
+		rootFolder = com.google.android.gms.drive.a.h.b(apiClient);
 		if (new NoteDbHelper(context.getApplicationContext()).getFlagF14() && new NoteDbHelper(context.getApplicationContext()).getFlagF11())
 		{
 			new SyncBackupTask(this, context.getApplicationContext()).execute(new Void[0]);
