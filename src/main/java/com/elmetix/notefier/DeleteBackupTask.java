@@ -72,10 +72,10 @@ class DeleteBackupTask extends AsyncTask<Void, Void, Void> {
 			snackbar.b();
 		}
 		
-		// A refresh starts only if none is running, because backupTask is non-null while one is.
-		if(backup.isNetworkAvailable() && DriveBackup.apiClient.e() && backup.backupTask==null){
-		backup.backupTask = new RefreshBackupTask(backup);
-		backup.backupTask.execute();
+		// A refresh starts only if none is running, because refreshTask is non-null while one is.
+		if(backup.isNetworkAvailable() && DriveBackup.apiClient.e() && backup.refreshTask==null){
+		backup.refreshTask = new RefreshBackupTask(backup);
+		backup.refreshTask.execute();
 		}
 
 	}

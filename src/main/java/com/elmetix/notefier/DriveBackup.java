@@ -45,9 +45,9 @@ public class DriveBackup extends android.support.v7.a.ag implements
     Button signInButton, signInDifferentAccountButton,backupButton, restoreButton,deleteButton;
     TextView previousStatusText;
     TextView previousDeleteStatusText;
-    RefreshBackupTask backupTask;
+    RefreshBackupTask refreshTask;
     ProgressDialog progressDialog;
-    RestoreBackupTask archiver;
+    RestoreBackupTask restoreBackupTask;
     android.support.v7.a.ae alertDialog;
     SwipeRefreshLayout refreshLayout;
     private boolean backPressed = false;

@@ -9,7 +9,7 @@ import java.util.Locale;
 
 /**
  * Refreshes the "latest backup" details by listing Drive entries in the background and keeping the
- * first one titled "bkp_notefier". It always clears backup.backupTask when it ends or is
+ * first one titled "bkp_notefier". It always clears backup.refreshTask when it ends or is
  * cancelled, because other tasks start a new refresh only when that field is null.
  */
 class RefreshBackupTask extends AsyncTask<Void, Void, Void> {
@@ -56,7 +56,7 @@ class RefreshBackupTask extends AsyncTask<Void, Void, Void> {
 		public void onCancelled(){
 			if (backup.progressDialog != null)
 				backup.progressDialog.dismiss();
-			backup.backupTask=null;
+			backup.refreshTask=null;
 
 		}
 
@@ -158,7 +158,7 @@ class RefreshBackupTask extends AsyncTask<Void, Void, Void> {
 				backup.refreshLayout.setRefreshing(false);
 
 			// Cleared so a later delete or restore can start a fresh refresh.
-			backup.backupTask=null;
+			backup.refreshTask=null;
 
 			if (backup.progressDialog != null && backup.progressDialog.isShowing())
 				backup.progressDialog.dismiss();

@@ -24,9 +24,9 @@ class RefreshListener implements android.support.v4.widget.bz {
             }
         } else {
             // A new refresh starts only while no backup task is stored.
-            if (backup.backupTask == null) {
-                backup.backupTask = new RefreshBackupTask(backup);
-                backup.backupTask.execute();
+            if (backup.refreshTask == null) {
+                backup.refreshTask = new RefreshBackupTask(backup);
+                backup.refreshTask.execute();
             }
         }
     }

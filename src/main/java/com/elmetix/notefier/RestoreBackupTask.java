@@ -68,9 +68,9 @@ class RestoreBackupTask extends AsyncTask<Void, Void, Void> {
 		xfile.delete();
 
 		// Refresh the backup details again
-		if (backup.isNetworkAvailable() && DriveBackup.apiClient.e() && backup.backupTask==null){
-		backup.backupTask = new RefreshBackupTask(backup);
-		backup.backupTask.execute();
+		if (backup.isNetworkAvailable() && DriveBackup.apiClient.e() && backup.refreshTask==null){
+		backup.refreshTask = new RefreshBackupTask(backup);
+		backup.refreshTask.execute();
 		}
 
 	}

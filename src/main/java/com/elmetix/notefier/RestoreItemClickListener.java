@@ -17,10 +17,10 @@ RestoreItemClickListener(FetchRestoreListTask tt){
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		
-		// Stored in backup.archiver so the running restore can be reached from there.
-		task.backup.archiver = new RestoreBackupTask(task.backup,task.backupIds
+		// Stored in backup.restoreBackupTask so the running restore can be reached from there.
+		task.backup.restoreBackupTask = new RestoreBackupTask(task.backup,task.backupIds
 				.get(which));
-		task.backup.archiver.execute();
+		task.backup.restoreBackupTask.execute();
 		
 	}
 	}

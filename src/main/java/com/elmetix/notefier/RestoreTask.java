@@ -144,9 +144,9 @@ class RestoreTask extends AsyncTask<Void, Void, Void> {
 
         // RUN THE BACKUP TASK IN BACKGROUND IF CONNECTED
         if(backup.isNetworkAvailable() && DriveBackup.apiClient.e()) {
-            if(backup.backupTask == null) {
-                backup.backupTask = new RefreshBackupTask(backup);
-                backup.backupTask.execute(new Void[0]);
+            if(backup.refreshTask == null) {
+                backup.refreshTask = new RefreshBackupTask(backup);
+                backup.refreshTask.execute(new Void[0]);
             }
         }
 
@@ -173,9 +173,9 @@ class RestoreTask extends AsyncTask<Void, Void, Void> {
         exit_file.delete();
         // RUN THE BACKUP TASK IN BACKGROUND IF CONNECTED
         if(backup.isNetworkAvailable() && DriveBackup.apiClient.e()) {
-            if(backup.backupTask == null) {
-                backup.backupTask = new RefreshBackupTask(backup);
-                backup.backupTask.execute(new Void[0]);
+            if(backup.refreshTask == null) {
+                backup.refreshTask = new RefreshBackupTask(backup);
+                backup.refreshTask.execute(new Void[0]);
             }
         }
     }
