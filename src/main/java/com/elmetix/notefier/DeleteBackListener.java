@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class DeleteBackListener implements DialogInterface.OnClickListener {
 	final FetchDeleteListTask task;
 	
-	DeleteBackListener(FetchDeleteListTask tt){
-		task=tt;
+	DeleteBackListener(FetchDeleteListTask fetchTask){
+		task=fetchTask;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class DeleteCancelListener implements DialogInterface.OnClickListener {
 final DeleteItemClickListener parent;
 	
-	DeleteCancelListener(DeleteItemClickListener ttt){
-		parent=ttt;
+	DeleteCancelListener(DeleteItemClickListener itemListener){
+		parent=itemListener;
 	}
 	
 	@Override

@@ -10,9 +10,9 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	final DeleteItemClickListener parent;
 	final int index;
 	
-	DeleteConfirmListener(DeleteItemClickListener ttt,int index2){
-		parent=ttt;
-		index=index2;
+	DeleteConfirmListener(DeleteItemClickListener itemListener,int position){
+		parent=itemListener;
+		index=position;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

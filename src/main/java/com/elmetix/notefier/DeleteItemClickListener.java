@@ -9,9 +9,9 @@ class DeleteItemClickListener implements DialogInterface.OnClickListener {
 
 	final FetchDeleteListTask task;	
 	
-DeleteItemClickListener(FetchDeleteListTask tt){
+DeleteItemClickListener(FetchDeleteListTask fetchTask){
 		
-		task=tt;
+		task=fetchTask;
 	
 }
 	@Override

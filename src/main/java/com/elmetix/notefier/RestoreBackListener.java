@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class RestoreBackListener implements DialogInterface.OnClickListener {
 	final FetchRestoreListTask task;
 	
-	RestoreBackListener(FetchRestoreListTask tt){
-		task=tt;
+	RestoreBackListener(FetchRestoreListTask fetchTask){
+		task=fetchTask;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

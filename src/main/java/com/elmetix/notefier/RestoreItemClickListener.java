@@ -9,9 +9,9 @@ class RestoreItemClickListener implements DialogInterface.OnClickListener {
 	
 	final FetchRestoreListTask task;	
 	
-RestoreItemClickListener(FetchRestoreListTask tt){
+RestoreItemClickListener(FetchRestoreListTask fetchTask){
 		
-		task=tt;
+		task=fetchTask;
 	
 }
 	@Override
