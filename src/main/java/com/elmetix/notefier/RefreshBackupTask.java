@@ -9,7 +9,7 @@ import java.util.Locale;
 
 /**
  * Refreshes the "latest backup" details by listing Drive entries in the background and keeping the
- * first one titled "bkp_notefier". It always clears backup.backupTask when it ends or is
+ * first one titled "bkp_notefier". It always clears backup.refreshTask when it ends or is
  * cancelled, because other tasks start a new refresh only when that field is null.
  */
 class RefreshBackupTask extends AsyncTask<Void, Void, Void> {
@@ -56,7 +56,7 @@ class RefreshBackupTask extends AsyncTask<Void, Void, Void> {
 		public void onCancelled(){
 			if (backup.progressDialog != null)
 				backup.progressDialog.dismiss();
-			backup.backupTask=null;
+			backup.refreshTask=null;
 
 		}
 
@@ -67,19 +67,19 @@ class RefreshBackupTask extends AsyncTask<Void, Void, Void> {
 			// null.
 			if (!this.isCancelled()){
 					        
-			com.google.android.gms.common.api.Status connectionStatus = (com.google.android.gms.common.api.Status) com.google.android.gms.drive.a.h.c(DriveBackup.apiClient).a();
+			com.google.android.gms.common.api.Status syncStatus = com.google.android.gms.drive.a.h.c(DriveBackup.apiClient).a();
 
 			backup.driveResourceClient = com.google.android.gms.drive.a.h.b(DriveBackup.apiClient);
 
-			com.google.android.gms.drive.h result = (com.google.android.gms.drive.h) backup.driveResourceClient.a(DriveBackup.apiClient).a();
+			com.google.android.gms.drive.h result = backup.driveResourceClient.a(DriveBackup.apiClient).a();
 			metadataBuffer = result.c();
 
 			if(metadataBuffer!=null){
-			Iterator iterator = metadataBuffer.iterator();
+			Iterator<com.google.android.gms.drive.s> iterator = metadataBuffer.iterator();
 			
 			// Keep the first entry titled as the backup archive
 			while (iterator.hasNext()) {
-		        com.google.android.gms.drive.s m = (com.google.android.gms.drive.s) iterator.next();
+		        com.google.android.gms.drive.s m = iterator.next();
 				
 		        // Entries without a title are skipped. The break keeps only the first match, even
 		        // when several backups share the title.
@@ -158,7 +158,7 @@ class RefreshBackupTask extends AsyncTask<Void, Void, Void> {
 				backup.refreshLayout.setRefreshing(false);
 
 			// Cleared so a later delete or restore can start a fresh refresh.
-			backup.backupTask=null;
+			backup.refreshTask=null;
 
 			if (backup.progressDialog != null && backup.progressDialog.isShowing())
 				backup.progressDialog.dismiss();
