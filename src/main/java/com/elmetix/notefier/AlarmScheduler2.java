@@ -21,12 +21,12 @@ import java.util.Calendar;
  * current time and is what the pickers edit.
  */
 class AlarmScheduler2 {
-    final ProfileFragment host;
+    final SearchFragment host;
     Context context;
     Calendar calendar;
     String password;
 
-    AlarmScheduler2(ProfileFragment caller, Context c, String p) {
+    AlarmScheduler2(SearchFragment caller, Context c, String p) {
         host = caller;
         context = c;
         password = p;

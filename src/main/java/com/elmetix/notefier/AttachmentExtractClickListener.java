@@ -7,9 +7,9 @@ import android.view.View;
  * Asks for confirmation before decrypting the attachment at the given position.
  */
 class AttachmentExtractClickListener implements View.OnClickListener {
-    final NoteListAdapter adapter;
+    final SearchResultAdapter adapter;
     final int position;
-    AttachmentExtractClickListener(NoteListAdapter a, int p)
+    AttachmentExtractClickListener(SearchResultAdapter a, int p)
     {
         adapter=a;
         position=p;

@@ -7,9 +7,9 @@ import android.view.View;
  * Shows the name and size of the attachment at the given position.
  */
 class AttachmentInfoClickListener3 implements View.OnClickListener {
-    final NoteListAdapter adapter;
+    final SearchResultAdapter adapter;
     final int position;
-    AttachmentInfoClickListener3(NoteListAdapter a, int p)
+    AttachmentInfoClickListener3(SearchResultAdapter a, int p)
     {
         adapter=a;
         position=p;

@@ -7,9 +7,9 @@ import android.view.View;
  * Asks for confirmation before removing the attachment at the given position.
  */
 class AttachmentRemoveClickListener2 implements View.OnClickListener {
-    final NoteListAdapter adapter;
+    final SearchResultAdapter adapter;
     final int position;
-    AttachmentRemoveClickListener2(NoteListAdapter a, int p)
+    AttachmentRemoveClickListener2(SearchResultAdapter a, int p)
     {
         adapter=a;
         position=p;

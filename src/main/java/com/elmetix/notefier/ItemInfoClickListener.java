@@ -11,11 +11,11 @@ import java.util.Calendar;
  * with ItemMenuClickListener's switch indices.
  */
 class ItemInfoClickListener implements View.OnClickListener {
-    final NoteListAdapter adapter;
+    final SearchResultAdapter adapter;
     final AlarmItem note;
     final int position;
     final TextView dateView;
-    ItemInfoClickListener(NoteListAdapter a, AlarmItem item, int pos, TextView dv)
+    ItemInfoClickListener(SearchResultAdapter a, AlarmItem item, int pos, TextView dv)
     {
         adapter=a;
         note=item;
@@ -36,7 +36,7 @@ class ItemInfoClickListener implements View.OnClickListener {
         {
             options[0]="Add Bookmark";
         }
-        // Uses the same active-alarm test as the row colour in NoteListAdapter, so the menu label
+        // Uses the same active-alarm test as the row colour in SearchResultAdapter, so the menu label
         // matches the icon state.
         if(note.enabled.equals("true") && Calendar.getInstance().getTimeInMillis()<Long.parseLong(note.triggerTime))
         {

@@ -139,10 +139,10 @@ class LoadDataTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPreExecute() {
         activity.notesFragment = (NoteListFragment) activity.pagerAdapter.a(0);
-        activity.bookmarksFragment = (ArchiveFragment) activity.pagerAdapter.a(1);
+        activity.bookmarksFragment = (BookmarksFragment) activity.pagerAdapter.a(1);
         activity.alarmsFragment = (AlarmListFragment) activity.pagerAdapter.a(2);
-        activity.archiveFragment = (ImagesFragment) activity.pagerAdapter.a(3);
-        activity.searchFragment = (ProfileFragment) activity.pagerAdapter.a(4);
+        activity.archiveFragment = (FilesFragment) activity.pagerAdapter.a(3);
+        activity.searchFragment = (SearchFragment) activity.pagerAdapter.a(4);
         progressDialog = new ProgressDialog(activity.tabLayout.getContext(), R.style.MyTheme_Dialog);
         progressDialog.setIndeterminate(true);
         progressDialog.setTitle("Fetching data");

@@ -53,10 +53,10 @@ public class MainActivity extends android.support.v7.a.ag implements TabLayout.O
     FragmentTabAdapter pagerAdapter;
     CircleImageView profileImage;
     NoteListFragment notesFragment;
-    ArchiveFragment bookmarksFragment;
+    BookmarksFragment bookmarksFragment;
     AlarmListFragment alarmsFragment;
-    ImagesFragment archiveFragment;
-    ProfileFragment searchFragment;
+    FilesFragment archiveFragment;
+    SearchFragment searchFragment;
     private TimeoutTimer timer;
 
     static boolean isPackageInstalled(String packageName, PackageManager packageManager) {
@@ -132,7 +132,7 @@ public class MainActivity extends android.support.v7.a.ag implements TabLayout.O
         } else if (intent.getData() != null) {
             new ImportFileTask(this, intent).execute();
         } else if (streams != null && streams.size() > 0) {
-            new ProgressHost(this, intent).execute();
+            new SharedStreamArchiveTask(this, intent).execute();
         } else if (intent.getClipData() != null && intent.getClipData().getItemCount() > 0) {
             ClipData clip = intent.getClipData();
             if (clip.getDescription().hasMimeType("image/*")) {
@@ -161,10 +161,10 @@ public class MainActivity extends android.support.v7.a.ag implements TabLayout.O
         String psw = getIntent().getStringExtra("psw");
         pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager());
         pagerAdapter.addFragment(NoteListFragment.newInstance(psw), "Notes");
-        pagerAdapter.addFragment(ArchiveFragment.newInstance(psw), "Bookmarks");
+        pagerAdapter.addFragment(BookmarksFragment.newInstance(psw), "Bookmarks");
         pagerAdapter.addFragment(AlarmListFragment.newInstance(psw), "Alarms");
-        pagerAdapter.addFragment(ImagesFragment.newInstance(psw), "Files");
-        pagerAdapter.addFragment(ProfileFragment.newInstance(psw), "Search");
+        pagerAdapter.addFragment(FilesFragment.newInstance(psw), "Files");
+        pagerAdapter.addFragment(SearchFragment.newInstance(psw), "Search");
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.addOnTabSelectedListener(this);

@@ -7,10 +7,10 @@ import android.view.View;
  * Opens the note viewer when a note row is tapped.
  */
 class NoteClickListener2 implements View.OnClickListener {
-    final NoteListAdapter adapter;
+    final SearchResultAdapter adapter;
     final AlarmItem note;
     final int position;
-    NoteClickListener2(NoteListAdapter a, AlarmItem n, int pos)
+    NoteClickListener2(SearchResultAdapter a, AlarmItem n, int pos)
     {
         adapter=a;
         note=n;

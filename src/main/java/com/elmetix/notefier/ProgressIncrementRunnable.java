@@ -1,8 +1,8 @@
 package com.elmetix.notefier;
 
 class ProgressIncrementRunnable implements Runnable{
-    final ProgressHost host;
-    ProgressIncrementRunnable(ProgressHost ref){
+    final SharedStreamArchiveTask host;
+    ProgressIncrementRunnable(SharedStreamArchiveTask ref){
         host = ref;
     }
     @Override

@@ -1,8 +1,8 @@
 package com.elmetix.notefier;
 
 class ProgressRefreshRunnable implements Runnable{
-    final ProgressHost host;
-    ProgressRefreshRunnable(ProgressHost ref){
+    final SharedStreamArchiveTask host;
+    ProgressRefreshRunnable(SharedStreamArchiveTask ref){
         host = ref;
     }
 

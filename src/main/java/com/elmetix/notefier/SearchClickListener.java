@@ -5,9 +5,9 @@ import android.view.View;
 class SearchClickListener implements View.OnClickListener
 {
 
-    final ProfileFragment fragment;
+    final SearchFragment fragment;
 
-    SearchClickListener(ProfileFragment fragment)
+    SearchClickListener(SearchFragment fragment)
     {
         this.fragment = fragment;
     }

@@ -5,9 +5,9 @@ import android.text.TextWatcher;
 
 class SearchTextWatcher implements TextWatcher
 {
-    final ProfileFragment fragment;
+    final SearchFragment fragment;
 
-    SearchTextWatcher(ProfileFragment fragment)
+    SearchTextWatcher(SearchFragment fragment)
     {
         this.fragment = fragment;
     }

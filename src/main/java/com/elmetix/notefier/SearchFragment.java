@@ -13,7 +13,7 @@ import android.widget.ViewFlipper;
 
 import java.util.ArrayList;
 
-public class ProfileFragment extends t
+public class SearchFragment extends t
 {
 
     MainActivity activity;
@@ -27,16 +27,16 @@ public class ProfileFragment extends t
     ListView listView;
     TextInputEditText searchField;
 
-    public ProfileFragment()
+    public SearchFragment()
     {
 
     }
 
-    public static ProfileFragment newInstance(String psw)
+    public static SearchFragment newInstance(String psw)
     {
         Bundle args = new Bundle();
         args.putString("psw", psw);
-        ProfileFragment fragment = new ProfileFragment();
+        SearchFragment fragment = new SearchFragment();
         fragment.g(args);
         return fragment;
     }
@@ -58,7 +58,7 @@ public class ProfileFragment extends t
         return root;
     }
 
-    void setResultAdapter(NoteListAdapter adapter)
+    void setResultAdapter(SearchResultAdapter adapter)
     {
         listView.setAdapter(adapter);
     }
@@ -92,7 +92,7 @@ public class ProfileFragment extends t
         flipper.setDisplayedChild(1);
 
         MainActivity activity = (MainActivity) i();
-        setResultAdapter(new NoteListAdapter(this, h()));
+        setResultAdapter(new SearchResultAdapter(this, h()));
     }
 
 }

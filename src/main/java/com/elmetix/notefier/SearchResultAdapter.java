@@ -12,10 +12,10 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
- * Adapter for the profile list, which mixes two row kinds from host.results: type 1 rows are notes
+ * Adapter for the search results, which mixes two row kinds from host.results: type 1 rows are notes
  * and type 2 rows are archived attachments.
  */
-class NoteListAdapter extends BaseAdapter {
+class SearchResultAdapter extends BaseAdapter {
     Context context;
     LayoutInflater inflater;
     public ListEntry getEntry(int position)
@@ -37,13 +37,13 @@ class NoteListAdapter extends BaseAdapter {
         // The row id is the list index, so ids shift whenever entries are added or removed.
         return position;
     }
-    NoteListAdapter(ProfileFragment frag, Context c)
+    SearchResultAdapter(SearchFragment frag, Context c)
     {
         host=frag;
         context=c;
         inflater=LayoutInflater.from(c);
     }
-    final ProfileFragment host;
+    final SearchFragment host;
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         // Rows are inflated fresh every call and convertView is never reused. A type other than 1

@@ -15,13 +15,13 @@ import java.util.Calendar;
  * Archives an EXTRA_STREAM list shared into the app (MainActivity.handleIncomingIntent): the
  * sibling of MultiFileArchiveTask, which takes ClipData.
  */
-class ProgressHost extends AsyncTask<Void, Void, Void> {
+class SharedStreamArchiveTask extends AsyncTask<Void, Void, Void> {
     final MainActivity activity;
     final ArrayList<Uri> items;
     ProgressDialog progressBar;
     boolean failed;
 
-    ProgressHost(MainActivity activity, Intent intent) {
+    SharedStreamArchiveTask(MainActivity activity, Intent intent) {
         this.activity = activity;
         this.items = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
     }

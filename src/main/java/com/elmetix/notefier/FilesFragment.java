@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ViewFlipper;
 
-public class ImagesFragment extends Fragment {
+public class FilesFragment extends Fragment {
 
     String password;
     View rootView;
@@ -16,11 +16,11 @@ public class ImagesFragment extends Fragment {
     ListView listView;
     ViewFlipper flipper;
 
-    public static ImagesFragment newInstance(String p) {
+    public static FilesFragment newInstance(String p) {
 
         Bundle args = new Bundle();
         args.putString("psw",p);
-        ImagesFragment fragment = new ImagesFragment();
+        FilesFragment fragment = new FilesFragment();
         fragment.setArguments(args);
         return fragment;
 

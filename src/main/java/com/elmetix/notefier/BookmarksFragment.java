@@ -10,7 +10,7 @@ import android.widget.ViewFlipper;
 /**
  * Shows a list of notes, or an empty view when there are none.
  */
-public class ArchiveFragment extends android.support.v4.app.t {
+public class BookmarksFragment extends android.support.v4.app.t {
 
 	View view;
 	ListView list;
@@ -21,10 +21,10 @@ public class ArchiveFragment extends android.support.v4.app.t {
 	/**
 	 * The phrase goes into the arguments, so it is available again when the fragment is recreated.
 	 */
-	public static ArchiveFragment newInstance(String phrase) {
+	public static BookmarksFragment newInstance(String phrase) {
 		Bundle args = new Bundle();
 		args.putString("psw", phrase);
-		ArchiveFragment fragment = new ArchiveFragment();
+		BookmarksFragment fragment = new BookmarksFragment();
 		fragment.g(args);
 		return fragment;
 	}
