@@ -102,7 +102,7 @@ class AlarmScheduler
 		ab.b("Cancel Alarm ?") ;
 		ab.a("Confirm",new CancelAlarmConfirmListener(this,item));
 
-		ab.b("Cancel",new NoOpDialogListener2(this));
+		ab.b("Cancel",new KeepAlarmListener(this));
 		ab.b().show();
 	}
 

@@ -16,7 +16,7 @@ class ArchiveDeleteClickListener implements View.OnClickListener{
         lol2.setTitle(((Attachment)adapter.archives.get(position)).title);
         lol2.setMessage("Remove File ?");
         lol2.setPositiveButton("Yes",new DeleteArchiveConfirmListener(this));
-        lol2.setNegativeButton("No",new DeleteCancelListener3(this));
+        lol2.setNegativeButton("No",new ArchiveDeleteCancelListener(this));
         lol2.create().show();
     }
 }

@@ -15,7 +15,7 @@ class ArchiveInfoClickListener implements View.OnClickListener{
         AlertDialog.Builder lol=new AlertDialog.Builder(p1.getContext());
         lol.setTitle("File - Info");
         lol.setMessage("\nName : "+((Attachment)adapter.archives.get(position)).title+"\n\nSize : "+((Attachment)adapter.archives.get(position)).size);
-        lol.setPositiveButton("Ok",new InfoDialogOkListener2(this));
+        lol.setPositiveButton("Ok",new ArchiveInfoOkListener(this));
         lol.create().show();
     }
 }

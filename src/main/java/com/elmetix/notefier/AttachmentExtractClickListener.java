@@ -19,8 +19,8 @@ class AttachmentExtractClickListener implements View.OnClickListener {
         AlertDialog.Builder builder=new AlertDialog.Builder(adapter.host.listView.getContext());
         builder.setTitle(adapter.host.results.get(position).attachment.title);
         builder.setMessage("Extract File ?");
-        builder.setPositiveButton("Yes",new ExtractConfirmListener2(this));
-        builder.setNegativeButton("No",new ExtractCancelListener2(this));
+        builder.setPositiveButton("Yes",new SearchFileExtractConfirmListener(this));
+        builder.setNegativeButton("No",new SearchFileExtractCancelListener(this));
         AlertDialog dialog=builder.create();
         dialog.show();
     }

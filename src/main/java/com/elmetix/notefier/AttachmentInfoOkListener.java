@@ -6,8 +6,8 @@ import android.content.DialogInterface;
  * Closes the file info dialog and takes no other action.
  */
 class AttachmentInfoOkListener implements DialogInterface.OnClickListener {
-    final AttachmentInfoClickListener3 info;
-    AttachmentInfoOkListener(AttachmentInfoClickListener3 i)
+    final SearchFileInfoClickListener info;
+    AttachmentInfoOkListener(SearchFileInfoClickListener i)
     {
         info=i;
     }

@@ -13,9 +13,9 @@ import android.telephony.TelephonyManager;
  */
 class CancelAlarmListener implements DialogInterface.OnClickListener {
 
-    final AlarmScheduler2 owner;
+    final SearchAlarmScheduler owner;
     final AlarmItem note;
-    CancelAlarmListener(AlarmScheduler2 owner, AlarmItem note) {
+    CancelAlarmListener(SearchAlarmScheduler owner, AlarmItem note) {
 
         this.owner=owner;
         this.note=note;

@@ -11,11 +11,11 @@ import java.util.Calendar;
  */
 class DateChangeListener implements DatePicker.OnDateChangedListener {
 
-    final AlarmScheduler2 owner;
+    final SearchAlarmScheduler owner;
     final Button doneButton;
     final ViewFlipper flipper;
 
-    DateChangeListener(AlarmScheduler2 owner, Button doneButton, ViewFlipper flipper) {
+    DateChangeListener(SearchAlarmScheduler owner, Button doneButton, ViewFlipper flipper) {
 
         this.owner=owner;
         this.doneButton=doneButton;

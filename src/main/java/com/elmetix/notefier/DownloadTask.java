@@ -36,7 +36,7 @@ class DownloadTask extends AsyncTask<Void, Void, Void> {
         af builder = new af(parent.parent.adapter.note.attachmentGrid.getContext());
         builder.b(((Attachment)parent.parent.adapter.note.attachmentAdapter.items.get(parent.parent.position)).title+" Extracted Successfully.");
         builder.a("Done.");
-        builder.a("View in Explorer",new OpenExplorerListener2(this));
+        builder.a("View in Explorer",new DownloadExplorerListener(this));
         builder.b("Ok",new OkListener(this));
         builder.b().show();
     }

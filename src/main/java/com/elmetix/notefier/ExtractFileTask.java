@@ -12,10 +12,10 @@ import java.io.File;
  * until onPostExecute.
  */
 class ExtractFileTask extends AsyncTask<Void, Void, Void> {
-    final ExtractConfirmListener2 owner;
+    final SearchFileExtractConfirmListener owner;
     ProgressDialog progress;
 
-    ExtractFileTask(ExtractConfirmListener2 target) {
+    ExtractFileTask(SearchFileExtractConfirmListener target) {
         owner = target;
     }
 

@@ -35,7 +35,7 @@ class ExtractTask extends AsyncTask<Void, Void, Void> {
         builder.b(((Attachment) parent.parent.task.note.attachmentAdapter.items.get(parent.position)).title+ " Extracted Successfully.");
         builder.a("Done.");
         builder.a("View in Explorer",new OpenFolderListener(this));
-        builder.b("Ok",new DismissListener2(this));
+        builder.b("Ok",new ExtractTaskOkListener(this));
         builder.b().show();
     }
 

@@ -8,13 +8,13 @@ import android.widget.ViewFlipper;
  * Shows the second page of the flipper.
  */
 class FlipperNextListener implements View.OnClickListener {
-    final AlarmScheduler2 owner;
+    final SearchAlarmScheduler owner;
 
     final ViewFlipper flipper;
     final Button primaryButton, secondaryButton;
     final Button doneButton;
 
-    FlipperNextListener(AlarmScheduler2 owner, ViewFlipper flipper, Button primaryButton, Button secondaryButton, Button doneButton) {
+    FlipperNextListener(SearchAlarmScheduler owner, ViewFlipper flipper, Button primaryButton, Button secondaryButton, Button doneButton) {
 
         this.owner=owner;
         this.flipper=flipper;

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 class InstallCancelListener implements DialogInterface.OnClickListener
 {
 
-    final OpenExplorerListener2 parent;
+    final DownloadExplorerListener parent;
 
-     InstallCancelListener(OpenExplorerListener2 parent)
+     InstallCancelListener(DownloadExplorerListener parent)
     {
          this.parent = parent;
     }

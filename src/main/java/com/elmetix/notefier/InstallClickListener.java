@@ -10,9 +10,9 @@ import android.net.Uri;
 class InstallClickListener implements DialogInterface.OnClickListener
 {
 
-    final OpenExplorerListener2 parent;
+    final DownloadExplorerListener parent;
 
-     InstallClickListener(OpenExplorerListener2 parent)
+     InstallClickListener(DownloadExplorerListener parent)
     {
          this.parent = parent;
     }

@@ -47,7 +47,7 @@ class ItemMenuClickListener implements DialogInterface.OnClickListener {
             case 1:
                 parent.adapter.host.activity.pendingAction[1] = parent.note.date;
                 parent.adapter.host.activity.pendingAction[0] = "notes";
-                AlarmScheduler2 scheduler=new AlarmScheduler2(parent.adapter.host,parent.adapter.host.listView.getContext(),parent.adapter.host.password);
+                SearchAlarmScheduler scheduler=new SearchAlarmScheduler(parent.adapter.host,parent.adapter.host.listView.getContext(),parent.adapter.host.password);
                 // The same active-alarm test picks cancel or schedule. Both paths open dialogs, so
                 // the reload below runs before the user answers.
                 if(parent.note.enabled.equals("true") && Calendar.getInstance().getTimeInMillis()<Long.parseLong(parent.note.triggerTime))
@@ -79,8 +79,8 @@ class ItemMenuClickListener implements DialogInterface.OnClickListener {
                 String conf_msg="Delete "+parent.note.title+" ?";
                 builder.setTitle(conf_msg);
                 builder.setMessage("Press confirm to delete.");
-                builder.setPositiveButton("Confirm",new DeleteConfirmListener3(this));
-                builder.setNegativeButton("Cancel",new DeleteCancelListener4(this));
+                builder.setPositiveButton("Confirm",new SearchNoteDeleteConfirmListener(this));
+                builder.setNegativeButton("Cancel",new SearchNoteDeleteCancelListener(this));
                 AlertDialog dialog=builder.create();
                 dialog.show();
                 break;

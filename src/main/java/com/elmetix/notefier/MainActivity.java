@@ -170,7 +170,7 @@ public class MainActivity extends android.support.v7.a.ag implements TabLayout.O
         tabLayout.addOnTabSelectedListener(this);
 
         // The fragments' views exist once the activity has started.
-        new Handler().postDelayed(new MainRefreshRunnable2(this), 75);
+        new Handler().postDelayed(new FirstLoadRunnable(this), 75);
 
         // Shared content: a new note from it, or archive it.
         if (getIntent().hasExtra(Intent.EXTRA_TEXT) || getIntent().getData() != null
@@ -178,7 +178,7 @@ public class MainActivity extends android.support.v7.a.ag implements TabLayout.O
             AlertDialog.Builder builder = new AlertDialog.Builder(tabLayout.getContext());
             builder.setTitle("Shared content");
             builder.setItems(new CharSequence[]{"New Note", "Archive"}, new NoteCreateClickListener(this));
-            builder.setNegativeButton("Cancel", new DismissClickListener3(this));
+            builder.setNegativeButton("Cancel", new SharedContentCancelListener(this));
             builder.create().show();
         }
     }
@@ -245,7 +245,7 @@ public class MainActivity extends android.support.v7.a.ag implements TabLayout.O
                     builder.setMessage("Login to continue.");
                     builder.setCancelable(false);
                     builder.setPositiveButton("Login", new LoginReturnClickListener(this));
-                    builder.setNegativeButton("Exit", new ExitClickListener2(this));
+                    builder.setNegativeButton("Exit", new LockedExitClickListener(this));
                     builder.create().show();
                 }
                 break;
@@ -295,7 +295,7 @@ public class MainActivity extends android.support.v7.a.ag implements TabLayout.O
                 builder.setTitle("Session Timeout");
                 builder.setMessage("Login to continue.");
                 builder.setCancelable(false);
-                builder.setPositiveButton("Login", new LoginClickListener2(this));
+                builder.setPositiveButton("Login", new TimeoutLoginClickListener(this));
                 builder.setNegativeButton("Exit", new ExitAppClickListener(this));
                 builder.create().show();
             } else {

@@ -6,8 +6,8 @@ import android.content.DialogInterface;
  * Closes the remove prompt and takes no other action.
  */
 class RemoveCancelListener implements DialogInterface.OnClickListener {
-    final AttachmentRemoveClickListener2 clicker;
-    RemoveCancelListener(AttachmentRemoveClickListener2 c)
+    final SearchFileRemoveClickListener clicker;
+    RemoveCancelListener(SearchFileRemoveClickListener c)
     {
         clicker=c;
     }

@@ -97,9 +97,9 @@ class SearchResultAdapter extends BaseAdapter {
             extr=(ImageButton) convertView.findViewById(R.id.gv_bt_download);
             extr2=(ImageButton) convertView.findViewById(R.id.gv_bt_del);
             title.setText(host.results.get(position).attachment.title);
-            info.setOnClickListener(new AttachmentInfoClickListener3(this,position));
+            info.setOnClickListener(new SearchFileInfoClickListener(this,position));
             extr.setOnClickListener(new AttachmentExtractClickListener(this,position));
-            extr2.setOnClickListener(new AttachmentRemoveClickListener2(this,position));
+            extr2.setOnClickListener(new SearchFileRemoveClickListener(this,position));
         }
         return convertView;
     }

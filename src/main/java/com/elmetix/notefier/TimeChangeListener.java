@@ -8,9 +8,9 @@ import java.util.Calendar;
  * Context handler for selecting time.
  */
 class TimeChangeListener implements TimePicker.OnTimeChangedListener {
-    final AlarmScheduler2 owner;
+    final SearchAlarmScheduler owner;
 
-    TimeChangeListener(AlarmScheduler2 owner) {
+    TimeChangeListener(SearchAlarmScheduler owner) {
 
         this.owner=owner;
     }

@@ -9,14 +9,14 @@ import android.widget.ViewFlipper;
  * Handles the next/done button of the alarm dialog.
  */
 class WizardNextListener implements View.OnClickListener {
-    final AlarmScheduler2 owner;
+    final SearchAlarmScheduler owner;
 
     final ViewFlipper flipper;
     final Button primaryButton, secondaryButton, doneButton;
     final AlarmItem note;
     final Dialog dialog;
 
-    WizardNextListener(AlarmScheduler2 owner, ViewFlipper flipper, Button primaryButton, Button secondaryButton, Button doneButton, AlarmItem note, Dialog dialog) {
+    WizardNextListener(SearchAlarmScheduler owner, ViewFlipper flipper, Button primaryButton, Button secondaryButton, Button doneButton, AlarmItem note, Dialog dialog) {
 
         this.owner=owner;
         this.flipper=flipper;

@@ -2,11 +2,11 @@ package com.elmetix.notefier;
 
 import android.content.DialogInterface;
 
-class NoOpDialogListener3 implements  DialogInterface.OnClickListener {
+class SearchKeepAlarmListener implements  DialogInterface.OnClickListener {
 
-    final AlarmScheduler2 owner;
+    final SearchAlarmScheduler owner;
 
-    NoOpDialogListener3(AlarmScheduler2 owner) {
+    SearchKeepAlarmListener(SearchAlarmScheduler owner) {
 
         this.owner=owner;
     }

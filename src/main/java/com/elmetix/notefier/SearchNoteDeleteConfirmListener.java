@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Deletes the note on confirm, flags pendingAction as "notes", its date and "delete", then reloads
  * and rebinds the list.
  */
-class DeleteConfirmListener3 implements DialogInterface.OnClickListener {
+class SearchNoteDeleteConfirmListener implements DialogInterface.OnClickListener {
     final ItemMenuClickListener menu;
-    DeleteConfirmListener3(ItemMenuClickListener menu)
+    SearchNoteDeleteConfirmListener(ItemMenuClickListener menu)
     {
         this.menu=menu;
     }

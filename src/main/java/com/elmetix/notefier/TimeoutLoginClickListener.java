@@ -3,10 +3,10 @@ package com.elmetix.notefier;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class LoginClickListener2 implements DialogInterface.OnClickListener {
+class TimeoutLoginClickListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
 
-    LoginClickListener2(MainActivity activity) {
+    TimeoutLoginClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -9,12 +9,12 @@ import android.support.v7.a.af;
 
 import java.io.File;
 
-class OpenExplorerListener2 implements DialogInterface.OnClickListener
+class DownloadExplorerListener implements DialogInterface.OnClickListener
 {
 
     final DownloadTask task;
 
-     OpenExplorerListener2(DownloadTask task)
+     DownloadExplorerListener(DownloadTask task)
     {
       this.task = task;
     }

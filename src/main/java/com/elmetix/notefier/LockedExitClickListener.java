@@ -3,10 +3,10 @@ package com.elmetix.notefier;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-class ExitClickListener2 implements DialogInterface.OnClickListener {
+class LockedExitClickListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
 
-    ExitClickListener2(MainActivity activity) {
+    LockedExitClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -7,12 +7,12 @@ import android.widget.ViewFlipper;
 /**
  * Returns the picker to the date page and restores the date-tab styling.
  */
-class DateTabClickListener2 implements View.OnClickListener {
-    final AlarmScheduler2 scheduler;
+class SearchDateTabClickListener implements View.OnClickListener {
+    final SearchAlarmScheduler scheduler;
     final ViewFlipper flipper;
     final Button dateButton, timeButton, doneButton;
 
-    DateTabClickListener2(AlarmScheduler2 s, ViewFlipper vf, Button dateSel, Button timeSel, Button done) {
+    SearchDateTabClickListener(SearchAlarmScheduler s, ViewFlipper vf, Button dateSel, Button timeSel, Button done) {
         scheduler = s;
         flipper = vf;
         dateButton = dateSel;

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * On confirm, runs ExtractFileTask off the main thread.
  */
-class ExtractConfirmListener2 implements DialogInterface.OnClickListener {
+class SearchFileExtractConfirmListener implements DialogInterface.OnClickListener {
     final AttachmentExtractClickListener clicker;
-    ExtractConfirmListener2(AttachmentExtractClickListener c)
+    SearchFileExtractConfirmListener(AttachmentExtractClickListener c)
     {
         clicker=c;
     }

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Shows the name and size of the attachment at the given position.
  */
-class AttachmentInfoClickListener3 implements View.OnClickListener {
+class SearchFileInfoClickListener implements View.OnClickListener {
     final SearchResultAdapter adapter;
     final int position;
-    AttachmentInfoClickListener3(SearchResultAdapter a, int p)
+    SearchFileInfoClickListener(SearchResultAdapter a, int p)
     {
         adapter=a;
         position=p;

@@ -3,12 +3,12 @@ package com.elmetix.notefier;
 import android.app.Dialog;
 import android.view.View;
 
-class DismissDialogListener2 implements View.OnClickListener {
-    final AlarmScheduler2 owner;
+class SearchPickerCancelListener implements View.OnClickListener {
+    final SearchAlarmScheduler owner;
 
     final Dialog dialog;
 
-    DismissDialogListener2(AlarmScheduler2 owner, Dialog dialog) {
+    SearchPickerCancelListener(SearchAlarmScheduler owner, Dialog dialog) {
 
         this.owner=owner;
         this.dialog=dialog;

@@ -1,9 +1,9 @@
 package com.elmetix.notefier;
 
-class MainRefreshRunnable2 implements Runnable {
+class FirstLoadRunnable implements Runnable {
     final MainActivity activity;
 
-    MainRefreshRunnable2(MainActivity activity) {
+    FirstLoadRunnable(MainActivity activity) {
         this.activity = activity;
     }
 

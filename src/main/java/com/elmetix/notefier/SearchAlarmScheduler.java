@@ -20,13 +20,13 @@ import java.util.Calendar;
  * Schedules or cancels a note alarm through a date and time picker dialog. calendar starts at the
  * current time and is what the pickers edit.
  */
-class AlarmScheduler2 {
+class SearchAlarmScheduler {
     final SearchFragment host;
     Context context;
     Calendar calendar;
     String password;
 
-    AlarmScheduler2(SearchFragment caller, Context c, String p) {
+    SearchAlarmScheduler(SearchFragment caller, Context c, String p) {
         host = caller;
         context = c;
         password = p;
@@ -78,9 +78,9 @@ class AlarmScheduler2 {
         Button cancel = (Button) dialog.findViewById(R.id.dtp_bt_cancel);
         final Button done = (Button) dialog.findViewById(R.id.dtp_bt_done);
         final ViewFlipper flipper = (ViewFlipper) dialog.findViewById(R.id.dtp_vf);
-        dateSel.setOnClickListener(new DateTabClickListener2(this, flipper, dateSel, timeSel, done));
+        dateSel.setOnClickListener(new SearchDateTabClickListener(this, flipper, dateSel, timeSel, done));
         timeSel.setOnClickListener(new FlipperNextListener(this, flipper, timeSel, dateSel, done));
-        cancel.setOnClickListener(new DismissDialogListener2(this, dialog));
+        cancel.setOnClickListener(new SearchPickerCancelListener(this, dialog));
         done.setOnClickListener(new WizardNextListener(this, flipper, timeSel, dateSel, done, note, dialog));
         // The picker starts at calendar's date, which is the current date when this object is
         // created.
@@ -104,7 +104,7 @@ class AlarmScheduler2 {
         builder.setTitle("Confirmation");
         builder.setMessage("Cancel Alarm ?");
         builder.setPositiveButton("Confirm", new CancelAlarmListener(this, note));
-        builder.setNegativeButton("Cancel", new NoOpDialogListener3(this));
+        builder.setNegativeButton("Cancel", new SearchKeepAlarmListener(this));
         AlertDialog dialog = builder.create();
         dialog.show();
     }

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Asks for confirmation before removing the attachment at the given position.
  */
-class AttachmentRemoveClickListener2 implements View.OnClickListener {
+class SearchFileRemoveClickListener implements View.OnClickListener {
     final SearchResultAdapter adapter;
     final int position;
-    AttachmentRemoveClickListener2(SearchResultAdapter a, int p)
+    SearchFileRemoveClickListener(SearchResultAdapter a, int p)
     {
         adapter=a;
         position=p;

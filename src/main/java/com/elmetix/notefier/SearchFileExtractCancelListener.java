@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Cancels the extraction and takes no other action.
  */
-class ExtractCancelListener2 implements DialogInterface.OnClickListener {
+class SearchFileExtractCancelListener implements DialogInterface.OnClickListener {
     final AttachmentExtractClickListener task;
-    ExtractCancelListener2(AttachmentExtractClickListener t)
+    SearchFileExtractCancelListener(AttachmentExtractClickListener t)
     {
         task=t;
     }

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * The negative button needs a listener, and this one does nothing.
  */
-class DeleteCancelListener4 implements DialogInterface.OnClickListener {
+class SearchNoteDeleteCancelListener implements DialogInterface.OnClickListener {
     final ItemMenuClickListener menu;
-    DeleteCancelListener4(ItemMenuClickListener menu)
+    SearchNoteDeleteCancelListener(ItemMenuClickListener menu)
     {
         this.menu=menu;
     }

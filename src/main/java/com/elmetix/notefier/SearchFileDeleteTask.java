@@ -6,11 +6,11 @@ import android.os.AsyncTask;
 /**
  * Removes one attachment record in the background, then reloads the lists on the main thread.
  */
-class DeleteAttachmentTask3 extends AsyncTask<Void, Void, Void> {
+class SearchFileDeleteTask extends AsyncTask<Void, Void, Void> {
     final RemoveConfirmListener owner;
     ProgressDialog progress;
 
-    DeleteAttachmentTask3(RemoveConfirmListener target) {
+    SearchFileDeleteTask(RemoveConfirmListener target) {
         owner = target;
     }
 

@@ -2,11 +2,11 @@ package com.elmetix.notefier;
 
 import android.content.DialogInterface;
 
-class NoOpDialogListener2 implements DialogInterface.OnClickListener
+class KeepAlarmListener implements DialogInterface.OnClickListener
 {
 	final AlarmScheduler owner ;
 
-	NoOpDialogListener2(AlarmScheduler owner)
+	KeepAlarmListener(AlarmScheduler owner)
 	{
 		this.owner = owner ;
 	}

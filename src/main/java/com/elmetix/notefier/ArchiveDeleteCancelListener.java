@@ -2,8 +2,8 @@ package com.elmetix.notefier;
 
 import android.content.DialogInterface;
 
-class DeleteCancelListener3 implements DialogInterface.OnClickListener{
+class ArchiveDeleteCancelListener implements DialogInterface.OnClickListener{
     final ArchiveDeleteClickListener parent;
-    DeleteCancelListener3(ArchiveDeleteClickListener parent){this.parent=parent;}
+    ArchiveDeleteCancelListener(ArchiveDeleteClickListener parent){this.parent=parent;}
     public void onClick(DialogInterface p1, int p2) {}
 }

@@ -2,13 +2,13 @@ package com.elmetix.notefier;
 
 import android.content.DialogInterface;
 
-class DismissListener2 implements DialogInterface.OnClickListener
+class ExtractTaskOkListener implements DialogInterface.OnClickListener
 {
 
 
     final ExtractTask task;
 
-     DismissListener2(ExtractTask task)
+     ExtractTaskOkListener(ExtractTask task)
     {
       this.task = task;
     }

@@ -2,10 +2,10 @@ package com.elmetix.notefier;
 
 import android.content.DialogInterface;
 
-class DismissClickListener3 implements DialogInterface.OnClickListener {
+class SharedContentCancelListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
 
-    DismissClickListener3(MainActivity activity) {
+    SharedContentCancelListener(MainActivity activity) {
         this.activity = activity;
     }
 
