@@ -21,7 +21,7 @@ class DownloadExplorerListener implements DialogInterface.OnClickListener
 
 
     @Override
-    public void onClick (DialogInterface d, int do_id)
+    public void onClick (DialogInterface d, int which)
     {
 
 

@@ -15,7 +15,7 @@ class ExtractTaskOkListener implements DialogInterface.OnClickListener
 
 
     @Override
-    public void onClick (DialogInterface d, int do_id)
+    public void onClick (DialogInterface d, int which)
     {
 
 

@@ -13,7 +13,7 @@ class InstallCancelListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick (DialogInterface d, int do_id)
+    public void onClick (DialogInterface d, int which)
     {
 
     }

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
+import android.support.design.widget.TabLayout;
 import android.text.method.ScrollingMovementMethod;
 import android.view.Window;
 import android.widget.TextView;
@@ -39,7 +40,7 @@ class LoadDataTask extends AsyncTask<Void, Void, Void> {
         } else {
             switch (activity.pendingAction[0]) {
                 case "notes":
-                    boolean contains;
+                    boolean isNew;
                     AlarmItem item;
                     if (activity.pendingAction[2].contentEquals("delete")) {
                         for (int i = 0; i < MainActivity.allNotes.size(); i++) {
@@ -51,8 +52,8 @@ class LoadDataTask extends AsyncTask<Void, Void, Void> {
                     } else {
                         NoteDbHelper dbHelper = new NoteDbHelper(activity.getApplicationContext());
                         item = dbHelper.loadNote(activity.pendingAction[1], activity.getIntent().getStringExtra("psw"));
-                        contains = activity.pendingAction[2].contentEquals("newnote");
-                        if (!contains) {
+                        isNew = activity.pendingAction[2].contentEquals("newnote");
+                        if (!isNew) {
                             for (int i = 0; i < MainActivity.allNotes.size(); i++) {
                                 if (MainActivity.allNotes.get(i).date.contentEquals(activity.pendingAction[1])) {
                                     MainActivity.allNotes.set(i, item);
@@ -98,7 +99,7 @@ class LoadDataTask extends AsyncTask<Void, Void, Void> {
             activity.pendingAction[i] = "null";
         }
         progressDialog.dismiss();
-        if (activity.lockEnabled) {
+        if (activity.firstLoad) {
             NoteDbHelper dbHelper = new NoteDbHelper(activity.getApplicationContext(), activity.getIntent().getStringExtra("psw"));
             dbHelper.ensureDefaults(activity.getIntent().getStringExtra("psw"));
             if (Integer.parseInt(activity.getResources().getString(R.string.versionCode)) > Integer.parseInt(dbHelper.getStoredVersion())) {
@@ -106,22 +107,21 @@ class LoadDataTask extends AsyncTask<Void, Void, Void> {
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.requestWindowFeature(Window.FEATURE_SWIPE_TO_DISMISS);
                 dialog.setContentView(R.layout.dialog_changelog);
-                TextView tvVzData = dialog.findViewById(R.id.d_cl_tv_data);
-                tvVzData.setMovementMethod(new ScrollingMovementMethod());
+                TextView changelogText = dialog.findViewById(R.id.d_cl_tv_data);
+                changelogText.setMovementMethod(new ScrollingMovementMethod());
                 dbHelper.runUpgrade();
                 dbHelper.saveVersion();
                 dialog.show();
             }
-            // 1 = fixed tabs, 0 = scrollable tabs
             if (dbHelper.getFlagF9())
-                activity.tabLayout.setTabMode(1);
+                activity.tabLayout.setTabMode(TabLayout.MODE_FIXED);
             else
-                activity.tabLayout.setTabMode(0);
+                activity.tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
             Bitmap pictureBitmap = BitmapFactory.decodeFile(new File(activity.getFilesDir(), "0x000.x").getAbsolutePath());
             activity.profileImage.setImageBitmap(pictureBitmap);
             activity.profileImage.setBorderColorResource(R.color.colorPrimaryDark);
             activity.notesFragment.showNotes(new NoteAdapter(activity, activity.tabLayout.getContext(), activity.getIntent().getStringExtra("psw"), MainActivity.allNotes));
-            activity.lockEnabled = false;
+            activity.firstLoad = false;
         } else
             activity.showTab(activity.tabLayout.getTabAt(activity.tabLayout.getSelectedTabPosition()));
     }

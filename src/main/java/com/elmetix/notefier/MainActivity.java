@@ -47,7 +47,7 @@ public class MainActivity extends android.support.v7.a.ag implements TabLayout.O
     /**
      * True until the first LoadDataTask has finished.
      */
-    boolean lockEnabled = true;
+    boolean firstLoad = true;
     TabLayout tabLayout;
     ViewPager viewPager;
     FragmentTabAdapter pagerAdapter;
@@ -100,7 +100,7 @@ public class MainActivity extends android.support.v7.a.ag implements TabLayout.O
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         // Before the first load the fragment fields are not set yet.
-        if (!lockEnabled) {
+        if (!firstLoad) {
             showTab(tab);
         }
     }

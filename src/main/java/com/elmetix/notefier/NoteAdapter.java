@@ -47,20 +47,20 @@ class NoteAdapter extends BaseAdapter{
         ImageButton info=(ImageButton)view.findViewById(R.id.ni_bt_info);
 
         Calendar cal=Calendar.getInstance();
-        cal.setTimeInMillis(Long.parseLong(((AlarmItem)notes.get(position)).date));
+        cal.setTimeInMillis(Long.parseLong(note.date));
 
         SimpleDateFormat sdf=new SimpleDateFormat("HH:mm:ss - dd/MM/yyyy");
-        title.setText(((AlarmItem)notes.get(position)).title);
+        title.setText(note.title);
         date.setText(sdf.format(cal.getTime())+"");
 
         // Tint the info button by bookmark and pending alarm state
-        if (((AlarmItem)notes.get(position)).enabled.equals("true") && ((AlarmItem)notes.get(position)).label.equals("true") && Calendar.getInstance().getTimeInMillis()<Long.parseLong(((AlarmItem)notes.get(position)).triggerTime)){
+        if (note.enabled.equals("true") && note.label.equals("true") && Calendar.getInstance().getTimeInMillis()<Long.parseLong(note.triggerTime)){
             info.setColorFilter(context.getResources().getColor(R.color.noteBothColor));
         }
-        else if (((AlarmItem)notes.get(position)).enabled.equals("true") && ((AlarmItem)notes.get(position)).label.equals("false") && Calendar.getInstance().getTimeInMillis()<Long.parseLong(((AlarmItem)notes.get(position)).triggerTime)) {
+        else if (note.enabled.equals("true") && note.label.equals("false") && Calendar.getInstance().getTimeInMillis()<Long.parseLong(note.triggerTime)) {
             info.setColorFilter(context.getResources().getColor(R.color.noteOnlyAlarmColor));
         }
-        else if (((AlarmItem)notes.get(position)).enabled.equals("false") && ((AlarmItem)notes.get(position)).label.equals("true")) {
+        else if (note.enabled.equals("false") && note.label.equals("true")) {
             info.setColorFilter(context.getResources().getColor(R.color.noteOnlyBookmarkColor));
         }
         else

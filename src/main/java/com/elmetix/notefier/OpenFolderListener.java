@@ -20,7 +20,7 @@ class OpenFolderListener implements DialogInterface.OnClickListener
 
 
     @Override
-    public void onClick (DialogInterface d, int d_id)
+    public void onClick (DialogInterface d, int which)
     {
 
 

@@ -34,18 +34,16 @@ class SearchAlarmScheduler {
     }
 
     void scheduleAlarm(long t, AlarmItem note) {
-        String android_id = null;
-        Context c1 = context;
-        c1 = context;
+        String deviceId = null;
         // The device id comes from TelephonyManager when that service exists, and otherwise from
         // ANDROID_ID. The same key must be derivable in AlarmReceiver.
-        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager == null)
-            android_id = Settings.Secure.getString(
+            deviceId = Settings.Secure.getString(
                     context.getContentResolver(),
                     Settings.Secure.ANDROID_ID);
         else
-            android_id = telephonyManager.getDeviceId();
+            deviceId = telephonyManager.getDeviceId();
         XorCipherWorker encryptor = new XorCipherWorker(256);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // The password travels to the receiver encrypted with the device id
@@ -53,10 +51,10 @@ class SearchAlarmScheduler {
         intent.putExtra("title", note.title);
         intent.putExtra("date", note.date);
         intent.putExtra("data", note.data);
-        intent.putExtra("def", encryptor.encrypt(password, new String[]{android_id}));
+        intent.putExtra("def", encryptor.encrypt(password, new String[]{deviceId}));
         // The request code is the note date cast to int, so it is truncated from the long.
         // FLAG_UPDATE_CURRENT replaces an earlier alarm with the same code.
-        alarmManager.set(alarmManager.RTC_WAKEUP, t, PendingIntent.getBroadcast(context.getApplicationContext(), (int) Long.parseLong(note.date), intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        alarmManager.set(AlarmManager.RTC_WAKEUP, t, PendingIntent.getBroadcast(context.getApplicationContext(), (int) Long.parseLong(note.date), intent, PendingIntent.FLAG_UPDATE_CURRENT));
         note.enabled = "true";
         // triggerTime is saved from calendar, not from t, so the two must be equal for the active
         // check to match the alarm.
@@ -84,9 +82,9 @@ class SearchAlarmScheduler {
         done.setOnClickListener(new WizardNextListener(this, flipper, timeSel, dateSel, done, note, dialog));
         // The picker starts at calendar's date, which is the current date when this object is
         // created.
-        int year = calendar.get(calendar.YEAR);
-        int month = calendar.get(calendar.MONTH);
-        int day = calendar.get(calendar.DAY_OF_MONTH);
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
         DatePicker.OnDateChangedListener lsn = new DateChangeListener(this, done, flipper);
         datePicker.init(year, month, day, lsn);
         timePicker.setOnTimeChangedListener(new TimeChangeListener(this));

@@ -91,7 +91,6 @@ public class SearchFragment extends t
         }
         flipper.setDisplayedChild(1);
 
-        MainActivity activity = (MainActivity) i();
         setResultAdapter(new SearchResultAdapter(this, h()));
     }
 
