@@ -12,11 +12,11 @@ class ArchiveDeleteClickListener implements View.OnClickListener{
     }
     public void onClick(View p1)
     {
-        AlertDialog.Builder lol2=new AlertDialog.Builder(adapter.activity.tabLayout.getContext());
-        lol2.setTitle(((Attachment)adapter.archives.get(position)).title);
-        lol2.setMessage("Remove File ?");
-        lol2.setPositiveButton("Yes",new DeleteArchiveConfirmListener(this));
-        lol2.setNegativeButton("No",new ArchiveDeleteCancelListener(this));
-        lol2.create().show();
+        AlertDialog.Builder builder=new AlertDialog.Builder(adapter.activity.tabLayout.getContext());
+        builder.setTitle(((Attachment)adapter.archives.get(position)).title);
+        builder.setMessage("Remove File ?");
+        builder.setPositiveButton("Yes",new DeleteArchiveConfirmListener(this));
+        builder.setNegativeButton("No",new ArchiveDeleteCancelListener(this));
+        builder.create().show();
     }
 }

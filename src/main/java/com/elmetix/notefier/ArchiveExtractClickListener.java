@@ -12,11 +12,11 @@ class ArchiveExtractClickListener implements View.OnClickListener{
     }
     public void onClick(View p1)
     {
-        AlertDialog.Builder lol2=new AlertDialog.Builder(adapter.activity.tabLayout.getContext());
-        lol2.setTitle(((Attachment)adapter.archives.get(position)).title);
-        lol2.setMessage("Extract File ?");
-        lol2.setPositiveButton("Yes",new ExtractConfirmListener(this));
-        lol2.setNegativeButton("No",new ExtractCancelListener(this));
-        lol2.create().show();
+        AlertDialog.Builder builder=new AlertDialog.Builder(adapter.activity.tabLayout.getContext());
+        builder.setTitle(((Attachment)adapter.archives.get(position)).title);
+        builder.setMessage("Extract File ?");
+        builder.setPositiveButton("Yes",new ExtractConfirmListener(this));
+        builder.setNegativeButton("No",new ExtractCancelListener(this));
+        builder.create().show();
     }
 }

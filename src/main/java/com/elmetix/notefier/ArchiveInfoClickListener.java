@@ -12,10 +12,10 @@ class ArchiveInfoClickListener implements View.OnClickListener{
     }
     public void onClick(View p1)
     {
-        AlertDialog.Builder lol=new AlertDialog.Builder(p1.getContext());
-        lol.setTitle("File - Info");
-        lol.setMessage("\nName : "+((Attachment)adapter.archives.get(position)).title+"\n\nSize : "+((Attachment)adapter.archives.get(position)).size);
-        lol.setPositiveButton("Ok",new ArchiveInfoOkListener(this));
-        lol.create().show();
+        AlertDialog.Builder builder=new AlertDialog.Builder(p1.getContext());
+        builder.setTitle("File - Info");
+        builder.setMessage("\nName : "+((Attachment)adapter.archives.get(position)).title+"\n\nSize : "+((Attachment)adapter.archives.get(position)).size);
+        builder.setPositiveButton("Ok",new ArchiveInfoOkListener(this));
+        builder.create().show();
     }
 }

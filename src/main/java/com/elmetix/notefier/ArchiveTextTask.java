@@ -22,14 +22,14 @@ class ArchiveTextTask extends AsyncTask<Void, Void, Void>{
         try{
             String txt=activity.getIntent().getStringExtra(Intent.EXTRA_TEXT);
             File attachDir=activity.getFilesDir();
-            File lol=new File(attachDir,Long.toString(Calendar.getInstance().getTimeInMillis()));
+            File archiveFile=new File(attachDir,Long.toString(Calendar.getInstance().getTimeInMillis()));
             activity.pendingAction[0]="archive";
-            activity.pendingAction[1]=lol.getName();
+            activity.pendingAction[1]=archiveFile.getName();
             activity.pendingAction[2]="newfile";
 
             Attachment attachment=new Attachment();
 
-            attachment.fileName=lol.getName();
+            attachment.fileName=archiveFile.getName();
             attachment.title=attachment.fileName+".txt";
             // Size shown in the attachment info: MB when at least one whole MB, else KB
             float ret=(txt.getBytes().length/(1024*1024));
@@ -47,7 +47,7 @@ class ArchiveTextTask extends AsyncTask<Void, Void, Void>{
                 fos.close();
             }
 
-            xorWorker.encryptFile(tempFile.getAbsolutePath(),lol.getAbsolutePath(),new String[]{activity.getIntent().getStringExtra("psw")});
+            xorWorker.encryptFile(tempFile.getAbsolutePath(),archiveFile.getAbsolutePath(),new String[]{activity.getIntent().getStringExtra("psw")});
             tempFile.delete();
 
 

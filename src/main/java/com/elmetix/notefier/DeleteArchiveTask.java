@@ -36,7 +36,7 @@ class DeleteArchiveTask extends AsyncTask<Void, Void, Void> {
     public void onDeleteDone(Void result)
     {
         progressDialog.dismiss();
-        Handler lol4=new Handler();
-        lol4.postDelayed(new ArchiveDeleteRefresher(this),75);
+        Handler handler=new Handler();
+        handler.postDelayed(new ArchiveDeleteRefresher(this),75);
     }
 }

@@ -40,11 +40,11 @@ class ExtractArchiveTask extends AsyncTask<Void, Void, Void> {
     public void onExtractDone(Void result)
     {
         progressDialog.dismiss();
-        AlertDialog.Builder lol3=new AlertDialog.Builder(parent.parent.adapter.activity.tabLayout.getContext());
-        lol3.setMessage(((Attachment)parent.parent.adapter.archives.get(parent.parent.position)).title+" Extracted Successfully.");
-        lol3.setTitle("Done.");
-        lol3.setPositiveButton("View in Explorer",new OpenFolderClickListener(this));
-        lol3.setNegativeButton("Ok",new ExtractDoneOkListener(this));
-        lol3.create().show();
+        AlertDialog.Builder builder=new AlertDialog.Builder(parent.parent.adapter.activity.tabLayout.getContext());
+        builder.setMessage(((Attachment)parent.parent.adapter.archives.get(parent.parent.position)).title+" Extracted Successfully.");
+        builder.setTitle("Done.");
+        builder.setPositiveButton("View in Explorer",new OpenFolderClickListener(this));
+        builder.setNegativeButton("Ok",new ExtractDoneOkListener(this));
+        builder.create().show();
     }
 }

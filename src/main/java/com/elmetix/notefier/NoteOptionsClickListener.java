@@ -19,9 +19,9 @@ class NoteOptionsClickListener implements View.OnClickListener{
     }
     public void onClick(View view)
     {
-        AlertDialog.Builder lol=new AlertDialog.Builder(adapter.activity.tabLayout.getContext());
-        lol.setIcon(R.drawable.ic_info);
-        lol.setTitle(note.title);
+        AlertDialog.Builder builder=new AlertDialog.Builder(adapter.activity.tabLayout.getContext());
+        builder.setIcon(R.drawable.ic_info);
+        builder.setTitle(note.title);
         String[] dialogItems=new String[5];
         if (note.label.equals("true")){dialogItems[0]="Remove Bookmark";}
         else{dialogItems[0]="Add Bookmark";}
@@ -31,7 +31,7 @@ class NoteOptionsClickListener implements View.OnClickListener{
         dialogItems[3]="Delete";
         dialogItems[4]="Details";
 
-        lol.setItems(dialogItems,new NoteOptionsDialogListener(this,view));
-        lol.create().show();
+        builder.setItems(dialogItems,new NoteOptionsDialogListener(this,view));
+        builder.create().show();
     }
 }

@@ -27,12 +27,12 @@ class OpenFolderClickListener implements DialogInterface.OnClickListener{
         }
         else
         {
-            AlertDialog.Builder errprb=new AlertDialog.Builder(parent.parent.parent.adapter.activity.tabLayout.getContext());
-            errprb.setTitle("Error!");
-            errprb.setMessage("Need UXplorer application for this action.\nRefer Info for reason.\n\nInstall UXplorer from PlayStore?");
-            errprb.setPositiveButton("Install",new UxplorerInstallListener(this));
-            errprb.setNegativeButton("It's ok",new UxplorerDeclineListener(this));
-            errprb.create().show();
+            AlertDialog.Builder builder=new AlertDialog.Builder(parent.parent.parent.adapter.activity.tabLayout.getContext());
+            builder.setTitle("Error!");
+            builder.setMessage("Need UXplorer application for this action.\nRefer Info for reason.\n\nInstall UXplorer from PlayStore?");
+            builder.setPositiveButton("Install",new UxplorerInstallListener(this));
+            builder.setNegativeButton("It's ok",new UxplorerDeclineListener(this));
+            builder.create().show();
         }
     }
 }
