@@ -15,12 +15,12 @@ class ExtractArchiveTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... arg0)
     {
         File appDir=new File(Environment.getExternalStorageDirectory(),"NoteFier");
-        File someFile=new File(parent.parent.adapter.activity.getFilesDir(),((Attachment)parent.parent.adapter.archives.get(parent.parent.position)).fileName);
+        File storedFile=new File(parent.parent.adapter.activity.getFilesDir(),((Attachment)parent.parent.adapter.archives.get(parent.parent.position)).fileName);
 
         appDir.mkdirs();
-        File contFile=new File(appDir,((Attachment)parent.parent.adapter.archives.get(parent.parent.position)).title);
+        File extractedFile=new File(appDir,((Attachment)parent.parent.adapter.archives.get(parent.parent.position)).title);
         XorCipherWorker cipherWorker=new XorCipherWorker(256);
-        cipherWorker.decryptFile(someFile.getAbsolutePath(),contFile.getAbsolutePath(),new String[]{parent.parent.adapter.activity.getIntent().getStringExtra("psw")});
+        cipherWorker.decryptFile(storedFile.getAbsolutePath(),extractedFile.getAbsolutePath(),new String[]{parent.parent.adapter.activity.getIntent().getStringExtra("psw")});
         return null;
     }
     protected void onPostExecute(Void result)

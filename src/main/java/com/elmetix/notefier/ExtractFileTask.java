@@ -23,14 +23,14 @@ class ExtractFileTask extends AsyncTask<Void, Void, Void> {
     public Void extractFile(Void... input) {
         // Output goes to a NoteFier folder in external storage, named after the attachment's
         // display name, so an existing file with that name is targeted again.
-        File op_temp = new File(Environment.getExternalStorageDirectory(), "NoteFier");
-        File ip_temp = new File(owner.clicker.adapter.context.getFilesDir(), owner.clicker.adapter.host.results.get(owner.clicker.position).attachment.fileName);
+        File outputDir = new File(Environment.getExternalStorageDirectory(), "NoteFier");
+        File storedFile = new File(owner.clicker.adapter.context.getFilesDir(), owner.clicker.adapter.host.results.get(owner.clicker.position).attachment.fileName);
         // mkdirs is needed so the output path exists on first use. Its result is ignored.
-        op_temp.mkdirs();
-        File op = new File(op_temp, owner.clicker.adapter.host.results.get(owner.clicker.position).attachment.title);
+        outputDir.mkdirs();
+        File outputFile = new File(outputDir, owner.clicker.adapter.host.results.get(owner.clicker.position).attachment.title);
         // The key size is 256, and the password comes from the hosting fragment.
         XorCipherWorker fileEncryptor = new XorCipherWorker(256);
-        fileEncryptor.decryptFile(ip_temp.getAbsolutePath(), op.getAbsolutePath(), new String[]{owner.clicker.adapter.host.password});
+        fileEncryptor.decryptFile(storedFile.getAbsolutePath(), outputFile.getAbsolutePath(), new String[]{owner.clicker.adapter.host.password});
         return null;
     }
 

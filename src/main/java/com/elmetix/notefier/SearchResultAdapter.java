@@ -90,16 +90,16 @@ class SearchResultAdapter extends BaseAdapter {
             convertView=inflater.inflate(R.layout.archive_item,parent,false);
             TextView title;
             ImageButton info;
-            ImageButton extr;
-            ImageButton extr2;
+            ImageButton extractButton;
+            ImageButton removeButton;
             title=(TextView)convertView.findViewById(R.id.gv_tv_title);
             info=(ImageButton) convertView.findViewById(R.id.gv_bt_info);
-            extr=(ImageButton) convertView.findViewById(R.id.gv_bt_download);
-            extr2=(ImageButton) convertView.findViewById(R.id.gv_bt_del);
+            extractButton=(ImageButton) convertView.findViewById(R.id.gv_bt_download);
+            removeButton=(ImageButton) convertView.findViewById(R.id.gv_bt_del);
             title.setText(host.results.get(position).attachment.title);
             info.setOnClickListener(new SearchFileInfoClickListener(this,position));
-            extr.setOnClickListener(new AttachmentExtractClickListener(this,position));
-            extr2.setOnClickListener(new SearchFileRemoveClickListener(this,position));
+            extractButton.setOnClickListener(new AttachmentExtractClickListener(this,position));
+            removeButton.setOnClickListener(new SearchFileRemoveClickListener(this,position));
         }
         return convertView;
     }
