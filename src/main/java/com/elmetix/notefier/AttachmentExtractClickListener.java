@@ -7,9 +7,9 @@ import android.view.View;
  * Asks for confirmation before decrypting the attachment at the given position.
  */
 class AttachmentExtractClickListener implements View.OnClickListener {
-    final NoteListAdapter adapter;
+    final SearchResultAdapter adapter;
     final int position;
-    AttachmentExtractClickListener(NoteListAdapter a, int p)
+    AttachmentExtractClickListener(SearchResultAdapter a, int p)
     {
         adapter=a;
         position=p;
@@ -19,8 +19,8 @@ class AttachmentExtractClickListener implements View.OnClickListener {
         AlertDialog.Builder builder=new AlertDialog.Builder(adapter.host.listView.getContext());
         builder.setTitle(adapter.host.results.get(position).attachment.title);
         builder.setMessage("Extract File ?");
-        builder.setPositiveButton("Yes",new ExtractConfirmListener2(this));
-        builder.setNegativeButton("No",new ExtractCancelListener2(this));
+        builder.setPositiveButton("Yes",new SearchFileExtractConfirmListener(this));
+        builder.setNegativeButton("No",new SearchFileExtractCancelListener(this));
         AlertDialog dialog=builder.create();
         dialog.show();
     }

@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 class InstallCancelListener implements DialogInterface.OnClickListener
 {
 
-    final OpenExplorerListener2 parent;
+    final DownloadExplorerListener parent;
 
-     InstallCancelListener(OpenExplorerListener2 parent)
+     InstallCancelListener(DownloadExplorerListener parent)
     {
          this.parent = parent;
     }
 
     @Override
-    public void onClick (DialogInterface d, int do_id)
+    public void onClick (DialogInterface d, int which)
     {
 
     }

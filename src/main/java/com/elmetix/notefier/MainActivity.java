@@ -47,16 +47,16 @@ public class MainActivity extends android.support.v7.a.ag implements TabLayout.O
     /**
      * True until the first LoadDataTask has finished.
      */
-    boolean lockEnabled = true;
+    boolean firstLoad = true;
     TabLayout tabLayout;
     ViewPager viewPager;
     FragmentTabAdapter pagerAdapter;
     CircleImageView profileImage;
     NoteListFragment notesFragment;
-    ArchiveFragment bookmarksFragment;
+    BookmarksFragment bookmarksFragment;
     AlarmListFragment alarmsFragment;
-    ImagesFragment archiveFragment;
-    ProfileFragment searchFragment;
+    FilesFragment archiveFragment;
+    SearchFragment searchFragment;
     private TimeoutTimer timer;
 
     static boolean isPackageInstalled(String packageName, PackageManager packageManager) {
@@ -100,7 +100,7 @@ public class MainActivity extends android.support.v7.a.ag implements TabLayout.O
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         // Before the first load the fragment fields are not set yet.
-        if (!lockEnabled) {
+        if (!firstLoad) {
             showTab(tab);
         }
     }
@@ -132,7 +132,7 @@ public class MainActivity extends android.support.v7.a.ag implements TabLayout.O
         } else if (intent.getData() != null) {
             new ImportFileTask(this, intent).execute();
         } else if (streams != null && streams.size() > 0) {
-            new ProgressHost(this, intent).execute();
+            new SharedStreamArchiveTask(this, intent).execute();
         } else if (intent.getClipData() != null && intent.getClipData().getItemCount() > 0) {
             ClipData clip = intent.getClipData();
             if (clip.getDescription().hasMimeType("image/*")) {
@@ -161,16 +161,16 @@ public class MainActivity extends android.support.v7.a.ag implements TabLayout.O
         String psw = getIntent().getStringExtra("psw");
         pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager());
         pagerAdapter.addFragment(NoteListFragment.newInstance(psw), "Notes");
-        pagerAdapter.addFragment(ArchiveFragment.newInstance(psw), "Bookmarks");
+        pagerAdapter.addFragment(BookmarksFragment.newInstance(psw), "Bookmarks");
         pagerAdapter.addFragment(AlarmListFragment.newInstance(psw), "Alarms");
-        pagerAdapter.addFragment(ImagesFragment.newInstance(psw), "Files");
-        pagerAdapter.addFragment(ProfileFragment.newInstance(psw), "Search");
+        pagerAdapter.addFragment(FilesFragment.newInstance(psw), "Files");
+        pagerAdapter.addFragment(SearchFragment.newInstance(psw), "Search");
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.addOnTabSelectedListener(this);
 
         // The fragments' views exist once the activity has started.
-        new Handler().postDelayed(new MainRefreshRunnable2(this), 75);
+        new Handler().postDelayed(new FirstLoadRunnable(this), 75);
 
         // Shared content: a new note from it, or archive it.
         if (getIntent().hasExtra(Intent.EXTRA_TEXT) || getIntent().getData() != null
@@ -178,7 +178,7 @@ public class MainActivity extends android.support.v7.a.ag implements TabLayout.O
             AlertDialog.Builder builder = new AlertDialog.Builder(tabLayout.getContext());
             builder.setTitle("Shared content");
             builder.setItems(new CharSequence[]{"New Note", "Archive"}, new NoteCreateClickListener(this));
-            builder.setNegativeButton("Cancel", new DismissClickListener3(this));
+            builder.setNegativeButton("Cancel", new SharedContentCancelListener(this));
             builder.create().show();
         }
     }
@@ -245,7 +245,7 @@ public class MainActivity extends android.support.v7.a.ag implements TabLayout.O
                     builder.setMessage("Login to continue.");
                     builder.setCancelable(false);
                     builder.setPositiveButton("Login", new LoginReturnClickListener(this));
-                    builder.setNegativeButton("Exit", new ExitClickListener2(this));
+                    builder.setNegativeButton("Exit", new LockedExitClickListener(this));
                     builder.create().show();
                 }
                 break;
@@ -295,7 +295,7 @@ public class MainActivity extends android.support.v7.a.ag implements TabLayout.O
                 builder.setTitle("Session Timeout");
                 builder.setMessage("Login to continue.");
                 builder.setCancelable(false);
-                builder.setPositiveButton("Login", new LoginClickListener2(this));
+                builder.setPositiveButton("Login", new TimeoutLoginClickListener(this));
                 builder.setNegativeButton("Exit", new ExitAppClickListener(this));
                 builder.create().show();
             } else {

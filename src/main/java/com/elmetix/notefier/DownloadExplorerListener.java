@@ -9,19 +9,19 @@ import android.support.v7.a.af;
 
 import java.io.File;
 
-class OpenExplorerListener2 implements DialogInterface.OnClickListener
+class DownloadExplorerListener implements DialogInterface.OnClickListener
 {
 
     final DownloadTask task;
 
-     OpenExplorerListener2(DownloadTask task)
+     DownloadExplorerListener(DownloadTask task)
     {
       this.task = task;
     }
 
 
     @Override
-    public void onClick (DialogInterface d, int do_id)
+    public void onClick (DialogInterface d, int which)
     {
 
 

@@ -12,10 +12,10 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
- * Adapter for the profile list, which mixes two row kinds from host.results: type 1 rows are notes
+ * Adapter for the search results, which mixes two row kinds from host.results: type 1 rows are notes
  * and type 2 rows are archived attachments.
  */
-class NoteListAdapter extends BaseAdapter {
+class SearchResultAdapter extends BaseAdapter {
     Context context;
     LayoutInflater inflater;
     public ListEntry getEntry(int position)
@@ -37,13 +37,13 @@ class NoteListAdapter extends BaseAdapter {
         // The row id is the list index, so ids shift whenever entries are added or removed.
         return position;
     }
-    NoteListAdapter(ProfileFragment frag, Context c)
+    SearchResultAdapter(SearchFragment frag, Context c)
     {
         host=frag;
         context=c;
         inflater=LayoutInflater.from(c);
     }
-    final ProfileFragment host;
+    final SearchFragment host;
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         // Rows are inflated fresh every call and convertView is never reused. A type other than 1
@@ -90,16 +90,16 @@ class NoteListAdapter extends BaseAdapter {
             convertView=inflater.inflate(R.layout.archive_item,parent,false);
             TextView title;
             ImageButton info;
-            ImageButton extr;
-            ImageButton extr2;
+            ImageButton extractButton;
+            ImageButton removeButton;
             title=(TextView)convertView.findViewById(R.id.gv_tv_title);
             info=(ImageButton) convertView.findViewById(R.id.gv_bt_info);
-            extr=(ImageButton) convertView.findViewById(R.id.gv_bt_download);
-            extr2=(ImageButton) convertView.findViewById(R.id.gv_bt_del);
+            extractButton=(ImageButton) convertView.findViewById(R.id.gv_bt_download);
+            removeButton=(ImageButton) convertView.findViewById(R.id.gv_bt_del);
             title.setText(host.results.get(position).attachment.title);
-            info.setOnClickListener(new AttachmentInfoClickListener3(this,position));
-            extr.setOnClickListener(new AttachmentExtractClickListener(this,position));
-            extr2.setOnClickListener(new AttachmentRemoveClickListener2(this,position));
+            info.setOnClickListener(new SearchFileInfoClickListener(this,position));
+            extractButton.setOnClickListener(new AttachmentExtractClickListener(this,position));
+            removeButton.setOnClickListener(new SearchFileRemoveClickListener(this,position));
         }
         return convertView;
     }
