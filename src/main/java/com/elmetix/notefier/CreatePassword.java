@@ -356,12 +356,12 @@ public class CreatePassword extends android.support.v7.a.ag implements
         signInButton.setText("Sign-in");
         restoreButton.setEnabled(false);
         signInButton.setOnClickListener(new SignInRestoreClickListener(this));
-        restoreButton.setOnClickListener(new CreatePasswordTaskListener(this));
+        restoreButton.setOnClickListener(new ListBackupsClickListener(this));
         attachButton.setOnClickListener(new ImageSourceDialogListener(this));
         photoDeleteButton.setOnClickListener(new ClearImageListener(this));
         confirmField.setImeActionLabel("Done", KeyEvent.KEYCODE_ENTER);
         confirmField.setOnEditorActionListener(new PasswordEnterListener(this));
-        createButton.setOnClickListener(new PasswordConfirmListener2(this));
+        createButton.setOnClickListener(new CreatePasswordClickListener(this));
 
         // Permissions are checked last, after every view used by the permission dialogs has been
         // bound.

@@ -42,7 +42,7 @@ public class Login extends android.support.v7.a.ag {
     }
 
     /**
-     * Wipes all app data (database and files). WipeDataTask2 runs it in the background, so it
+     * Wipes all app data (database and files). WipeAllDataTask runs it in the background, so it
      * touches no view.
      */
     final void refreshTriesInfo() {
@@ -64,7 +64,7 @@ public class Login extends android.support.v7.a.ag {
                 builder.setMessage("The Following permissions are needed for smooth function of this application." + "\n\n" + android.text.TextUtils.join("\n", ungrantedPermissions));
                 builder.setCancelable(false);
                 builder.setPositiveButton("Grant", new OverlayPermissionListener(this, ungrantedPermissions));
-                builder.setNegativeButton("Deny", new PermissionDeniedListener2(this, deniedPermissions));
+                builder.setNegativeButton("Deny", new LoginPermissionDeniedListener(this, deniedPermissions));
                 builder.create().show();
             } else if (!Settings.canDrawOverlays(getApplicationContext())) {
                 startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), 911);
@@ -92,7 +92,7 @@ public class Login extends android.support.v7.a.ag {
             builder.create().show();
             return;
         }
-        // Left by a failed Drive restore (RestoreClickListener2): offer the pre-restore snapshot.
+        // Left by a failed Drive restore (RestorePreviousFilesListener): offer the pre-restore snapshot.
         if (new File(getFilesDir(), "restore_image").exists()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(passwordField.getContext());
             builder.setTitle("Restore");

@@ -3,8 +3,8 @@ package com.elmetix.notefier;
 import android.content.DialogInterface;
 
 class PermissionExitListener implements DialogInterface.OnClickListener{
-    final PermissionDeniedListener2 permissionListener;
-    PermissionExitListener(PermissionDeniedListener2 ref){
+    final LoginPermissionDeniedListener permissionListener;
+    PermissionExitListener(LoginPermissionDeniedListener ref){
         permissionListener = ref;
     }
     @Override

@@ -10,6 +10,6 @@ class ResetConfirmListener implements DialogInterface.OnClickListener{
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        new WipeDataTask2(this).execute();
+        new WipeAllDataTask(this).execute();
     }
 }

@@ -13,7 +13,7 @@ class RestoreFailureDialog implements Runnable {
         dialog_box.a("Fatal Error!");
         dialog_box.b("Restore previous files ?\n\nPress OK to Restore else, THE BACKUP WILL BE ERASED.");
         dialog_box.a(false);
-        dialog_box.a("Restore", new RestoreClickListener2(this));
+        dialog_box.a("Restore", new RestorePreviousFilesListener(this));
         dialog_box.b("Clean wipe", new CleanWipeClickListener(this));
         dialog_box.b().show();
     }

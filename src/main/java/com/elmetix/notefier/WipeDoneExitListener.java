@@ -3,8 +3,8 @@ package com.elmetix.notefier;
 import android.content.DialogInterface;
 
 class WipeDoneExitListener implements DialogInterface.OnClickListener{
-    final WipeDataTask2 wipeTask;
-    WipeDoneExitListener(WipeDataTask2 ref){
+    final WipeAllDataTask wipeTask;
+    WipeDoneExitListener(WipeAllDataTask ref){
         wipeTask = ref;
     }
     @Override

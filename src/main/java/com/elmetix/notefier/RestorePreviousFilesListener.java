@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import java.io.File;
 import java.io.FileOutputStream;
 
-class RestoreClickListener2 implements DialogInterface.OnClickListener {
+class RestorePreviousFilesListener implements DialogInterface.OnClickListener {
     final RestoreFailureDialog parent;
 
-    RestoreClickListener2(RestoreFailureDialog parent)
+    RestorePreviousFilesListener(RestoreFailureDialog parent)
     {
         this.parent = parent;
     }

@@ -6,9 +6,9 @@ import android.widget.Toast;
 /**
  * Sign-in button handler: proceeds only when both trimmed fields match and are non-empty.
  */
-class PasswordConfirmListener2 implements View.OnClickListener {
+class CreatePasswordClickListener implements View.OnClickListener {
     final CreatePassword passwordScreen;
-    PasswordConfirmListener2(CreatePassword password){
+    CreatePasswordClickListener(CreatePassword password){
         passwordScreen = password;
     }
 

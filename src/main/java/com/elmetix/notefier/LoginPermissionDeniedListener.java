@@ -5,11 +5,11 @@ import android.support.v7.app.AlertDialog;
 
 import java.util.ArrayList;
 
-class PermissionDeniedListener2 implements DialogInterface.OnClickListener{
+class LoginPermissionDeniedListener implements DialogInterface.OnClickListener{
 
     final Login login;
     final ArrayList deniedPermissions;
-    PermissionDeniedListener2(Login ref, ArrayList deniedList){
+    LoginPermissionDeniedListener(Login ref, ArrayList deniedList){
         login = ref;
         deniedPermissions = deniedList;
     }

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Click handler that starts a fresh backup lookup for the password screen on each click.
  */
-class CreatePasswordTaskListener implements View.OnClickListener {
+class ListBackupsClickListener implements View.OnClickListener {
     final CreatePassword passwordScreen;
-    CreatePasswordTaskListener(CreatePassword passwordScreen){
+    ListBackupsClickListener(CreatePassword passwordScreen){
         this.passwordScreen = passwordScreen;
     }
 

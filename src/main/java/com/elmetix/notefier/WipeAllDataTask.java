@@ -4,11 +4,11 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.support.v7.app.AlertDialog;
 
-class WipeDataTask2 extends AsyncTask<Void, Void, Void>{
+class WipeAllDataTask extends AsyncTask<Void, Void, Void>{
     final ResetConfirmListener confirmListener;
     ProgressDialog progressDialog;
 
-    WipeDataTask2(ResetConfirmListener ref){
+    WipeAllDataTask(ResetConfirmListener ref){
         confirmListener = ref;
     }
 
