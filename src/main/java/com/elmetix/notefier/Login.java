@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class Login extends android.support.v7.a.ag {
 
     TextInputEditText passwordField;
-    TextView updateView;
+    TextView triesView;
     int currentTries, maxTries;
     private ImageView photoView;
     private Button loginButton, resetButton;
@@ -45,7 +45,7 @@ public class Login extends android.support.v7.a.ag {
      * Wipes all app data (database and files). WipeAllDataTask runs it in the background, so it
      * touches no view.
      */
-    final void refreshTriesInfo() {
+    final void wipeAllData() {
         new NoteDbHelper(getApplicationContext()).resetAll();
     }
 
@@ -78,7 +78,7 @@ public class Login extends android.support.v7.a.ag {
         setContentView(R.layout.activity_login);
         photoView = (ImageView) findViewById(R.id.l_iv_ppic);
         passwordField = (TextInputEditText) findViewById(R.id.l_et_psw);
-        updateView = (TextView) findViewById(R.id.l_tv_tries);
+        triesView = (TextView) findViewById(R.id.l_tv_tries);
         loginButton = (Button) findViewById(R.id.l_bt_login);
         resetButton = (Button) findViewById(R.id.l_bt_reset);
 
@@ -112,7 +112,7 @@ public class Login extends android.support.v7.a.ag {
         NoteDbHelper db = new NoteDbHelper(getApplicationContext());
         maxTries = db.getLimit();
         currentTries = db.getLastIndex();
-        updateView.setText("Current-Tries : " + currentTries);
+        triesView.setText("Current-Tries : " + currentTries);
         if (db.getFlagF10()) {
             photoView.setImageBitmap(BitmapFactory.decodeFile(new File(getFilesDir(), "0x000.x").getAbsolutePath()));
         } else {

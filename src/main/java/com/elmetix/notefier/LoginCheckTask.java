@@ -71,9 +71,9 @@ class LoginCheckTask extends AsyncTask<Void, Void, Void>{
         else{
             Toast.makeText(login.passwordField.getContext(), "Incorrect Password.", Toast.LENGTH_SHORT).show();
             db.setLastIndex(++login.currentTries);
-            login.updateView.setText("Current-Tries : " + login.currentTries);
+            login.triesView.setText("Current-Tries : " + login.currentTries);
             if(login.currentTries == login.maxTries){
-                login.refreshTriesInfo();
+                login.wipeAllData();
                 login.startActivity(new Intent(login.getApplicationContext(), Login.class).addFlags(335577088).putExtra("MAXTRIESREACHED", "true"));
             }
         }

@@ -11,6 +11,6 @@ class LoginResetListener implements DialogInterface.OnClickListener {
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        login.refreshTriesInfo();
+        login.wipeAllData();
     }
 }

@@ -13,7 +13,7 @@ class WipeAllDataTask extends AsyncTask<Void, Void, Void>{
     }
 
     Void wipeAppData(Void... params){
-        confirmListener.resetDialog.login.refreshTriesInfo();
+        confirmListener.resetDialog.login.wipeAllData();
         return null;
     }
 
