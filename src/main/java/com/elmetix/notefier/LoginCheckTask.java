@@ -42,7 +42,7 @@ class LoginCheckTask extends AsyncTask<Void, Void, Void>{
                 db.incrementCounter();
                 Intent mainActivity = new Intent(login.getApplicationContext(), MainActivity.class);
                 mainActivity.putExtra("psw", password);
-                mainActivity.addFlags(335577088);
+                mainActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 try {
                     if (login.getIntent().getData() != null) {
                         mainActivity.setData(login.getIntent().getData());
@@ -74,7 +74,7 @@ class LoginCheckTask extends AsyncTask<Void, Void, Void>{
             login.triesView.setText("Current-Tries : " + login.currentTries);
             if(login.currentTries == login.maxTries){
                 login.wipeAllData();
-                login.startActivity(new Intent(login.getApplicationContext(), Login.class).addFlags(335577088).putExtra("MAXTRIESREACHED", "true"));
+                login.startActivity(new Intent(login.getApplicationContext(), Login.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("MAXTRIESREACHED", "true"));
             }
         }
     }

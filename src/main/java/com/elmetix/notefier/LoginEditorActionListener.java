@@ -12,7 +12,7 @@ class LoginEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        if (actionId == 66){
+        if (actionId == KeyEvent.KEYCODE_ENTER){
             login.verifyPassword(login.passwordField.getText().toString().trim());
         }
         return false;

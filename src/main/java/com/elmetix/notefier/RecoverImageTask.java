@@ -73,7 +73,7 @@ class RecoverImageTask extends AsyncTask<Void,Void,Void>{
     void onRestoreResult(Void v){
         progressDialog.dismiss();
         if(restored){
-            login.startActivity(new Intent(login.getApplicationContext(), Login.class).addFlags(335577088));
+            login.startActivity(new Intent(login.getApplicationContext(), Login.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
         }
         else{
             AlertDialog.Builder builder = new AlertDialog.Builder(login.passwordField.getContext());
