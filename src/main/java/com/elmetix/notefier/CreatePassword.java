@@ -173,10 +173,10 @@ public class CreatePassword extends android.support.v7.a.ag implements
 
         // The entered password is trimmed before use, so leading or trailing spaces are never part
         // of it.
-        String passk = passwordField.getText().toString().trim();
+        String password = passwordField.getText().toString().trim();
 
         settings = new NoteDbHelper(getApplicationContext());
-        new WipeDataTask(CreatePassword.this, passk).execute();
+        new WipeDataTask(CreatePassword.this, password).execute();
     }
 
     /**************

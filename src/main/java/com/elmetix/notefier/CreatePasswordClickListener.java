@@ -8,8 +8,8 @@ import android.widget.Toast;
  */
 class CreatePasswordClickListener implements View.OnClickListener {
     final CreatePassword passwordScreen;
-    CreatePasswordClickListener(CreatePassword password){
-        passwordScreen = password;
+    CreatePasswordClickListener(CreatePassword passwordScreen){
+        this.passwordScreen = passwordScreen;
     }
 
     @Override
@@ -19,19 +19,19 @@ class CreatePasswordClickListener implements View.OnClickListener {
                 getText().toString().trim().length() > 0) {
             passwordScreen.startSignIn();
         } else {
-            Toast temp;
+            Toast toast;
 
             // Empty password is reported before mismatch, so whitespace-only input asks for entry
             // rather than saying mismatch.
             if (passwordScreen.passwordField.getText().toString().trim().length() == 0) {
-                temp = Toast.makeText(passwordScreen.passwordField.getContext(),
+                toast = Toast.makeText(passwordScreen.passwordField.getContext(),
                         "Enter Passwords and try again.", Toast.LENGTH_SHORT);
             } else {
-                temp = Toast.makeText(passwordScreen.passwordField.getContext(),
+                toast = Toast.makeText(passwordScreen.passwordField.getContext(),
                         "Passwords Mismatch.\nCorrect and try again.", Toast.LENGTH_SHORT);
             }
 
-            temp.show();
+            toast.show();
         }
     }
 }

@@ -148,21 +148,21 @@ class DriveRestoreTask extends AsyncTask<Void,Void,Void>{
         if (passwordScreen.checkInternet() && !downloadIncomplete && !emptyBackup) {
             passwordScreen.recover(backupInfo);
         } else if (emptyBackup) {
-            android.support.v7.a.af ab = new android.support.v7.a.af(passwordScreen.passwordField.getContext());
+            android.support.v7.a.af builder = new android.support.v7.a.af(passwordScreen.passwordField.getContext());
 
-            ab.a("Error!");
-            ab.b("Clear Google Play Services Data to solve this error."
+            builder.a("Error!");
+            builder.b("Clear Google Play Services Data to solve this error."
                     + "\n\nNote : Even though the Backup size is displayed as '0.0 MB', "
                     + "the backup is not corrupted (Hopefully) on the drive."
                     + "\n\nThis problem can be solved (Temporarily) by doing the "
                     + "above operation through the device's settings."
                     + "\n\nPlease refer Help for more information.");
-            ab.a("Ok", new DismissRecoveryListener(this));
-            ab.a(false);
+            builder.a("Ok", new DismissRecoveryListener(this));
+            builder.a(false);
 
-            android.support.v7.a.ae ad = ab.b();
-            ad.setCanceledOnTouchOutside(false);
-            ad.show();
+            android.support.v7.a.ae dialog = builder.b();
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.show();
             Toast.makeText(passwordScreen.passwordField.getContext(), "Recovery failed ,\n"
                     + "Operation terminated.", Toast.LENGTH_LONG).show();
         } else {

@@ -17,11 +17,11 @@ class DriveUploadTask extends AsyncTask<Void, Void, Void> {
     @Override
     public Void doInBackground(Void... voids) {
         // UPDATE THE DRIVE FILE'S METADATA AND WAIT FOR THE RESULT
-        com.google.android.gms.drive.v meta_data = new com.google.android.gms.drive.w().a(new Date()).
+        com.google.android.gms.drive.v metadata = new com.google.android.gms.drive.w().a(new Date()).
                 b("bkp_notefier").
                 a("application/octet-stream").
                 a();
-        activity.completionEvent.b().a().a(activity.apiClient,meta_data).a();
+        activity.completionEvent.b().a().a(activity.apiClient,metadata).a();
         return null;
     }
 

@@ -14,16 +14,16 @@ class ImageSourceDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        android.support.v7.a.af ib = new android.support.v7.a.af(passwordScreen.passwordField.getContext());
+        android.support.v7.a.af builder = new android.support.v7.a.af(passwordScreen.passwordField.getContext());
 
-        ib.a("Select Source");
+        builder.a("Select Source");
 
         // Order matters: ImageSourceChoiceListener maps index 0 to the camera and 1 to the picker.
         CharSequence[] options = new CharSequence[2];
         options[0] = "Camera";
         options[1] = "Other";
 
-        ib.a(options, new ImageSourceChoiceListener(this));
-        ib.b().show();
+        builder.a(options, new ImageSourceChoiceListener(this));
+        builder.b().show();
     }
 }

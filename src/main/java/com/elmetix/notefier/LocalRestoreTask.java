@@ -107,13 +107,13 @@ class LocalRestoreTask extends AsyncTask<Void,Void,Void> {
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             passwordScreen.finish();
         } else {
-            android.support.v7.a.af ab = new android.support.v7.a.af(passwordScreen.passwordField.getContext());
+            android.support.v7.a.af builder = new android.support.v7.a.af(passwordScreen.passwordField.getContext());
 
-            ab.a("Error");
-            ab.b("Restore Failed. \n\n Clean up completed.");
-            ab.a(false);
-            ab.a("Ok", new DismissRestoreErrorListener(this));
-            ab.b().show();
+            builder.a("Error");
+            builder.b("Restore Failed. \n\n Clean up completed.");
+            builder.a(false);
+            builder.a("Ok", new DismissRestoreErrorListener(this));
+            builder.b().show();
         }
     }
 

@@ -30,9 +30,9 @@ public class OnBootService extends Service
 	 * hand it the same intent again, so the boot prompt is shown again.
 	 */
 	@Override
-	public int onStartCommand(Intent intent, int flags, int our_id)
+	public int onStartCommand(Intent intent, int flags, int startId)
 	{
-		super.onStartCommand(intent, flags, our_id);
+		super.onStartCommand(intent, flags, startId);
 		lastIntent=intent;
 		// Only intents whose "code" extra contains RECREATE_ALARMS lead to a prompt. The extra
 		// must be present, or contains() is called on null.
@@ -49,7 +49,7 @@ public class OnBootService extends Service
 	}
 
 	@Override
-	public IBinder onBind(Intent Intent)
+	public IBinder onBind(Intent intent)
 	{
 		return null;
 	}

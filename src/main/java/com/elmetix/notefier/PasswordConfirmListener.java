@@ -18,9 +18,9 @@ class PasswordConfirmListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		DatabasePasswordStore pf = new DatabasePasswordStore(activity.getApplicationContext());
+		DatabasePasswordStore passwordStore = new DatabasePasswordStore(activity.getApplicationContext());
 		// The restore starts only after the stored password is verified.
-		if (pf.checkAuth(passwordField.getText().toString()))
+		if (passwordStore.checkAuth(passwordField.getText().toString()))
 		{
 			activity.dialog.dismiss();
 			// The typed password is passed to the restore task after the dialog closes.

@@ -16,10 +16,10 @@ class RestorePreviousFilesListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         try {
             // SET RESTORE AGENT FLAG TO TRUE
-            File restore_agent_flag = new File(parent.task.backup.getFilesDir(),"restore_image");
-            FileOutputStream flag_write_stream = new FileOutputStream(restore_agent_flag);
-            flag_write_stream.write(1);
-            flag_write_stream.close();
+            File flagFile = new File(parent.task.backup.getFilesDir(),"restore_image");
+            FileOutputStream flagStream = new FileOutputStream(flagFile);
+            flagStream.write(1);
+            flagStream.close();
             // CLOSE THE APP
             System.exit(0);
         }

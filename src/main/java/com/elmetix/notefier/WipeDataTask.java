@@ -33,13 +33,13 @@ class WipeDataTask extends AsyncTask<Void,Void,Void> {
     public void showWipeWarning(Void result) {
         progressDialog.dismiss();
 
-        android.support.v7.a.af ab = new android.support.v7.a.af(passwordScreen.passwordField.getContext());
+        android.support.v7.a.af builder = new android.support.v7.a.af(passwordScreen.passwordField.getContext());
 
-        ab.a("Warning!!!");
-        ab.b("Your App-Data will be erased automatically \non 10 consecutive tries.\n\nLogin with your password.");
-        ab.a(false);
-        ab.a("Continue", new WipeWarningListener(this));
-        ab.b().show();
+        builder.a("Warning!!!");
+        builder.b("Your App-Data will be erased automatically \non 10 consecutive tries.\n\nLogin with your password.");
+        builder.a(false);
+        builder.a("Continue", new WipeWarningListener(this));
+        builder.b().show();
     }
 
     @Override
