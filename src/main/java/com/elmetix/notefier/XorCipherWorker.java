@@ -96,7 +96,7 @@ class XorCipherWorker implements Runnable {
             }
         }
 
-        return Base64.encodeToString(result,8);
+        return Base64.encodeToString(result,Base64.URL_SAFE);
 
     }
 
@@ -146,7 +146,7 @@ class XorCipherWorker implements Runnable {
         byte[] overlap = rotateBytes(secret,secret.length/2);
 
         // overlapping
-        byte[] decoded = Base64.decode(encrypted,8);
+        byte[] decoded = Base64.decode(encrypted,Base64.URL_SAFE);
         byte[] result = new byte[decoded.length];
         for (int i = 0; i < decoded.length; i++) {
             result[i] = decoded[i];
