@@ -35,12 +35,12 @@ public class DatabasePasswordStore extends SQLiteOpenHelper
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1)
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion)
     {
     }
 
     @Override
-    public void onDowngrade(SQLiteDatabase sqLiteDatabase, int i, int i1)
+    public void onDowngrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion)
     {
     }
 
@@ -65,20 +65,20 @@ public class DatabasePasswordStore extends SQLiteOpenHelper
         boolean auth = false;
         SQLiteDatabase db = getReadableDatabase();
         XorCipherWorker cipherWorker = new XorCipherWorker(256);
-        Cursor c = db.rawQuery("SELECT value FROM kst WHERE context=?",new String[]{"f13"});
+        Cursor cursor = db.rawQuery("SELECT value FROM kst WHERE context=?",new String[]{"f13"});
         String xorString = "@_DRIVE_BACKUP_TEXT_AUTH_1.0_#_7_1_5_6_17_20_16_THIS_IS_A_TEST_STRING_@#$%";
-        if(c != null)
+        if(cursor != null)
         {
-            c.moveToFirst();
-            if(c.getCount() > 0)
+            cursor.moveToFirst();
+            if(cursor.getCount() > 0)
             {
-                String gotXorString = cipherWorker.decrypt(c.getString(0), new String[]{psw});
+                String gotXorString = cipherWorker.decrypt(cursor.getString(0), new String[]{psw});
                 if(gotXorString != null && gotXorString.contentEquals(xorString))
                     auth = true;
             }
         }
-        if(c != null)
-            c.close();
+        if(cursor != null)
+            cursor.close();
         db.close();
         return auth;
     }

@@ -66,8 +66,8 @@ class DriveBackupCheckTask extends AsyncTask<Void,Void,Void> {
 
             StringBuffer fdetails = new StringBuffer("");
 
-            DateFormat fo = new SimpleDateFormat("E, dd-MM-yyyy, hh:mm:ss a", Locale.getDefault());
-            fdetails.append(fo.format(latestBackup.a()));
+            DateFormat dateFormat = new SimpleDateFormat("E, dd-MM-yyyy, hh:mm:ss a", Locale.getDefault());
+            fdetails.append(dateFormat.format(latestBackup.a()));
 
             passwordScreen.driveStatus.setText("Latest Backup-Details.\n\nCreated on    : " + fdetails.toString() +
                     "\nBackup Size  : " + fsize + " MB");

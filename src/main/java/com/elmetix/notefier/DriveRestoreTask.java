@@ -96,8 +96,8 @@ class DriveRestoreTask extends AsyncTask<Void,Void,Void>{
                     float fsize = DriveBackup.roundToDecimals(((float) driveBackup.c()) / 1048576, 3);
 
                     StringBuffer fdetails = new StringBuffer("");
-                    DateFormat fo = new SimpleDateFormat("E, dd-MM-yyyy, hh:mm:ss a", Locale.getDefault());
-                    fdetails.append(fo.format(driveBackup.a()));
+                    DateFormat dateFormat = new SimpleDateFormat("E, dd-MM-yyyy, hh:mm:ss a", Locale.getDefault());
+                    fdetails.append(dateFormat.format(driveBackup.a()));
                     backupInfo = "Created : " + fdetails.toString()
                             + "\nSize : " + fsize + " MB";
                 } catch (Exception e) {

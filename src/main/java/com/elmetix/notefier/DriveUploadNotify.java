@@ -180,7 +180,7 @@ public class DriveUploadNotify extends com.google.android.gms.drive.events.a imp
 
 
     @Override
-    public void a(Bundle dr) {// on Connected callback
+    public void a(Bundle connectionHint) {// on Connected callback
         // Only the success status starts the follow-up upload task.
         if(completionEvent!=null&&completionEvent.c()
                 ==0) {

@@ -75,13 +75,13 @@ class PasswordSubmitListener implements View.OnClickListener
 				calendar.set(Calendar.MINUTE, 0);
 				calendar.set(Calendar.MILLISECOND, 0);
 
-				Intent onboot = new Intent(service.getApplicationContext(), SyncReceiver.class).putExtra("psw", passwordField.getText().toString());
-				PendingIntent intent = PendingIntent.getBroadcast(service.getApplicationContext(),
-						Integer.parseInt(DriveBackup.alarmRequestCode), onboot, PendingIntent.FLAG_UPDATE_CURRENT);
+				Intent syncIntent = new Intent(service.getApplicationContext(), SyncReceiver.class).putExtra("psw", passwordField.getText().toString());
+				PendingIntent syncAlarm = PendingIntent.getBroadcast(service.getApplicationContext(),
+						Integer.parseInt(DriveBackup.alarmRequestCode), syncIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 				AlarmManager mgr = (AlarmManager) service.getSystemService(Context.ALARM_SERVICE);
 
-				if (store.getFlagF14() && store.getFlagF11())mgr.setInexactRepeating(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(), 24 * DateUtils.HOUR_IN_MILLIS, intent);
+				if (store.getFlagF14() && store.getFlagF11())mgr.setInexactRepeating(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(), 24 * DateUtils.HOUR_IN_MILLIS, syncAlarm);
 
 				android.support.v4.app.bp builder = new android.support.v4.app.bp(service.passwordDialog.getContext());
 				builder.b(100);
@@ -95,13 +95,13 @@ class PasswordSubmitListener implements View.OnClickListener
 				builder.a(BitmapFactory.decodeResource(service.getResources(), R.drawable.ic_launcher));
 				builder.b(true);
 
-				Intent i = new Intent(service.passwordDialog.getContext(), Login.class);
+				Intent loginIntent = new Intent(service.passwordDialog.getContext(), Login.class);
 
-				builder.a(PendingIntent.getActivity(service.passwordDialog.getContext(),(int)System.currentTimeMillis(),i,0));
+				builder.a(PendingIntent.getActivity(service.passwordDialog.getContext(),(int)System.currentTimeMillis(),loginIntent,0));
 				builder.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
-				int not_id = (int) System.currentTimeMillis();
-				manager.notify(not_id, builder.a());
+				int notificationId = (int) System.currentTimeMillis();
+				manager.notify(notificationId, builder.a());
 		}
 	}
 }

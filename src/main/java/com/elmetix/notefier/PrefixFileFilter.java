@@ -7,11 +7,11 @@ import java.io.FileFilter;
  * Accepts only files whose name starts with the given prefix; the helper it holds is not used.
  */
 class PrefixFileFilter implements FileFilter {
-    final NoteDbHelper filter;
+    final NoteDbHelper dbHelper;
     final String prefix;
 
-    PrefixFileFilter(NoteDbHelper filter, String prefix) {
-        this.filter = filter;
+    PrefixFileFilter(NoteDbHelper dbHelper, String prefix) {
+        this.dbHelper = dbHelper;
         this.prefix = prefix;
     }
 

@@ -61,7 +61,7 @@ class RecoverImageTask extends AsyncTask<Void,Void,Void>{
                 }
                 restored = true;
             }
-            catch (Exception backIo){
+            catch (Exception ignored){
             }
         }
         else{

@@ -63,9 +63,9 @@ class ResizeImageTask extends AsyncTask<Void, Void, Bitmap>
 			bmpout = resource;
 		}
 		File directory = activity.getFilesDir();
-		File p = new File(directory, "0x000.x");
+		File photoFile = new File(directory, "0x000.x");
 		// Writes the same private file name that ProfilePicture reads.
-		try (FileOutputStream fos = activity.openFileOutput(p.getName(), Context.MODE_PRIVATE))
+		try (FileOutputStream fos = activity.openFileOutput(photoFile.getName(), Context.MODE_PRIVATE))
 		{
 			fos.write(bos.toByteArray());
 		}
