@@ -14,7 +14,7 @@ import java.util.StringTokenizer;
 
 class NoteDbHelper extends SQLiteOpenHelper {
 
-	private Context c;
+	private Context context;
 	private String k;
 	private String dId = "";
 	
@@ -23,13 +23,13 @@ class NoteDbHelper extends SQLiteOpenHelper {
 	{
 		
 		super(c,"kdb.db",null,Integer.parseInt(c.getResources().getString(R.string.versionCode)));
-		this.c = c;
+		this.context = c;
 		this.k = k;
-		TelephonyManager tm = (TelephonyManager) this.c.getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager tm = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
 		if (tm == null || tm.getDeviceId() == null)
 		{
 		
-			dId = Settings.Secure.getString(this.c.getContentResolver(), Settings.Secure.ANDROID_ID); 
+			dId = Settings.Secure.getString(this.context.getContentResolver(), Settings.Secure.ANDROID_ID); 
 		}
 		else
 		{
@@ -55,12 +55,12 @@ class NoteDbHelper extends SQLiteOpenHelper {
 	{
 		
 		super(c,"kdb.db",null,Integer.parseInt(c.getResources().getString(R.string.versionCode)));
-		this.c = c;
-		TelephonyManager tm = (TelephonyManager) this.c.getSystemService(Context.TELEPHONY_SERVICE);
+		this.context = c;
+		TelephonyManager tm = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
 		if (tm == null || tm.getDeviceId() == null)
 		{
 		
-			dId = Settings.Secure.getString(this.c.getContentResolver(), Settings.Secure.ANDROID_ID); 
+			dId = Settings.Secure.getString(this.context.getContentResolver(), Settings.Secure.ANDROID_ID); 
 		}
 		else
 		{
@@ -81,7 +81,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 	void runUpgrade()
 	{
 		onUpgrade(getWritableDatabase(), getReadableDatabase().getVersion(),
-				Integer.parseInt(c.getResources().getString(R.string.versionCode)));
+				Integer.parseInt(context.getResources().getString(R.string.versionCode)));
 	}
 	
 	
@@ -100,7 +100,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 			
 		}
 		
-		File fe = c.getFilesDir();
+		File fe = context.getFilesDir();
 		File[] ff = fe.listFiles();
 		for (File f : ff)
 		{
@@ -126,7 +126,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 			
 		}
 		
-		File fe = c.getFilesDir();
+		File fe = context.getFilesDir();
 		File[] ff = fe.listFiles();
 		for (File f : ff)
 		{
@@ -160,7 +160,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		
 		 PrefixFileFilter pf = new PrefixFileFilter(this, noteKey);
-		 File ff = c.getFilesDir();
+		 File ff = context.getFilesDir();
 		 File[] af = ff.listFiles(pf);
 		 for (File f : af)
 		 {
@@ -336,7 +336,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		db.delete("kat", where,new String[]{String.valueOf(a.fileName), String.valueOf(a.owner)});
 		
-		File ff = c.getFilesDir();
+		File ff = context.getFilesDir();
 		File fe = new File(ff,a.fileName);
 		fe.delete();
 		
@@ -352,7 +352,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		String fname = a.fileName;
 		String [] args = new String[]{fname};
 		db.delete("kft",c ,args);
-		new File(this.c.getFilesDir(), fname).delete();
+		new File(this.context.getFilesDir(), fname).delete();
 		db.close();
 	}
 	
@@ -508,7 +508,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 	void scheduleAlarms(String k)
 	{
 		ArrayList<AlarmItem> aL = listNotes(k);
-		ReminderScheduler rs = new ReminderScheduler(c,k);
+		ReminderScheduler rs = new ReminderScheduler(context,k);
 		for (AlarmItem a : aL)
 		{
 			if (a.enabled.equals("true") && (System.currentTimeMillis()<Long.parseLong(a.triggerTime)))
@@ -730,7 +730,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		ContentValues cv = new ContentValues();
 		
 		cv.put("context", "version");
-		cv.put("value", c.getResources().getString(R.string.versionCode));
+		cv.put("value", context.getResources().getString(R.string.versionCode));
 		db.update("kst", cv, "context=?", new String[]{"version"});
 		
 		
@@ -1071,7 +1071,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		XorCipherWorker xcw = new XorCipherWorker(256);
 		
 		cv.put("context", "version");
-		cv.put("value", c.getResources().getString(R.string.versionCode));
+		cv.put("value", context.getResources().getString(R.string.versionCode));
 		
 		if (!hasContext("version", "kst", db))
 		{
