@@ -16,7 +16,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 
 	private Context context;
 	private String k;
-	private String dId = "";
+	private String deviceId = "";
 	
 	
 	NoteDbHelper(Context c,String k)
@@ -29,11 +29,11 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		if (tm == null || tm.getDeviceId() == null)
 		{
 		
-			dId = Settings.Secure.getString(this.context.getContentResolver(), Settings.Secure.ANDROID_ID); 
+			deviceId = Settings.Secure.getString(this.context.getContentResolver(), Settings.Secure.ANDROID_ID); 
 		}
 		else
 		{
-			dId = tm.getDeviceId();
+			deviceId = tm.getDeviceId();
 		}
 	
 	}
@@ -60,11 +60,11 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		if (tm == null || tm.getDeviceId() == null)
 		{
 		
-			dId = Settings.Secure.getString(this.context.getContentResolver(), Settings.Secure.ANDROID_ID); 
+			deviceId = Settings.Secure.getString(this.context.getContentResolver(), Settings.Secure.ANDROID_ID); 
 		}
 		else
 		{
-			dId = tm.getDeviceId();
+			deviceId = tm.getDeviceId();
 		}
 	
 	}
@@ -545,24 +545,24 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		ContentValues cv1 = new ContentValues();
 		cv1.put("context","f1");
-		cv1.put("value",xcw.encrypt("30",new String[]{dId}));
+		cv1.put("value",xcw.encrypt("30",new String[]{deviceId}));
 		db.insert("kst",null,cv1);
 
 
 		cv1 = new ContentValues();
 		cv1.put("context","f2");
-		cv1.put("value", xcw.encrypt("10",new String[]{dId}));
+		cv1.put("value", xcw.encrypt("10",new String[]{deviceId}));
 		db.insert("kst",  null,cv1);
 		
 		cv1 = new ContentValues();
 		cv1.put("context","f3");
-		cv1.put("value",xcw.encrypt("0",new String[]{dId}));
+		cv1.put("value",xcw.encrypt("0",new String[]{deviceId}));
 		db.insert("kst", null, cv1);
 		
 		
 		cv1 = new ContentValues();
 		cv1.put("context", "f4");
-		cv1.put("value",xcw.encrypt("null",new String[]{dId}));
+		cv1.put("value",xcw.encrypt("null",new String[]{deviceId}));
 		db.insert("kst", null, cv1);
 		
 		
@@ -570,7 +570,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		// device id encrypted with the user key, checked by isBoundToDevice
 		cv1 = new ContentValues();
 		cv1.put("context", "f5");
-		cv1.put("value", xcw.encrypt(dId,new String[]{k}));
+		cv1.put("value", xcw.encrypt(deviceId,new String[]{k}));
 		db.insert("kst",  null,cv1);
 		
 		
@@ -581,12 +581,12 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		cv1 = new ContentValues();
 		cv1.put("context", "f7");
-		cv1.put("value", xcw.encrypt("30",new String[]{dId}));
+		cv1.put("value", xcw.encrypt("30",new String[]{deviceId}));
 		db.insert("kst" , null, cv1);
 		
 		cv1 = new ContentValues();
 		cv1.put("context", "f8");
-		cv1.put("value", xcw.encrypt("true",new String[]{dId}));
+		cv1.put("value", xcw.encrypt("true",new String[]{deviceId}));
 		db.insert("kst" , null, cv1);
 		
 		
@@ -599,17 +599,17 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		cv1 = new ContentValues();
 		cv1.put("context", "f10");
-		cv1.put("value",xcw.encrypt("true",new String[]{dId}));;
+		cv1.put("value",xcw.encrypt("true",new String[]{deviceId}));;
 		db.insert("kst",  null,cv1);
 		
 		cv1 = new ContentValues();
 		cv1.put("context", "f11");
-		cv1.put("value",xcw.encrypt("false",new String[]{dId}));
+		cv1.put("value",xcw.encrypt("false",new String[]{deviceId}));
 		db.insert("kst",  null,cv1);
 		
 		cv1 = new ContentValues();
 		cv1.put("context", "f12");
-		cv1.put("value",xcw.encrypt("null", new String[]{dId}));
+		cv1.put("value",xcw.encrypt("null", new String[]{deviceId}));
 		db.insert("kst",  null,cv1);
 		
 		
@@ -620,7 +620,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		cv1 = new ContentValues();
 		cv1.put("context", "f14");
-		cv1.put("value",xcw.encrypt("false", new String[]{dId}));
+		cv1.put("value",xcw.encrypt("false", new String[]{deviceId}));
 		db.insert("kst",  null,cv1);
 		
 		
@@ -644,7 +644,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 			String ss = c.getString(0);
 			c.close();
 			db.close();
-			limit = Integer.parseInt(xcw.decrypt(ss,new String[]{dId}));
+			limit = Integer.parseInt(xcw.decrypt(ss,new String[]{deviceId}));
 		}
 		else
 		{
@@ -663,7 +663,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		XorCipherWorker xcw = new XorCipherWorker(256);
 		
 		cv1.put("context","f3");
-		cv1.put("value", xcw.encrypt(Integer.toString(index).trim(),new String[]{dId}));
+		cv1.put("value", xcw.encrypt(Integer.toString(index).trim(),new String[]{deviceId}));
 		
 		db.update("kst", cv1, "context=?", new String[]{"f3"});
 		
@@ -688,7 +688,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 			c.close();
 			db.close();
 			
-			limit = Integer.parseInt(xcw.decrypt(s, new String[]{dId}).trim()); 
+			limit = Integer.parseInt(xcw.decrypt(s, new String[]{deviceId}).trim()); 
 		}
 		
 		else
@@ -753,7 +753,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		}
 		
 		cv.put("context", "f12");
-		cv.put("value",xcw.encrypt(s, new String[]{dId}));
+		cv.put("value",xcw.encrypt(s, new String[]{deviceId}));
 		
 		db.update("kst", cv, "context=?", new String[]{"f12"});
 		
@@ -769,7 +769,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		ContentValues cv = new ContentValues();
 		XorCipherWorker xcw = new XorCipherWorker(256);
 		cv.put("context", "f14");
-		cv.put("value", xcw.encrypt(Boolean.toString(b),new String[]{dId}));
+		cv.put("value", xcw.encrypt(Boolean.toString(b),new String[]{deviceId}));
 		
 		db.update("kst",cv,"context=?", new String[]{"f14"});
 		
@@ -784,7 +784,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		ContentValues cv = new ContentValues();
 		XorCipherWorker xcw = new XorCipherWorker(256);
 		cv.put("context", "f11");
-		cv.put("value", xcw.encrypt(Boolean.toString(b),new String[]{dId}));
+		cv.put("value", xcw.encrypt(Boolean.toString(b),new String[]{deviceId}));
 		
 		db.update("kst",cv,"context=?", new String[]{"f11"});
 		
@@ -800,7 +800,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		ContentValues cv = new ContentValues();
 		XorCipherWorker xcw = new XorCipherWorker(256);
 		cv.put("context", "f10");
-		cv.put("value", xcw.encrypt(Boolean.toString(b),new String[]{dId}));
+		cv.put("value", xcw.encrypt(Boolean.toString(b),new String[]{deviceId}));
 		
 		db.update("kst",cv,"context=?", new String[]{"f10"});
 		
@@ -829,7 +829,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		XorCipherWorker xcw = new XorCipherWorker(256);
 		
 		cv.put("context", "f8");
-		cv.put("value", xcw.encrypt(Boolean.toString(b),new String[]{dId}));
+		cv.put("value", xcw.encrypt(Boolean.toString(b),new String[]{deviceId}));
 		
 		
 		db.update("kst",cv,"context=?", new String[]{"f8"});
@@ -846,7 +846,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		ContentValues cv = new ContentValues();
 		
 		cv.put("context", "f7");
-		cv.put("value", xcw.encrypt(Integer.toString(days),new String[]{dId}));
+		cv.put("value", xcw.encrypt(Integer.toString(days),new String[]{deviceId}));
 		
 		db.update("kst",cv,"context=?",new String[]{"f7"});
 		
@@ -866,7 +866,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		if (c.getCount() > 0)
 		{
-			val = xcw.decrypt(c.getString(0), new String[]{dId});
+			val = xcw.decrypt(c.getString(0), new String[]{deviceId});
 		}
 		
 		if (val != null)
@@ -924,7 +924,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		if (c.getCount() > 0)
 		{
-			val = Boolean.parseBoolean(xcw.decrypt(c.getString(0), new String[]{dId}));
+			val = Boolean.parseBoolean(xcw.decrypt(c.getString(0), new String[]{deviceId}));
 			c.close();
 			db.close();
 			
@@ -954,7 +954,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		if (c.getCount() > 0)
 		{
-			val = Boolean.parseBoolean(xcw.decrypt(c.getString(0), new String[]{dId}));
+			val = Boolean.parseBoolean(xcw.decrypt(c.getString(0), new String[]{deviceId}));
 			c.close();
 			db.close();
 			
@@ -983,7 +983,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		if (c.getCount() > 0)
 		{
-			val = Boolean.parseBoolean(xcw.decrypt(c.getString(0), new String[]{dId}));
+			val = Boolean.parseBoolean(xcw.decrypt(c.getString(0), new String[]{deviceId}));
 			c.close();
 			db.close();
 			
@@ -1013,7 +1013,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		if (c.getCount() > 0)
 		{
-			val = Boolean.parseBoolean(xcw.decrypt(c.getString(0),new String[]{dId}));
+			val = Boolean.parseBoolean(xcw.decrypt(c.getString(0),new String[]{deviceId}));
 			c.close();
 			db.close();
 			
@@ -1046,7 +1046,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 			String s = c.getString(0);
 			c.close();
 			db.close();
-			days = Integer.parseInt(xcw.decrypt(s,new String[]{dId}));
+			days = Integer.parseInt(xcw.decrypt(s,new String[]{deviceId}));
 		}
 		
 		else
@@ -1081,7 +1081,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		ContentValues cv1 = new ContentValues();
 		cv1.put("context","f1");
-		cv1.put("value",xcw.encrypt("30",new String[]{dId}));
+		cv1.put("value",xcw.encrypt("30",new String[]{deviceId}));
 		if (!hasContext("f1", "kst", db))
 		{
 			db.insert("kst", null, cv1);
@@ -1089,7 +1089,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		cv1 = new ContentValues();
 		cv1.put("context","f2");
-		cv1.put("value",xcw.encrypt("10",new String[]{dId}));
+		cv1.put("value",xcw.encrypt("10",new String[]{deviceId}));
 		if (!hasContext("f2", "kst", db))
 		{
 			db.insert("kst",  null,cv1);
@@ -1099,7 +1099,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		cv1 = new ContentValues();
 		cv1.put("context","f3");
-		cv1.put("value",xcw.encrypt("0",new String[]{dId}));
+		cv1.put("value",xcw.encrypt("0",new String[]{deviceId}));
 		
 		if (!hasContext("f3", "kst", db))
 		{
@@ -1109,7 +1109,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		cv1 = new ContentValues();
 		cv1.put("context", "f4");
-		cv1.put("value",xcw.encrypt("null",new String[]{dId}));
+		cv1.put("value",xcw.encrypt("null",new String[]{deviceId}));
 		if (!hasContext("f4", "kst", db))
 		{
 			db.insert("kst", null, cv1);
@@ -1117,7 +1117,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		cv1 = new ContentValues();
 		cv1.put("context", "f5");
-		cv1.put("value", xcw.encrypt(dId,new String[]{k}));
+		cv1.put("value", xcw.encrypt(deviceId,new String[]{k}));
 		
 		if (!hasContext("f5", "kst", db))
 		{
@@ -1136,7 +1136,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		cv1 = new ContentValues();
 		cv1.put("context", "f7");
-		cv1.put("value", xcw.encrypt("30",new String[]{dId}));
+		cv1.put("value", xcw.encrypt("30",new String[]{deviceId}));
 		
 		if (!hasContext("f7", "kst", db))
 		{
@@ -1145,7 +1145,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		cv1 = new ContentValues();
 		cv1.put("context", "f8");
-		cv1.put("value", xcw.encrypt("true",new String[]{dId}));
+		cv1.put("value", xcw.encrypt("true",new String[]{deviceId}));
 		
 		if (!hasContext("f8", "kst", db))
 		{
@@ -1164,7 +1164,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		cv1 = new ContentValues();
 		cv1.put("context", "f10");
-		cv1.put("value",xcw.encrypt("true",new String[]{dId}));;
+		cv1.put("value",xcw.encrypt("true",new String[]{deviceId}));;
 		if (!hasContext("f10", "kst", db))
 		{
 			db.insert("kst",  null,cv1);
@@ -1172,7 +1172,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		cv1 = new ContentValues();
 		cv1.put("context", "f11");
-		cv1.put("value",xcw.encrypt("false",new String[]{dId}));
+		cv1.put("value",xcw.encrypt("false",new String[]{deviceId}));
 		if (!hasContext("f11", "kst", db))
 		{
 			db.insert("kst",  null,cv1);
@@ -1180,7 +1180,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		cv1 = new ContentValues();
 		cv1.put("context", "f12");
-		cv1.put("value",xcw.encrypt("null", new String[]{dId}));
+		cv1.put("value",xcw.encrypt("null", new String[]{deviceId}));
 		if (!hasContext("f12", "kst", db))
 		{
 			db.insert("kst",  null,cv1);
@@ -1196,7 +1196,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		cv1 = new ContentValues();
 		cv1.put("context", "f14");
-		cv1.put("value",xcw.encrypt("false", new String[]{dId}));
+		cv1.put("value",xcw.encrypt("false", new String[]{deviceId}));
 		if (!hasContext("f14", "kst", db))
 		{
 			db.insert("kst",  null,cv1);
@@ -1306,7 +1306,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 
 
 				
-				val = s.trim().equals(dId.trim());
+				val = s.trim().equals(deviceId.trim());
 			}
 				
 			c.close();
