@@ -100,9 +100,9 @@ class NoteDbHelper extends SQLiteOpenHelper {
 			
 		}
 		
-		File fe = context.getFilesDir();
-		File[] ff = fe.listFiles();
-		for (File f : ff)
+		File filesDir = context.getFilesDir();
+		File[] files = filesDir.listFiles();
+		for (File f : files)
 		{
 			f.delete();
 		}
@@ -126,9 +126,9 @@ class NoteDbHelper extends SQLiteOpenHelper {
 			
 		}
 		
-		File fe = context.getFilesDir();
-		File[] ff = fe.listFiles();
-		for (File f : ff)
+		File filesDir = context.getFilesDir();
+		File[] files = filesDir.listFiles();
+		for (File f : files)
 		{
 			if (!f.getName().contentEquals("0x000.x"))
 			{
@@ -159,10 +159,10 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		
 		
-		 PrefixFileFilter pf = new PrefixFileFilter(this, noteKey);
-		 File ff = context.getFilesDir();
-		 File[] af = ff.listFiles(pf);
-		 for (File f : af)
+		 PrefixFileFilter noteFilter = new PrefixFileFilter(this, noteKey);
+		 File filesDir = context.getFilesDir();
+		 File[] noteFiles = filesDir.listFiles(noteFilter);
+		 for (File f : noteFiles)
 		 {
 			 f.delete();
 		 }
@@ -336,9 +336,9 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		db.delete("kat", where,new String[]{String.valueOf(a.fileName), String.valueOf(a.owner)});
 		
-		File ff = context.getFilesDir();
-		File fe = new File(ff,a.fileName);
-		fe.delete();
+		File filesDir = context.getFilesDir();
+		File file = new File(filesDir,a.fileName);
+		file.delete();
 		
 		db.close();
 		
@@ -1210,7 +1210,6 @@ class NoteDbHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		
-		XorCipherWorker xcw = new XorCipherWorker(256);
 
 
 		if (oldVersion < newVersion && k != null)
