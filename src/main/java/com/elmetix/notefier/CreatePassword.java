@@ -66,23 +66,23 @@ public class CreatePassword extends android.support.v7.a.ag implements
     };
 
     void recover(String msg) {
-        android.support.v7.a.af dialog = new android.support.v7.a.af(passwordField.getContext());
-        dialog.a(false);
+        android.support.v7.a.af builder = new android.support.v7.a.af(passwordField.getContext());
+        builder.a(false);
 
         LayoutInflater inflater = LayoutInflater.from(this);
         View view = inflater.inflate(R.layout.alert_dialog_password, null);
-        dialog.b(view);
-        EditText passwordField = (EditText) view.findViewById(R.id.alertD_psw_et);
+        builder.b(view);
+        EditText backupPasswordField = (EditText) view.findViewById(R.id.alertD_psw_et);
         Button unlock = (Button) view.findViewById(R.id.alertD_psw_bt_unlock);
         Button cancel = (Button) view.findViewById(R.id.alertD_psw_bt_cancel);
         TextView info = (TextView) view.findViewById(R.id.alertD_tv_file_info);
 
         info.setText(msg);
 
-        unlock.setOnClickListener(new PasswordConfirmListener(this, passwordField));
+        unlock.setOnClickListener(new PasswordConfirmListener(this, backupPasswordField));
         cancel.setOnClickListener(new RestoreCancelListener(this));
 
-        this.dialog = dialog.b();
+        this.dialog = builder.b();
         this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         lp.copyFrom(this.dialog.getWindow().getAttributes());
@@ -222,15 +222,15 @@ public class CreatePassword extends android.support.v7.a.ag implements
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
         if ((networkInfo == null) || !networkInfo.isConnected()) {
             status = false;
-            android.support.v7.a.af dialog = new android.support.v7.a.af(passwordField.getContext());
-            dialog.a("Error");
+            android.support.v7.a.af builder = new android.support.v7.a.af(passwordField.getContext());
+            builder.a("Error");
             // 0x2639 is a single code point in the Basic Multilingual Plane, so toChars yields one
             // char here.
             String symbol = new String(Character.toChars(0x2639));
-            dialog.b("Internet unavailable " + symbol + ".\n\nPlease check your connection and try again.");
-            dialog.a("Back", new DismissDialogListener(this));
-            dialog.a(false);
-            this.dialog = dialog.b();
+            builder.b("Internet unavailable " + symbol + ".\n\nPlease check your connection and try again.");
+            builder.a("Back", new DismissDialogListener(this));
+            builder.a(false);
+            this.dialog = builder.b();
             this.dialog.show();
         }
         return status;
