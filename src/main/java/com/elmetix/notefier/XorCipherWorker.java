@@ -205,8 +205,6 @@ class XorCipherWorker implements Runnable {
                 return null;
             }
 
-            String returnStr;
-
             mode = 3;
             input = in;
             this.keys = masterKeys;
@@ -214,8 +212,7 @@ class XorCipherWorker implements Runnable {
             thread.setPriority(Thread.MAX_PRIORITY);
             thread.start();
             while (thread.isAlive()){}
-            returnStr = result;
-            return returnStr;
+            return result;
 
         }
 
@@ -240,7 +237,6 @@ class XorCipherWorker implements Runnable {
                 return null;
             }
 
-            String returnStr;
             mode = 4;
             input = in;
             keys = masterKeys;
@@ -248,8 +244,7 @@ class XorCipherWorker implements Runnable {
             thread.setPriority(Thread.MAX_PRIORITY);
             thread.start();
             while (thread.isAlive()){}
-            returnStr = result;
-            return returnStr;
+            return result;
 
         }
 
