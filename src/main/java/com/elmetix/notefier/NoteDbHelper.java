@@ -221,8 +221,8 @@ class NoteDbHelper extends SQLiteOpenHelper {
 				ai.enabled = xcw.decrypt(c.getString(4),new String[]{k});
 				ai.triggerTime = xcw.decrypt(c.getString(5),new String[]{k});
 				ai.status = xcw.decrypt(c.getString(6),new String[]{k});
-				ArrayList<Attachment> aa = listAttachmentsForNote(ai.date,k);		
-				ai.setItems(aa);
+				ArrayList<Attachment> attachments = listAttachmentsForNote(ai.date,k);		
+				ai.setItems(attachments);
 				items.add(ai);
 				
 				c.moveToNext();
@@ -507,13 +507,13 @@ class NoteDbHelper extends SQLiteOpenHelper {
 	
 	void scheduleAlarms(String k)
 	{
-		ArrayList<AlarmItem> aL = listNotes(k);
-		ReminderScheduler rs = new ReminderScheduler(context,k);
-		for (AlarmItem a : aL)
+		ArrayList<AlarmItem> notes = listNotes(k);
+		ReminderScheduler scheduler = new ReminderScheduler(context,k);
+		for (AlarmItem a : notes)
 		{
 			if (a.enabled.equals("true") && (System.currentTimeMillis()<Long.parseLong(a.triggerTime)))
 			{
-				rs.scheduleAlarm(Long.parseLong(a.triggerTime), a);
+				scheduler.scheduleAlarm(Long.parseLong(a.triggerTime), a);
 			}
 		}
 	}
@@ -1329,14 +1329,14 @@ class NoteDbHelper extends SQLiteOpenHelper {
 	boolean hasSettings()
 	{
 		
-		boolean hasS = false;
+		boolean hasRows = false;
 		SQLiteDatabase db = getWritableDatabase();
 		onCreate(db);
 		Cursor c = db.rawQuery("select * from kst", null);
 		c.moveToFirst();
 		if (c.getCount()>0)
 		{
-			hasS = true;
+			hasRows = true;
 			c.close();
 			db.close();
 			
@@ -1348,7 +1348,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		}
 		
 		
-		return hasS;
+		return hasRows;
 		
 	}
 
