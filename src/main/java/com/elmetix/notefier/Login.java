@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class Login extends android.support.v7.a.ag {
 
     TextInputEditText passwordField;
-    TextView updateView;
+    TextView triesView;
     int currentTries, maxTries;
     private ImageView photoView;
     private Button loginButton, resetButton;
@@ -42,10 +42,10 @@ public class Login extends android.support.v7.a.ag {
     }
 
     /**
-     * Wipes all app data (database and files). WipeDataTask2 runs it in the background, so it
+     * Wipes all app data (database and files). WipeAllDataTask runs it in the background, so it
      * touches no view.
      */
-    final void refreshTriesInfo() {
+    final void wipeAllData() {
         new NoteDbHelper(getApplicationContext()).resetAll();
     }
 
@@ -64,7 +64,7 @@ public class Login extends android.support.v7.a.ag {
                 builder.setMessage("The Following permissions are needed for smooth function of this application." + "\n\n" + android.text.TextUtils.join("\n", ungrantedPermissions));
                 builder.setCancelable(false);
                 builder.setPositiveButton("Grant", new OverlayPermissionListener(this, ungrantedPermissions));
-                builder.setNegativeButton("Deny", new PermissionDeniedListener2(this, deniedPermissions));
+                builder.setNegativeButton("Deny", new LoginPermissionDeniedListener(this, deniedPermissions));
                 builder.create().show();
             } else if (!Settings.canDrawOverlays(getApplicationContext())) {
                 startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), 911);
@@ -78,7 +78,7 @@ public class Login extends android.support.v7.a.ag {
         setContentView(R.layout.activity_login);
         photoView = (ImageView) findViewById(R.id.l_iv_ppic);
         passwordField = (TextInputEditText) findViewById(R.id.l_et_psw);
-        updateView = (TextView) findViewById(R.id.l_tv_tries);
+        triesView = (TextView) findViewById(R.id.l_tv_tries);
         loginButton = (Button) findViewById(R.id.l_bt_login);
         resetButton = (Button) findViewById(R.id.l_bt_reset);
 
@@ -92,7 +92,7 @@ public class Login extends android.support.v7.a.ag {
             builder.create().show();
             return;
         }
-        // Left by a failed Drive restore (RestoreClickListener2): offer the pre-restore snapshot.
+        // Left by a failed Drive restore (RestorePreviousFilesListener): offer the pre-restore snapshot.
         if (new File(getFilesDir(), "restore_image").exists()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(passwordField.getContext());
             builder.setTitle("Restore");
@@ -112,7 +112,7 @@ public class Login extends android.support.v7.a.ag {
         NoteDbHelper db = new NoteDbHelper(getApplicationContext());
         maxTries = db.getLimit();
         currentTries = db.getLastIndex();
-        updateView.setText("Current-Tries : " + currentTries);
+        triesView.setText("Current-Tries : " + currentTries);
         if (db.getFlagF10()) {
             photoView.setImageBitmap(BitmapFactory.decodeFile(new File(getFilesDir(), "0x000.x").getAbsolutePath()));
         } else {

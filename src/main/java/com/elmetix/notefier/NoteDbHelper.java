@@ -14,26 +14,26 @@ import java.util.StringTokenizer;
 
 class NoteDbHelper extends SQLiteOpenHelper {
 
-	private Context c;
+	private Context context;
 	private String k;
-	private String dId = "";
+	private String deviceId = "";
 	
 	
 	NoteDbHelper(Context c,String k)
 	{
 		
 		super(c,"kdb.db",null,Integer.parseInt(c.getResources().getString(R.string.versionCode)));
-		this.c = c;
+		this.context = c;
 		this.k = k;
-		TelephonyManager tm = (TelephonyManager) this.c.getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager tm = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
 		if (tm == null || tm.getDeviceId() == null)
 		{
 		
-			dId = Settings.Secure.getString(this.c.getContentResolver(), Settings.Secure.ANDROID_ID); 
+			deviceId = Settings.Secure.getString(this.context.getContentResolver(), Settings.Secure.ANDROID_ID); 
 		}
 		else
 		{
-			dId = tm.getDeviceId();
+			deviceId = tm.getDeviceId();
 		}
 	
 	}
@@ -55,16 +55,16 @@ class NoteDbHelper extends SQLiteOpenHelper {
 	{
 		
 		super(c,"kdb.db",null,Integer.parseInt(c.getResources().getString(R.string.versionCode)));
-		this.c = c;
-		TelephonyManager tm = (TelephonyManager) this.c.getSystemService(Context.TELEPHONY_SERVICE);
+		this.context = c;
+		TelephonyManager tm = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
 		if (tm == null || tm.getDeviceId() == null)
 		{
 		
-			dId = Settings.Secure.getString(this.c.getContentResolver(), Settings.Secure.ANDROID_ID); 
+			deviceId = Settings.Secure.getString(this.context.getContentResolver(), Settings.Secure.ANDROID_ID); 
 		}
 		else
 		{
-			dId = tm.getDeviceId();
+			deviceId = tm.getDeviceId();
 		}
 	
 	}
@@ -81,7 +81,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 	void runUpgrade()
 	{
 		onUpgrade(getWritableDatabase(), getReadableDatabase().getVersion(),
-				Integer.parseInt(c.getResources().getString(R.string.versionCode)));
+				Integer.parseInt(context.getResources().getString(R.string.versionCode)));
 	}
 	
 	
@@ -100,9 +100,9 @@ class NoteDbHelper extends SQLiteOpenHelper {
 			
 		}
 		
-		File fe = c.getFilesDir();
-		File[] ff = fe.listFiles();
-		for (File f : ff)
+		File filesDir = context.getFilesDir();
+		File[] files = filesDir.listFiles();
+		for (File f : files)
 		{
 			f.delete();
 		}
@@ -126,9 +126,9 @@ class NoteDbHelper extends SQLiteOpenHelper {
 			
 		}
 		
-		File fe = c.getFilesDir();
-		File[] ff = fe.listFiles();
-		for (File f : ff)
+		File filesDir = context.getFilesDir();
+		File[] files = filesDir.listFiles();
+		for (File f : files)
 		{
 			if (!f.getName().contentEquals("0x000.x"))
 			{
@@ -159,10 +159,10 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		
 		
-		 PrefixFileFilter pf = new PrefixFileFilter(this, noteKey);
-		 File ff = c.getFilesDir();
-		 File[] af = ff.listFiles(pf);
-		 for (File f : af)
+		 PrefixFileFilter noteFilter = new PrefixFileFilter(this, noteKey);
+		 File filesDir = context.getFilesDir();
+		 File[] noteFiles = filesDir.listFiles(noteFilter);
+		 for (File f : noteFiles)
 		 {
 			 f.delete();
 		 }
@@ -221,8 +221,8 @@ class NoteDbHelper extends SQLiteOpenHelper {
 				ai.enabled = xcw.decrypt(c.getString(4),new String[]{k});
 				ai.triggerTime = xcw.decrypt(c.getString(5),new String[]{k});
 				ai.status = xcw.decrypt(c.getString(6),new String[]{k});
-				ArrayList<Attachment> aa = listAttachmentsForNote(ai.date,k);		
-				ai.setItems(aa);
+				ArrayList<Attachment> attachments = listAttachmentsForNote(ai.date,k);		
+				ai.setItems(attachments);
 				items.add(ai);
 				
 				c.moveToNext();
@@ -336,9 +336,9 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		db.delete("kat", where,new String[]{String.valueOf(a.fileName), String.valueOf(a.owner)});
 		
-		File ff = c.getFilesDir();
-		File fe = new File(ff,a.fileName);
-		fe.delete();
+		File filesDir = context.getFilesDir();
+		File file = new File(filesDir,a.fileName);
+		file.delete();
 		
 		db.close();
 		
@@ -352,7 +352,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		String fname = a.fileName;
 		String [] args = new String[]{fname};
 		db.delete("kft",c ,args);
-		new File(this.c.getFilesDir(), fname).delete();
+		new File(this.context.getFilesDir(), fname).delete();
 		db.close();
 	}
 	
@@ -507,13 +507,13 @@ class NoteDbHelper extends SQLiteOpenHelper {
 	
 	void scheduleAlarms(String k)
 	{
-		ArrayList<AlarmItem> aL = listNotes(k);
-		ReminderScheduler rs = new ReminderScheduler(c,k);
-		for (AlarmItem a : aL)
+		ArrayList<AlarmItem> notes = listNotes(k);
+		ReminderScheduler scheduler = new ReminderScheduler(context,k);
+		for (AlarmItem a : notes)
 		{
 			if (a.enabled.equals("true") && (System.currentTimeMillis()<Long.parseLong(a.triggerTime)))
 			{
-				rs.scheduleAlarm(Long.parseLong(a.triggerTime), a);
+				scheduler.scheduleAlarm(Long.parseLong(a.triggerTime), a);
 			}
 		}
 	}
@@ -545,24 +545,24 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		ContentValues cv1 = new ContentValues();
 		cv1.put("context","f1");
-		cv1.put("value",xcw.encrypt("30",new String[]{dId}));
+		cv1.put("value",xcw.encrypt("30",new String[]{deviceId}));
 		db.insert("kst",null,cv1);
 
 
 		cv1 = new ContentValues();
 		cv1.put("context","f2");
-		cv1.put("value", xcw.encrypt("10",new String[]{dId}));
+		cv1.put("value", xcw.encrypt("10",new String[]{deviceId}));
 		db.insert("kst",  null,cv1);
 		
 		cv1 = new ContentValues();
 		cv1.put("context","f3");
-		cv1.put("value",xcw.encrypt("0",new String[]{dId}));
+		cv1.put("value",xcw.encrypt("0",new String[]{deviceId}));
 		db.insert("kst", null, cv1);
 		
 		
 		cv1 = new ContentValues();
 		cv1.put("context", "f4");
-		cv1.put("value",xcw.encrypt("null",new String[]{dId}));
+		cv1.put("value",xcw.encrypt("null",new String[]{deviceId}));
 		db.insert("kst", null, cv1);
 		
 		
@@ -570,7 +570,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		// device id encrypted with the user key, checked by isBoundToDevice
 		cv1 = new ContentValues();
 		cv1.put("context", "f5");
-		cv1.put("value", xcw.encrypt(dId,new String[]{k}));
+		cv1.put("value", xcw.encrypt(deviceId,new String[]{k}));
 		db.insert("kst",  null,cv1);
 		
 		
@@ -581,12 +581,12 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		cv1 = new ContentValues();
 		cv1.put("context", "f7");
-		cv1.put("value", xcw.encrypt("30",new String[]{dId}));
+		cv1.put("value", xcw.encrypt("30",new String[]{deviceId}));
 		db.insert("kst" , null, cv1);
 		
 		cv1 = new ContentValues();
 		cv1.put("context", "f8");
-		cv1.put("value", xcw.encrypt("true",new String[]{dId}));
+		cv1.put("value", xcw.encrypt("true",new String[]{deviceId}));
 		db.insert("kst" , null, cv1);
 		
 		
@@ -599,17 +599,17 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		cv1 = new ContentValues();
 		cv1.put("context", "f10");
-		cv1.put("value",xcw.encrypt("true",new String[]{dId}));;
+		cv1.put("value",xcw.encrypt("true",new String[]{deviceId}));;
 		db.insert("kst",  null,cv1);
 		
 		cv1 = new ContentValues();
 		cv1.put("context", "f11");
-		cv1.put("value",xcw.encrypt("false",new String[]{dId}));
+		cv1.put("value",xcw.encrypt("false",new String[]{deviceId}));
 		db.insert("kst",  null,cv1);
 		
 		cv1 = new ContentValues();
 		cv1.put("context", "f12");
-		cv1.put("value",xcw.encrypt("null", new String[]{dId}));
+		cv1.put("value",xcw.encrypt("null", new String[]{deviceId}));
 		db.insert("kst",  null,cv1);
 		
 		
@@ -620,7 +620,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		cv1 = new ContentValues();
 		cv1.put("context", "f14");
-		cv1.put("value",xcw.encrypt("false", new String[]{dId}));
+		cv1.put("value",xcw.encrypt("false", new String[]{deviceId}));
 		db.insert("kst",  null,cv1);
 		
 		
@@ -644,7 +644,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 			String ss = c.getString(0);
 			c.close();
 			db.close();
-			limit = Integer.parseInt(xcw.decrypt(ss,new String[]{dId}));
+			limit = Integer.parseInt(xcw.decrypt(ss,new String[]{deviceId}));
 		}
 		else
 		{
@@ -663,7 +663,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		XorCipherWorker xcw = new XorCipherWorker(256);
 		
 		cv1.put("context","f3");
-		cv1.put("value", xcw.encrypt(Integer.toString(index).trim(),new String[]{dId}));
+		cv1.put("value", xcw.encrypt(Integer.toString(index).trim(),new String[]{deviceId}));
 		
 		db.update("kst", cv1, "context=?", new String[]{"f3"});
 		
@@ -688,7 +688,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 			c.close();
 			db.close();
 			
-			limit = Integer.parseInt(xcw.decrypt(s, new String[]{dId}).trim()); 
+			limit = Integer.parseInt(xcw.decrypt(s, new String[]{deviceId}).trim()); 
 		}
 		
 		else
@@ -730,7 +730,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		ContentValues cv = new ContentValues();
 		
 		cv.put("context", "version");
-		cv.put("value", c.getResources().getString(R.string.versionCode));
+		cv.put("value", context.getResources().getString(R.string.versionCode));
 		db.update("kst", cv, "context=?", new String[]{"version"});
 		
 		
@@ -753,7 +753,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		}
 		
 		cv.put("context", "f12");
-		cv.put("value",xcw.encrypt(s, new String[]{dId}));
+		cv.put("value",xcw.encrypt(s, new String[]{deviceId}));
 		
 		db.update("kst", cv, "context=?", new String[]{"f12"});
 		
@@ -769,7 +769,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		ContentValues cv = new ContentValues();
 		XorCipherWorker xcw = new XorCipherWorker(256);
 		cv.put("context", "f14");
-		cv.put("value", xcw.encrypt(Boolean.toString(b),new String[]{dId}));
+		cv.put("value", xcw.encrypt(Boolean.toString(b),new String[]{deviceId}));
 		
 		db.update("kst",cv,"context=?", new String[]{"f14"});
 		
@@ -784,7 +784,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		ContentValues cv = new ContentValues();
 		XorCipherWorker xcw = new XorCipherWorker(256);
 		cv.put("context", "f11");
-		cv.put("value", xcw.encrypt(Boolean.toString(b),new String[]{dId}));
+		cv.put("value", xcw.encrypt(Boolean.toString(b),new String[]{deviceId}));
 		
 		db.update("kst",cv,"context=?", new String[]{"f11"});
 		
@@ -800,7 +800,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		ContentValues cv = new ContentValues();
 		XorCipherWorker xcw = new XorCipherWorker(256);
 		cv.put("context", "f10");
-		cv.put("value", xcw.encrypt(Boolean.toString(b),new String[]{dId}));
+		cv.put("value", xcw.encrypt(Boolean.toString(b),new String[]{deviceId}));
 		
 		db.update("kst",cv,"context=?", new String[]{"f10"});
 		
@@ -829,7 +829,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		XorCipherWorker xcw = new XorCipherWorker(256);
 		
 		cv.put("context", "f8");
-		cv.put("value", xcw.encrypt(Boolean.toString(b),new String[]{dId}));
+		cv.put("value", xcw.encrypt(Boolean.toString(b),new String[]{deviceId}));
 		
 		
 		db.update("kst",cv,"context=?", new String[]{"f8"});
@@ -846,7 +846,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		ContentValues cv = new ContentValues();
 		
 		cv.put("context", "f7");
-		cv.put("value", xcw.encrypt(Integer.toString(days),new String[]{dId}));
+		cv.put("value", xcw.encrypt(Integer.toString(days),new String[]{deviceId}));
 		
 		db.update("kst",cv,"context=?",new String[]{"f7"});
 		
@@ -866,7 +866,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		if (c.getCount() > 0)
 		{
-			val = xcw.decrypt(c.getString(0), new String[]{dId});
+			val = xcw.decrypt(c.getString(0), new String[]{deviceId});
 		}
 		
 		if (val != null)
@@ -924,7 +924,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		if (c.getCount() > 0)
 		{
-			val = Boolean.parseBoolean(xcw.decrypt(c.getString(0), new String[]{dId}));
+			val = Boolean.parseBoolean(xcw.decrypt(c.getString(0), new String[]{deviceId}));
 			c.close();
 			db.close();
 			
@@ -954,7 +954,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		if (c.getCount() > 0)
 		{
-			val = Boolean.parseBoolean(xcw.decrypt(c.getString(0), new String[]{dId}));
+			val = Boolean.parseBoolean(xcw.decrypt(c.getString(0), new String[]{deviceId}));
 			c.close();
 			db.close();
 			
@@ -983,7 +983,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		if (c.getCount() > 0)
 		{
-			val = Boolean.parseBoolean(xcw.decrypt(c.getString(0), new String[]{dId}));
+			val = Boolean.parseBoolean(xcw.decrypt(c.getString(0), new String[]{deviceId}));
 			c.close();
 			db.close();
 			
@@ -1013,7 +1013,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		if (c.getCount() > 0)
 		{
-			val = Boolean.parseBoolean(xcw.decrypt(c.getString(0),new String[]{dId}));
+			val = Boolean.parseBoolean(xcw.decrypt(c.getString(0),new String[]{deviceId}));
 			c.close();
 			db.close();
 			
@@ -1046,7 +1046,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 			String s = c.getString(0);
 			c.close();
 			db.close();
-			days = Integer.parseInt(xcw.decrypt(s,new String[]{dId}));
+			days = Integer.parseInt(xcw.decrypt(s,new String[]{deviceId}));
 		}
 		
 		else
@@ -1071,7 +1071,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		XorCipherWorker xcw = new XorCipherWorker(256);
 		
 		cv.put("context", "version");
-		cv.put("value", c.getResources().getString(R.string.versionCode));
+		cv.put("value", context.getResources().getString(R.string.versionCode));
 		
 		if (!hasContext("version", "kst", db))
 		{
@@ -1081,7 +1081,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		ContentValues cv1 = new ContentValues();
 		cv1.put("context","f1");
-		cv1.put("value",xcw.encrypt("30",new String[]{dId}));
+		cv1.put("value",xcw.encrypt("30",new String[]{deviceId}));
 		if (!hasContext("f1", "kst", db))
 		{
 			db.insert("kst", null, cv1);
@@ -1089,7 +1089,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		cv1 = new ContentValues();
 		cv1.put("context","f2");
-		cv1.put("value",xcw.encrypt("10",new String[]{dId}));
+		cv1.put("value",xcw.encrypt("10",new String[]{deviceId}));
 		if (!hasContext("f2", "kst", db))
 		{
 			db.insert("kst",  null,cv1);
@@ -1099,7 +1099,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		cv1 = new ContentValues();
 		cv1.put("context","f3");
-		cv1.put("value",xcw.encrypt("0",new String[]{dId}));
+		cv1.put("value",xcw.encrypt("0",new String[]{deviceId}));
 		
 		if (!hasContext("f3", "kst", db))
 		{
@@ -1109,7 +1109,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		cv1 = new ContentValues();
 		cv1.put("context", "f4");
-		cv1.put("value",xcw.encrypt("null",new String[]{dId}));
+		cv1.put("value",xcw.encrypt("null",new String[]{deviceId}));
 		if (!hasContext("f4", "kst", db))
 		{
 			db.insert("kst", null, cv1);
@@ -1117,7 +1117,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		cv1 = new ContentValues();
 		cv1.put("context", "f5");
-		cv1.put("value", xcw.encrypt(dId,new String[]{k}));
+		cv1.put("value", xcw.encrypt(deviceId,new String[]{k}));
 		
 		if (!hasContext("f5", "kst", db))
 		{
@@ -1136,7 +1136,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		cv1 = new ContentValues();
 		cv1.put("context", "f7");
-		cv1.put("value", xcw.encrypt("30",new String[]{dId}));
+		cv1.put("value", xcw.encrypt("30",new String[]{deviceId}));
 		
 		if (!hasContext("f7", "kst", db))
 		{
@@ -1145,7 +1145,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		cv1 = new ContentValues();
 		cv1.put("context", "f8");
-		cv1.put("value", xcw.encrypt("true",new String[]{dId}));
+		cv1.put("value", xcw.encrypt("true",new String[]{deviceId}));
 		
 		if (!hasContext("f8", "kst", db))
 		{
@@ -1164,7 +1164,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		cv1 = new ContentValues();
 		cv1.put("context", "f10");
-		cv1.put("value",xcw.encrypt("true",new String[]{dId}));;
+		cv1.put("value",xcw.encrypt("true",new String[]{deviceId}));;
 		if (!hasContext("f10", "kst", db))
 		{
 			db.insert("kst",  null,cv1);
@@ -1172,7 +1172,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		cv1 = new ContentValues();
 		cv1.put("context", "f11");
-		cv1.put("value",xcw.encrypt("false",new String[]{dId}));
+		cv1.put("value",xcw.encrypt("false",new String[]{deviceId}));
 		if (!hasContext("f11", "kst", db))
 		{
 			db.insert("kst",  null,cv1);
@@ -1180,7 +1180,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		cv1 = new ContentValues();
 		cv1.put("context", "f12");
-		cv1.put("value",xcw.encrypt("null", new String[]{dId}));
+		cv1.put("value",xcw.encrypt("null", new String[]{deviceId}));
 		if (!hasContext("f12", "kst", db))
 		{
 			db.insert("kst",  null,cv1);
@@ -1196,7 +1196,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 		cv1 = new ContentValues();
 		cv1.put("context", "f14");
-		cv1.put("value",xcw.encrypt("false", new String[]{dId}));
+		cv1.put("value",xcw.encrypt("false", new String[]{deviceId}));
 		if (!hasContext("f14", "kst", db))
 		{
 			db.insert("kst",  null,cv1);
@@ -1210,7 +1210,6 @@ class NoteDbHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		
-		XorCipherWorker xcw = new XorCipherWorker(256);
 
 
 		if (oldVersion < newVersion && k != null)
@@ -1306,7 +1305,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 
 
 				
-				val = s.trim().equals(dId.trim());
+				val = s.trim().equals(deviceId.trim());
 			}
 				
 			c.close();
@@ -1330,14 +1329,14 @@ class NoteDbHelper extends SQLiteOpenHelper {
 	boolean hasSettings()
 	{
 		
-		boolean hasS = false;
+		boolean hasRows = false;
 		SQLiteDatabase db = getWritableDatabase();
 		onCreate(db);
 		Cursor c = db.rawQuery("select * from kst", null);
 		c.moveToFirst();
 		if (c.getCount()>0)
 		{
-			hasS = true;
+			hasRows = true;
 			c.close();
 			db.close();
 			
@@ -1349,7 +1348,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		}
 		
 		
-		return hasS;
+		return hasRows;
 		
 	}
 

@@ -96,7 +96,7 @@ class XorCipherWorker implements Runnable {
             }
         }
 
-        return Base64.encodeToString(result,8);
+        return Base64.encodeToString(result,Base64.URL_SAFE);
 
     }
 
@@ -146,7 +146,7 @@ class XorCipherWorker implements Runnable {
         byte[] overlap = rotateBytes(secret,secret.length/2);
 
         // overlapping
-        byte[] decoded = Base64.decode(encrypted,8);
+        byte[] decoded = Base64.decode(encrypted,Base64.URL_SAFE);
         byte[] result = new byte[decoded.length];
         for (int i = 0; i < decoded.length; i++) {
             result[i] = decoded[i];
@@ -205,8 +205,6 @@ class XorCipherWorker implements Runnable {
                 return null;
             }
 
-            String returnStr;
-
             mode = 3;
             input = in;
             this.keys = masterKeys;
@@ -214,8 +212,7 @@ class XorCipherWorker implements Runnable {
             thread.setPriority(Thread.MAX_PRIORITY);
             thread.start();
             while (thread.isAlive()){}
-            returnStr = result;
-            return returnStr;
+            return result;
 
         }
 
@@ -240,7 +237,6 @@ class XorCipherWorker implements Runnable {
                 return null;
             }
 
-            String returnStr;
             mode = 4;
             input = in;
             keys = masterKeys;
@@ -248,8 +244,7 @@ class XorCipherWorker implements Runnable {
             thread.setPriority(Thread.MAX_PRIORITY);
             thread.start();
             while (thread.isAlive()){}
-            returnStr = result;
-            return returnStr;
+            return result;
 
         }
 

@@ -6,10 +6,10 @@ import android.widget.Toast;
 /**
  * Sign-in button handler: proceeds only when both trimmed fields match and are non-empty.
  */
-class PasswordConfirmListener2 implements View.OnClickListener {
+class CreatePasswordClickListener implements View.OnClickListener {
     final CreatePassword passwordScreen;
-    PasswordConfirmListener2(CreatePassword password){
-        passwordScreen = password;
+    CreatePasswordClickListener(CreatePassword passwordScreen){
+        this.passwordScreen = passwordScreen;
     }
 
     @Override
@@ -19,19 +19,19 @@ class PasswordConfirmListener2 implements View.OnClickListener {
                 getText().toString().trim().length() > 0) {
             passwordScreen.startSignIn();
         } else {
-            Toast temp;
+            Toast toast;
 
             // Empty password is reported before mismatch, so whitespace-only input asks for entry
             // rather than saying mismatch.
             if (passwordScreen.passwordField.getText().toString().trim().length() == 0) {
-                temp = Toast.makeText(passwordScreen.passwordField.getContext(),
+                toast = Toast.makeText(passwordScreen.passwordField.getContext(),
                         "Enter Passwords and try again.", Toast.LENGTH_SHORT);
             } else {
-                temp = Toast.makeText(passwordScreen.passwordField.getContext(),
+                toast = Toast.makeText(passwordScreen.passwordField.getContext(),
                         "Passwords Mismatch.\nCorrect and try again.", Toast.LENGTH_SHORT);
             }
 
-            temp.show();
+            toast.show();
         }
     }
 }

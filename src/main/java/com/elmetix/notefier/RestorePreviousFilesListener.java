@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import java.io.File;
 import java.io.FileOutputStream;
 
-class RestoreClickListener2 implements DialogInterface.OnClickListener {
+class RestorePreviousFilesListener implements DialogInterface.OnClickListener {
     final RestoreFailureDialog parent;
 
-    RestoreClickListener2(RestoreFailureDialog parent)
+    RestorePreviousFilesListener(RestoreFailureDialog parent)
     {
         this.parent = parent;
     }
@@ -16,10 +16,10 @@ class RestoreClickListener2 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         try {
             // SET RESTORE AGENT FLAG TO TRUE
-            File restore_agent_flag = new File(parent.task.backup.getFilesDir(),"restore_image");
-            FileOutputStream flag_write_stream = new FileOutputStream(restore_agent_flag);
-            flag_write_stream.write(1);
-            flag_write_stream.close();
+            File flagFile = new File(parent.task.backup.getFilesDir(),"restore_image");
+            FileOutputStream flagStream = new FileOutputStream(flagFile);
+            flagStream.write(1);
+            flagStream.close();
             // CLOSE THE APP
             System.exit(0);
         }
