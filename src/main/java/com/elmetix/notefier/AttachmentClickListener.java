@@ -17,7 +17,7 @@ class AttachmentClickListener implements AdapterView.OnItemClickListener
     public void onItemClick (AdapterView p, View v, int pos, long ID)
     {
         af b = new af(task.note.attachmentGrid.getContext());
-        b.a(((Attachment)(task.note.attachmentAdapter.items.get(pos))).title);
+        b.a(((Attachment)(task.note.noteData.items.get(pos))).title);
         b.b("Extract attachment ?");
         b.a("Yes",new ExtractConfirmListener3(this,pos));
         b.b("No", new CancelListener(this));

@@ -13,7 +13,7 @@ class DeleteConfirmListener4 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
 
         NoteDbHelper noteDbHelper = new NoteDbHelper(owner.owner.owner.getApplicationContext());
-        noteDbHelper.deleteNote(owner.owner.owner.attachmentAdapter.date, owner.owner.owner.getIntent().getStringExtra("psw"));
+        noteDbHelper.deleteNote(owner.owner.owner.noteData.date, owner.owner.owner.getIntent().getStringExtra("psw"));
 
         owner.owner.owner.setResult(111);
         owner.owner.owner.finish();

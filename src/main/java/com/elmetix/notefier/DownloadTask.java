@@ -21,9 +21,9 @@ class DownloadTask extends AsyncTask<Void, Void, Void> {
     public Void extractFile(Void... voids)
     {
         File dest                       = new File(Environment.getExternalStorageDirectory(),"NoteFier");
-        File s                          = new File(parent.parent.adapter.note.getFilesDir(),((Attachment)parent.parent.adapter.note.attachmentAdapter.items.get(parent.parent.position)).fileName);
+        File s                          = new File(parent.parent.adapter.note.getFilesDir(),((Attachment)parent.parent.adapter.note.noteData.items.get(parent.parent.position)).fileName);
         dest.mkdirs();
-        File d                        = new File(dest,((Attachment) parent.parent.adapter.note.attachmentAdapter.items.get(parent.parent.position)).title);
+        File d                        = new File(dest,((Attachment) parent.parent.adapter.note.noteData.items.get(parent.parent.position)).title);
         new XorCipherWorker(256).decryptFile(s.getAbsolutePath(),d.getAbsolutePath(),new String[]{parent.parent.adapter.note.getIntent().getStringExtra("psw")});
         return null;
     }
@@ -34,7 +34,7 @@ class DownloadTask extends AsyncTask<Void, Void, Void> {
         progressDialog.dismiss();
 
         af builder = new af(parent.parent.adapter.note.attachmentGrid.getContext());
-        builder.b(((Attachment)parent.parent.adapter.note.attachmentAdapter.items.get(parent.parent.position)).title+" Extracted Successfully.");
+        builder.b(((Attachment)parent.parent.adapter.note.noteData.items.get(parent.parent.position)).title+" Extracted Successfully.");
         builder.a("Done.");
         builder.a("View in Explorer",new OpenExplorerListener2(this));
         builder.b("Ok",new OkListener(this));

@@ -25,7 +25,7 @@ public class EditNote extends android.support.v7.a.ag {
     Button contentButton, attachmentsButton;
     ViewFlipper viewFlipper;
     AlarmItem noteData;
-    String currentPath;
+    String createdDate;
     boolean backPressed = false;
     private TimeoutTimer idleTimer;
     /**

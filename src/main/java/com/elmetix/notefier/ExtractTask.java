@@ -21,9 +21,9 @@ class ExtractTask extends AsyncTask<Void, Void, Void> {
 
     public Void extractFile(Void... voids) {
         File dest    = new File(Environment.getExternalStorageDirectory(), "NoteFier");
-        File s = new File(parent.parent.task.note.getFilesDir(), ((Attachment) parent.parent.task.note.attachmentAdapter.items.get(parent.position)).fileName);
+        File s = new File(parent.parent.task.note.getFilesDir(), ((Attachment) parent.parent.task.note.noteData.items.get(parent.position)).fileName);
         dest.mkdirs();
-        File d = new File(dest, ((Attachment)parent.parent.task.note.attachmentAdapter.items.get(parent.position)).title);
+        File d = new File(dest, ((Attachment)parent.parent.task.note.noteData.items.get(parent.position)).title);
         new XorCipherWorker(256).decryptFile(s.getAbsolutePath(), d.getAbsolutePath(), new String[]{parent.parent.task.note.getIntent().getStringExtra("psw")});
         return null;
     }
@@ -32,7 +32,7 @@ class ExtractTask extends AsyncTask<Void, Void, Void> {
     {
         progressDialog.dismiss();
         af builder = new af(parent.parent.task.note.attachmentGrid.getContext());
-        builder.b(((Attachment) parent.parent.task.note.attachmentAdapter.items.get(parent.position)).title+ " Extracted Successfully.");
+        builder.b(((Attachment) parent.parent.task.note.noteData.items.get(parent.position)).title+ " Extracted Successfully.");
         builder.a("Done.");
         builder.a("View in Explorer",new OpenFolderListener(this));
         builder.b("Ok",new DismissListener2(this));

@@ -40,7 +40,7 @@ class LoadNoteTask extends AsyncTask<Void,Void,Void> {
         SimpleDateFormat sdf = new SimpleDateFormat(" HH:mm:ss | dd/MM/yyyy.");
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(Long.parseLong(editNote.noteData.date));
-        editNote.currentPath = sdf.format(calendar.getTime());
+        editNote.createdDate = sdf.format(calendar.getTime());
 
         // highest numeric suffix of the stored attachment file names
         long n = 0;

@@ -20,11 +20,11 @@ class NoteLoadTask extends AsyncTask<Void, Void, Void> {
     public Void loadNote (Void... d)
     {
         NoteDbHelper dbHelper      = new NoteDbHelper(note.getApplicationContext());
-        note.attachmentAdapter = dbHelper.loadNote(note.getIntent().getStringExtra("date"),note.getIntent().getStringExtra("psw"));
+        note.noteData = dbHelper.loadNote(note.getIntent().getStringExtra("date"),note.getIntent().getStringExtra("psw"));
         SimpleDateFormat s         = new SimpleDateFormat(" HH:mm:ss | dd/MM/yyyy.");
         Calendar c                 = Calendar.getInstance();
-        c.setTimeInMillis(Long.parseLong(note.attachmentAdapter.date));
-        note.pendingNote         = s.format(c.getTime());
+        c.setTimeInMillis(Long.parseLong(note.noteData.date));
+        note.createdDate         = s.format(c.getTime());
 
         return null;
     }
@@ -32,24 +32,24 @@ class NoteLoadTask extends AsyncTask<Void, Void, Void> {
     public void updateViews (Void v)
     {
         progressDialog.dismiss();
-        note.collapsingToolbar.a(note.attachmentAdapter.title);
+        note.collapsingToolbar.a(note.noteData.title);
 
-        if (note.attachmentAdapter.label.equals("false")){note.bookmarkText.setText("Bookmarked : No."); }
+        if (note.noteData.label.equals("false")){note.bookmarkText.setText("Bookmarked : No."); }
         else{                            note.bookmarkText.setText("Bookmarked : Yes.");}
 
-        if (note.attachmentAdapter.enabled.equals("true"))
+        if (note.noteData.enabled.equals("true"))
         {
             try {
                 SimpleDateFormat sdf1          = new SimpleDateFormat("HH:mm:ss | dd/MM/yyyy", Locale.ENGLISH);
                 Calendar cal                   = Calendar.getInstance();
-                cal.setTimeInMillis(Long.parseLong(note.attachmentAdapter.triggerTime));
-                note.attachmentAdapter.status                   = sdf1.format(cal.getTime());
+                cal.setTimeInMillis(Long.parseLong(note.noteData.triggerTime));
+                note.noteData.status                   = sdf1.format(cal.getTime());
 
                 String prefix                  = "";
-                if (Long.parseLong(note.attachmentAdapter.triggerTime)<Calendar.getInstance().getTimeInMillis())
+                if (Long.parseLong(note.noteData.triggerTime)<Calendar.getInstance().getTimeInMillis())
                 {prefix="Done : ";}else{prefix="Scheduled : ";}
 
-                note.alarmText.setText(prefix + note.attachmentAdapter.status+".");
+                note.alarmText.setText(prefix + note.noteData.status+".");
             }
             catch (Exception e){
                 note.alarmText.setText("Alarm not set.");
@@ -61,22 +61,22 @@ class NoteLoadTask extends AsyncTask<Void, Void, Void> {
 
         }
 
-        note.dateText.setText("Created : "+note.pendingNote);
+        note.dateText.setText("Created : "+note.createdDate);
 
-        if (!note.attachmentAdapter.data.contentEquals("null")) {note.dataText.setText(note.attachmentAdapter.data);}
+        if (!note.noteData.data.contentEquals("null")) {note.dataText.setText(note.noteData.data);}
         else
         {
             note.dataText.setText("No data available.");
         }
 
-        note.toolbar.b(note.attachmentAdapter.title);
+        note.toolbar.b(note.noteData.title);
         note.a(note.toolbar);
 
-        if (note.attachmentAdapter.items.size()>0){note.attachmentsText.setText("Attachments : "+note.attachmentAdapter.items.size()+".");}
+        if (note.noteData.items.size()>0){note.attachmentsText.setText("Attachments : "+note.noteData.items.size()+".");}
         else {note.attachmentsText.setText("No Attachments.");}
         note.attachmentGrid.setExpanded(true);
         note.attachmentGrid.setNumColumns(1);
-        note.attachmentGrid.setAdapter(new AttachmentAdapter2(note,note.attachmentGrid.getContext(), note.attachmentAdapter.items));
+        note.attachmentGrid.setAdapter(new AttachmentAdapter2(note,note.attachmentGrid.getContext(), note.noteData.items));
 
         note.attachmentGrid.setOnItemClickListener(new AttachmentClickListener(this));
         note.attachmentGrid.setOnItemLongClickListener(new AttachmentLongClickListener(this));

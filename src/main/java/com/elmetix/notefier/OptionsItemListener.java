@@ -20,7 +20,7 @@ class OptionsItemListener implements DialogInterface.OnClickListener {
             case 0:
                 android.support.v7.a.af alertBuilder = new android.support.v7.a.af(owner.owner.attachmentsText.getContext());
                 alertBuilder.a("Details");
-                alertBuilder.b("\nName : " + owner.owner.attachmentAdapter.title + "\n" + "\nCreated : " + owner.owner.pendingNote + "\n" + "\nAttachments : " + owner.owner.attachmentAdapter.items.size());
+                alertBuilder.b("\nName : " + owner.owner.noteData.title + "\n" + "\nCreated : " + owner.owner.createdDate + "\n" + "\nAttachments : " + owner.owner.noteData.items.size());
                 alertBuilder.a("Ok", new DetailsOkListener2(this));
 
                 alertBuilder.b().show();
@@ -28,15 +28,15 @@ class OptionsItemListener implements DialogInterface.OnClickListener {
 
             case 1:
                 String check;
-                if (owner.owner.attachmentAdapter.label.equals("true")) {
-                    owner.owner.attachmentAdapter.label = "false";
+                if (owner.owner.noteData.label.equals("true")) {
+                    owner.owner.noteData.label = "false";
                     check="No";
                 } else {
-                    owner.owner.attachmentAdapter.label = "true";
+                    owner.owner.noteData.label = "true";
                     check="Yes";
                 }
 
-                new UpdateNoteTask(owner.owner.attachmentGrid.getContext(), owner.owner.attachmentAdapter, owner.owner.getIntent().getStringExtra("psw"));
+                new UpdateNoteTask(owner.owner.attachmentGrid.getContext(), owner.owner.noteData, owner.owner.getIntent().getStringExtra("psw"));
                 owner.owner.bookmarkText.setText("Bookmarked : " + check + ".");
 
                 break;
@@ -44,18 +44,18 @@ class OptionsItemListener implements DialogInterface.OnClickListener {
             case 2:
 
                 AlarmScheduler3 scheduler = new AlarmScheduler3(owner.owner, owner.owner.alarmText.getContext(), owner.owner.getIntent().getStringExtra("psw"));
-                if (owner.owner.attachmentAdapter.enabled.equals("true") && Calendar.getInstance().getTimeInMillis() < Long.parseLong(owner.owner.attachmentAdapter.triggerTime)) scheduler.confirmCancel(owner.owner.attachmentAdapter);
-                else scheduler.showDateTimePicker(owner.owner.attachmentAdapter);
+                if (owner.owner.noteData.enabled.equals("true") && Calendar.getInstance().getTimeInMillis() < Long.parseLong(owner.owner.noteData.triggerTime)) scheduler.confirmCancel(owner.owner.noteData);
+                else scheduler.showDateTimePicker(owner.owner.noteData);
                 break;
 
             case 3:
                 owner.owner.backPressed=true;
-                owner.owner.startActivityForResult(new Intent(owner.owner.getApplicationContext(), EditNote.class).putExtra("psw", owner.owner.getIntent().getStringExtra("psw")).putExtra("date", owner.owner.attachmentAdapter.date), 1);
+                owner.owner.startActivityForResult(new Intent(owner.owner.getApplicationContext(), EditNote.class).putExtra("psw", owner.owner.getIntent().getStringExtra("psw")).putExtra("date", owner.owner.noteData.date), 1);
                 break;
 
             case 4:
                 android.support.v7.a.af alertBuilder2 = new android.support.v7.a.af(owner.owner.attachmentGrid.getContext());
-                alertBuilder2.a("Delete "+ owner.owner.attachmentAdapter.title + " ?");
+                alertBuilder2.a("Delete "+ owner.owner.noteData.title + " ?");
                 alertBuilder2.b("Press confirm to delete.");
                 alertBuilder2.a("Confirm", new DeleteConfirmListener4(this));
                 alertBuilder2.b("Cancel", new DeleteCancelListener5(this));

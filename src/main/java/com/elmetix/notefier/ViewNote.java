@@ -16,7 +16,7 @@ public class ViewNote extends android.support.v7.a.ag
 	/**
 	 * These are request codes for this activity's startActivityForResult calls.
 	 */
-	private static final int VIEWNOTE_LOGIN_REQUEST = 2, ADD_ATTACHMENT_REQUEST = 1;
+	private static final int VIEWNOTE_LOGIN_REQUEST = 2, EDIT_NOTE_REQUEST = 1;
 	TextView dateText, bookmarkText, alarmText, dataText, attachmentsText;
 	private TimeoutTimer timer;
 	ExpandedGridView attachmentGrid;
@@ -24,15 +24,15 @@ public class ViewNote extends android.support.v7.a.ag
 	Toolbar toolbar;
 	CollapsingToolbarLayout collapsingToolbar;
 	private ImageView toolbarImage;
-	AlarmItem attachmentAdapter;
-	String pendingNote;
+	AlarmItem noteData;
+	String createdDate;
 	/**
 	 * Set on back navigation so onPause does not start the inactivity timer when leaving on
 	 * purpose.
 	 */
 	boolean backPressed = false;
 
-	final void loadAttachments()
+	final void loadNote()
 	{
 		new NoteLoadTask(this).execute(new Void[0]);
 	}
@@ -42,9 +42,9 @@ public class ViewNote extends android.support.v7.a.ag
 	{
 		switch (requestCode)
 		{
-			case ADD_ATTACHMENT_REQUEST:
-				// After an attachment is added, the grid is reloaded from storage.
-				loadAttachments();
+			case EDIT_NOTE_REQUEST:
+				// After the editor returns, the note is reloaded from storage.
+				loadNote();
 				break;
 			case VIEWNOTE_LOGIN_REQUEST:
 				// A finished login clears the timer, so a fresh countdown starts at the next
@@ -89,7 +89,7 @@ public class ViewNote extends android.support.v7.a.ag
 		fab.setOnClickListener(new OptionsClickListener(ViewNote.this));
 		g().a(true);
 		// Attachments load in the background once all views are bound.
-		loadAttachments();
+		loadNote();
 	}
 
 	@Override
