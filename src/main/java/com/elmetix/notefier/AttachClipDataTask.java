@@ -80,6 +80,6 @@ class AttachClipDataTask extends AsyncTask<Void,Void,Void> {
         progressDialog.dismiss();
         if (failed)
             Toast.makeText(editNote.getApplicationContext(), "One or more files could not be attached.", Toast.LENGTH_SHORT).show();
-        editNote.saveNote();
+        editNote.reloadAttachments();
     }
 }

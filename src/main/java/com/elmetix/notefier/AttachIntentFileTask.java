@@ -80,6 +80,6 @@ class AttachIntentFileTask extends AsyncTask<Void,Void,Void> {
         progressDialog.dismiss();
         if (failed)
             Toast.makeText(editNote.getApplicationContext(), "The file could not be attached.", Toast.LENGTH_SHORT).show();
-        editNote.saveNote();
+        editNote.reloadAttachments();
     }
 }

@@ -155,7 +155,7 @@ public class CreateNote extends android.support.v7.a.ag {
     /**
      * Reloads the attachment grid; run after every import.
      */
-    final void startSaveTask() {
+    final void reloadAttachments() {
         new LoadAttachmentsTask(CreateNote.this).execute();
     }
 
@@ -163,12 +163,8 @@ public class CreateNote extends android.support.v7.a.ag {
      * Stores the note and returns its date to the main screen; the "Save note" row of the FAB
      * dialog.
      */
-    final void startLoadTask() {
+    final void saveNote() {
         new SaveNoteTask(CreateNote.this).execute();
-    }
-
-    final void reloadAttachments() {
-        new LoadAttachmentsTask(CreateNote.this).execute();
     }
 
 

@@ -32,6 +32,6 @@ class DeleteAttachmentTask2 extends AsyncTask<Void,Void,Void> {
     @Override
     protected void onPostExecute(Void v) {
         progressDialog.dismiss();
-        owner.owner.adapter.editNote.saveNote();
+        owner.owner.adapter.editNote.reloadAttachments();
     }
 }

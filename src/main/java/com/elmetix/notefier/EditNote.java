@@ -202,7 +202,7 @@ public class EditNote extends android.support.v7.a.ag {
     }
 
 
-    final void saveNote(){
+    final void reloadAttachments(){
 
 
         new RefreshAttachmentsTask(EditNote.this).execute();

@@ -68,8 +68,8 @@ class ImportImageTask extends AsyncTask<Void, Void, Void> {
         // DISMISS PROGRESS DIALOG
         progressDialog.dismiss();
         source.delete();
-        // SAVE THE NOTE WHICH WAS FLIPPED INTO FOREGROUND , PERFORMING INSERTION OF DATA TUPLE
-        note.saveNote();
+        // Reload the attachment grid, now holding the new record.
+        note.reloadAttachments();
         // IF ATTACHMENTS TAB IS NOT OPEN, DISPLAY IT
         note.viewFlipper.setDisplayedChild(1);
         note.attachmentsButton.setTextColor(note.getResources().getColor(R.color.colorPrimaryDark));

@@ -64,7 +64,7 @@ class ImportImagesTask extends AsyncTask<Void, Void, Void> {
         if (failed)
             Toast.makeText(note.getApplicationContext(), "One or more files could not be attached.", Toast.LENGTH_SHORT).show();
 
-        note.startSaveTask();
+        note.reloadAttachments();
 
         note.flipper.setDisplayedChild(1);
 

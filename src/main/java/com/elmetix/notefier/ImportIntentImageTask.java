@@ -78,7 +78,7 @@ class ImportIntentImageTask extends AsyncTask<Void, Void, Void> {
         progressDialog.dismiss();
         if (failed)
             Toast.makeText(note.getApplicationContext(), "The file could not be attached.", Toast.LENGTH_SHORT).show();
-        // SAVE THE NOTE WHICH WAS FLIPPED INTO FOREGROUND , PERFORMING INSERTION OF DATA TUPLE
-        this.note.saveNote();
+        // Reload the attachment grid, now holding the new record.
+        this.note.reloadAttachments();
     }
 }

@@ -84,8 +84,8 @@ class ImportMultipleImagesTask extends AsyncTask<Void, Void, Void> {
         progressDialog.dismiss();
         if (failed)
             Toast.makeText(note.getApplicationContext(), "One or more files could not be attached.", Toast.LENGTH_SHORT).show();
-        // SAVE THE NOTE WHICH WAS FLIPPED INTO FOREGROUND , PERFORMING INSERTION OF DATA TUPLE
-        note.saveNote();
+        // Reload the attachment grid, now holding the new record.
+        note.reloadAttachments();
         // IF ATTACHMENTS TAB IS NOT OPEN, DISPLAY IT
         note.viewFlipper.setDisplayedChild(1);
         note.attachmentsButton.setTextColor(note.getResources().getColor(R.color.colorPrimaryDark));

@@ -80,7 +80,7 @@ class ImportStreamImagesTask extends AsyncTask<Void, Void, Void> {
         progressDialog.dismiss();
         if (failed)
             Toast.makeText(note.getApplicationContext(), "One or more files could not be attached.", Toast.LENGTH_SHORT).show();
-        note.saveNote();
+        note.reloadAttachments();
         note.viewFlipper.setDisplayedChild(1);
         note.attachmentsButton.setTextColor(note.getResources().getColor(R.color.colorPrimaryDark));
         note.contentButton.setTextColor(note.getResources().getColor(R.color.colorAccent));

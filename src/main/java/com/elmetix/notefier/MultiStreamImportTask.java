@@ -85,6 +85,6 @@ class MultiStreamImportTask extends AsyncTask<Void,Void,Void> {
         progressDialog.dismiss();
         if (failed)
             Toast.makeText(editNote.getApplicationContext(), "One or more files could not be attached.", Toast.LENGTH_SHORT).show();
-        editNote.saveNote();
+        editNote.reloadAttachments();
     }
 }

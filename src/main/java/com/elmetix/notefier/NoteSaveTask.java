@@ -80,7 +80,7 @@ class NoteSaveTask extends AsyncTask<Void, Void, Void>
         progressDialog.dismiss();
         if (failed)
             Toast.makeText(note.getApplicationContext(), "The file could not be attached.", Toast.LENGTH_SHORT).show();
-        note.startSaveTask();
+        note.reloadAttachments();
     }
 
     @Override

@@ -15,6 +15,6 @@ class OptionCancelListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        options.note.startLoadTask();
+        options.note.saveNote();
     }
 }

@@ -38,7 +38,7 @@ class SaveImageTask extends AsyncTask<Void, Void, Void> {
     public void finishSave(Void aVoid) {
         progressDialog.dismiss();
         file.delete();
-        note.startSaveTask();
+        note.reloadAttachments();
         note.flipper.setDisplayedChild(1);
         note.attachmentsButton.setTextColor(note.getResources().getColor(R.color.colorPrimaryDark));
         note.contentButton.setTextColor(note.getResources().getColor(R.color.colorAccent));

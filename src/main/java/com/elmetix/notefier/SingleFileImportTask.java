@@ -61,6 +61,6 @@ class SingleFileImportTask extends AsyncTask<Void,Void,Void> {
 		progressDialog.dismiss();
 		if (failed)
 			Toast.makeText(note.getApplicationContext(), "The file could not be attached.", Toast.LENGTH_SHORT).show();
-		note.startSaveTask();
+		note.reloadAttachments();
 	}
 }

@@ -67,6 +67,6 @@ class StreamLoadTask extends AsyncTask<Void,Void,Void> {
 		progressDialog.dismiss();
 		if (failed)
 			Toast.makeText(note.getApplicationContext(), "One or more files could not be attached.", Toast.LENGTH_SHORT).show();
-		note.startSaveTask();
+		note.reloadAttachments();
 	}
 }

@@ -67,7 +67,7 @@ class StreamSaveTask extends AsyncTask<Void,Void,Void> {
 		progressDialog.dismiss();
 		if (failed)
 			Toast.makeText(note.getApplicationContext(), "One or more files could not be attached.", Toast.LENGTH_SHORT).show();
-		note.startSaveTask();
+		note.reloadAttachments();
 		note.flipper.setDisplayedChild(1);
 		note.attachmentsButton.setTextColor(note.getResources().getColor(R.color.colorPrimaryDark));
 		note.contentButton.setTextColor(note.getResources().getColor(R.color.colorAccent));
