@@ -7,10 +7,10 @@ import android.view.View;
  */
 class AttachmentInfoClickListener implements View.OnClickListener
 {
-	final AttachmentAdapter3 adapter;
+	final CreateNoteAttachmentAdapter adapter;
 	final int position;
 
-	AttachmentInfoClickListener(AttachmentAdapter3 listAdapter, int position)
+	AttachmentInfoClickListener(CreateNoteAttachmentAdapter listAdapter, int position)
 	{
 		this.adapter = listAdapter;
 		this.position = position;

@@ -8,10 +8,10 @@ import android.view.View;
  */
 class AttachmentRemoveClickListener implements View.OnClickListener
 {
-	final AttachmentAdapter3 adapter;
+	final CreateNoteAttachmentAdapter adapter;
 	final int position;
 
-	AttachmentRemoveClickListener(AttachmentAdapter3 attachmentListAdapter, int position)
+	AttachmentRemoveClickListener(CreateNoteAttachmentAdapter attachmentListAdapter, int position)
 	{
 		adapter = attachmentListAdapter;
 		this.position = position;

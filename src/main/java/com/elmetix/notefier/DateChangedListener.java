@@ -8,11 +8,11 @@ import java.util.Calendar;
 
 class DateChangedListener implements DatePicker.OnDateChangedListener
 {
-    final AlarmScheduler3 scheduler;
+    final ViewNoteAlarmScheduler scheduler;
     final Button doneButton;
     final ViewFlipper flipper;
 
-    DateChangedListener(AlarmScheduler3 scheduler, Button doneButton, ViewFlipper flipper)
+    DateChangedListener(ViewNoteAlarmScheduler scheduler, Button doneButton, ViewFlipper flipper)
     {
         this.scheduler = scheduler;
         this.doneButton = doneButton;

@@ -6,13 +6,13 @@ import android.widget.ViewFlipper;
 
 class DateTabListener implements View.OnClickListener
 {
-    final AlarmScheduler3 scheduler;
+    final ViewNoteAlarmScheduler scheduler;
     final ViewFlipper flipper;
     final Button dateButton;
     final Button timeButton;
     final Button doneButton;
 
-    DateTabListener(AlarmScheduler3 scheduler, ViewFlipper flipper, Button dateButton, Button timeButton, Button doneButton)
+    DateTabListener(ViewNoteAlarmScheduler scheduler, ViewFlipper flipper, Button dateButton, Button timeButton, Button doneButton)
     {
         this.scheduler  = scheduler;
         this.flipper    = flipper;

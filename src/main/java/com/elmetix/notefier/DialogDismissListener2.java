@@ -5,10 +5,10 @@ import android.view.View;
 
 class DialogDismissListener2 implements View.OnClickListener
 {
-    final AlarmScheduler3 scheduler;
+    final ViewNoteAlarmScheduler scheduler;
     final Dialog dialog;
 
-    DialogDismissListener2(AlarmScheduler3 scheduler, Dialog dialog)
+    DialogDismissListener2(ViewNoteAlarmScheduler scheduler, Dialog dialog)
     {
          this.scheduler = scheduler;
          this.dialog = dialog;

@@ -7,7 +7,7 @@ import android.widget.ViewFlipper;
 
 class DoneClickListener implements View.OnClickListener
 {
-    final AlarmScheduler3 scheduler;
+    final ViewNoteAlarmScheduler scheduler;
     final ViewFlipper flipper;
     final Button dateButton;
     final Button timeButton;
@@ -16,7 +16,7 @@ class DoneClickListener implements View.OnClickListener
     final Dialog dialog;
 
 
-    DoneClickListener(AlarmScheduler3 scheduler, ViewFlipper flipper, Button dateButton, Button timeButton, Button doneButton, AlarmItem note, Dialog dialog)
+    DoneClickListener(ViewNoteAlarmScheduler scheduler, ViewFlipper flipper, Button dateButton, Button timeButton, Button doneButton, AlarmItem note, Dialog dialog)
     {
      this.scheduler = scheduler;
      this.flipper = flipper;

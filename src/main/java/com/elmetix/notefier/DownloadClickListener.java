@@ -5,10 +5,10 @@ import android.view.View;
 
 class DownloadClickListener implements View.OnClickListener
 {
-    final AttachmentAdapter2 adapter;
+    final ViewNoteAttachmentAdapter adapter;
     final int position;
 
-     DownloadClickListener(AttachmentAdapter2 adapter, int position)
+     DownloadClickListener(ViewNoteAttachmentAdapter adapter, int position)
     {
         this.adapter  = adapter;
         this.position = position;

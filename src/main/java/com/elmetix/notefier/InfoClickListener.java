@@ -5,10 +5,10 @@ import android.view.View;
 
 class InfoClickListener implements View.OnClickListener
 {
-    final AttachmentAdapter2 adapter;
+    final ViewNoteAttachmentAdapter adapter;
     final int position;
 
-     InfoClickListener(AttachmentAdapter2 adapter, int position)
+     InfoClickListener(ViewNoteAttachmentAdapter adapter, int position)
     {
         this.adapter  = adapter;
         this.position = position;

@@ -32,7 +32,7 @@ class LoadAttachmentsTask extends AsyncTask<Void,Void,Void> {
 	@Override
 	public void onPostExecute(Void v) {
 		note.attachmentGrid.setAdapter(null);
-		note.attachmentGrid.setAdapter(new AttachmentAdapter3(note,note.dataField.getContext() , note.attachments));
+		note.attachmentGrid.setAdapter(new CreateNoteAttachmentAdapter(note,note.dataField.getContext() , note.attachments));
 		note.attachmentGrid.setOnItemClickListener(new AttachmentClickListener2(this));
 		note.attachmentGrid.setOnItemLongClickListener(new AttachmentLongClickListener2(this));
 		progressDialog.dismiss();

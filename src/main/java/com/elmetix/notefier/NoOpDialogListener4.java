@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Dummy listener
  */
 class NoOpDialogListener4 implements DialogInterface.OnClickListener {
-	final AlarmScheduler3 f;
+	final ViewNoteAlarmScheduler f;
 	
-	NoOpDialogListener4(AlarmScheduler3 f) {
+	NoOpDialogListener4(ViewNoteAlarmScheduler f) {
 		this.f = f;
 	}
 	

@@ -76,7 +76,7 @@ class NoteLoadTask extends AsyncTask<Void, Void, Void> {
         else {note.attachmentsText.setText("No Attachments.");}
         note.attachmentGrid.setExpanded(true);
         note.attachmentGrid.setNumColumns(1);
-        note.attachmentGrid.setAdapter(new AttachmentAdapter2(note,note.attachmentGrid.getContext(), note.noteData.items));
+        note.attachmentGrid.setAdapter(new ViewNoteAttachmentAdapter(note,note.attachmentGrid.getContext(), note.noteData.items));
 
         note.attachmentGrid.setOnItemClickListener(new AttachmentClickListener(this));
         note.attachmentGrid.setOnItemLongClickListener(new AttachmentLongClickListener(this));

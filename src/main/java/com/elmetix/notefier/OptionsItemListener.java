@@ -43,7 +43,7 @@ class OptionsItemListener implements DialogInterface.OnClickListener {
 
             case 2:
 
-                AlarmScheduler3 scheduler = new AlarmScheduler3(owner.owner, owner.owner.alarmText.getContext(), owner.owner.getIntent().getStringExtra("psw"));
+                ViewNoteAlarmScheduler scheduler = new ViewNoteAlarmScheduler(owner.owner, owner.owner.alarmText.getContext(), owner.owner.getIntent().getStringExtra("psw"));
                 if (owner.owner.noteData.enabled.equals("true") && Calendar.getInstance().getTimeInMillis() < Long.parseLong(owner.owner.noteData.triggerTime)) scheduler.confirmCancel(owner.owner.noteData);
                 else scheduler.showDateTimePicker(owner.owner.noteData);
                 break;

@@ -11,10 +11,10 @@ import android.telephony.TelephonyManager;
  * Listener that cancels a reminder's alarm and marks it disabled
  */
 class ReminderCancelListener implements DialogInterface.OnClickListener {
-	final AlarmScheduler3 f;
+	final ViewNoteAlarmScheduler f;
 	final AlarmItem	alarm;
 	
-	ReminderCancelListener(AlarmScheduler3 f, AlarmItem alarm) {
+	ReminderCancelListener(ViewNoteAlarmScheduler f, AlarmItem alarm) {
 		this.f = f;
 		this.alarm = alarm;
 	}

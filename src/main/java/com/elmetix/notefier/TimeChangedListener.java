@@ -6,9 +6,9 @@ import java.util.Calendar;
 
 class TimeChangedListener implements TimePicker.OnTimeChangedListener
 {
-    final AlarmScheduler3 scheduler;
+    final ViewNoteAlarmScheduler scheduler;
 
-    TimeChangedListener(AlarmScheduler3 scheduler)
+    TimeChangedListener(ViewNoteAlarmScheduler scheduler)
     {
         this.scheduler = scheduler;
     }

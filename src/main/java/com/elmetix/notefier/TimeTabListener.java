@@ -6,13 +6,13 @@ import android.widget.ViewFlipper;
 
 class TimeTabListener implements View.OnClickListener
 {
-    final AlarmScheduler3 scheduler;
+    final ViewNoteAlarmScheduler scheduler;
     final ViewFlipper flipper;
     final Button timeButton;
     final Button dateButton;
     final Button doneButton;
 
-    TimeTabListener(AlarmScheduler3 scheduler, ViewFlipper flipper, Button timeButton, Button dateButton, Button doneButton)
+    TimeTabListener(ViewNoteAlarmScheduler scheduler, ViewFlipper flipper, Button timeButton, Button dateButton, Button doneButton)
     {
       this.scheduler = scheduler;
       this.flipper   = flipper;

@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-class AttachmentAdapter3 extends BaseAdapter {
+class CreateNoteAttachmentAdapter extends BaseAdapter {
 	final CreateNote note;
 	Context context;
 	ArrayList<Attachment> items;
 	LayoutInflater inflater;
 	
-	AttachmentAdapter3(CreateNote note, Context context, ArrayList<Attachment> items) {
+	CreateNoteAttachmentAdapter(CreateNote note, Context context, ArrayList<Attachment> items) {
 		this.note = note;
 		this.context = context;
 		this.items = items;

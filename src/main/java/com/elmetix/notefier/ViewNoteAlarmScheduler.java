@@ -16,7 +16,7 @@ import android.widget.ViewFlipper;
 
 import java.util.Calendar;
 
-class AlarmScheduler3 {
+class ViewNoteAlarmScheduler {
     final ViewNote note;
 
 
@@ -25,7 +25,7 @@ class AlarmScheduler3 {
     Calendar calendar;
     String password;
 
-    AlarmScheduler3 (ViewNote note,Context c, String psw)
+    ViewNoteAlarmScheduler (ViewNote note,Context c, String psw)
     {
         this.note    = note;
         this.context = c;

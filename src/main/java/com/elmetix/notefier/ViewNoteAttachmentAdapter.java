@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-class AttachmentAdapter2 extends BaseAdapter {
+class ViewNoteAttachmentAdapter extends BaseAdapter {
     final ViewNote note;
     Context context;
 
@@ -18,7 +18,7 @@ class AttachmentAdapter2 extends BaseAdapter {
     LayoutInflater inflater;
 
 
-     AttachmentAdapter2 (ViewNote note, Context context, ArrayList att)
+     ViewNoteAttachmentAdapter (ViewNote note, Context context, ArrayList att)
     {
         this.note       = note;
         this.context    = context;
