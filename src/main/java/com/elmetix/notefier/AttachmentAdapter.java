@@ -52,7 +52,7 @@ class AttachmentAdapter extends BaseAdapter {
         ImageButton bt_Delete  = (ImageButton) itemLayout.findViewById(R.id.gv_bt_del);
 
         tv_Title.setText(((Attachment)attachments.get(position)).title);
-        bt_Info.setOnClickListener(new AttachmentInfoClickListener2(this,position));
+        bt_Info.setOnClickListener(new EditNoteAttachmentInfoClickListener(this,position));
         bt_Delete.setOnClickListener(new AttachmentDeleteClickListener(this,position));
 
         return itemLayout;

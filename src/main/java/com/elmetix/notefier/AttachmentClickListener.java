@@ -19,7 +19,7 @@ class AttachmentClickListener implements AdapterView.OnItemClickListener
         af b = new af(task.note.attachmentGrid.getContext());
         b.a(((Attachment)(task.note.noteData.items.get(pos))).title);
         b.b("Extract attachment ?");
-        b.a("Yes",new ExtractConfirmListener3(this,pos));
+        b.a("Yes",new ViewNoteExtractConfirmListener(this,pos));
         b.b("No", new CancelListener(this));
         b.b().show();
     }

@@ -18,8 +18,8 @@ class AttachmentDeleteClickListener implements View.OnClickListener {
         android.support.v7.app.AlertDialog.Builder confirmDialog = new android.support.v7.app.AlertDialog.Builder(adapter.editNote.dataEdit.getContext());
         confirmDialog.setTitle(((Attachment)adapter.editNote.noteData.items.get(position)).title);
         confirmDialog.setMessage("Remove attachment ?");
-        confirmDialog.setPositiveButton("Yes", new DeleteConfirmListener2(this));
-        confirmDialog.setNegativeButton("No", new DeleteCancelListener2(this));
+        confirmDialog.setPositiveButton("Yes", new EditNoteRemoveConfirmListener(this));
+        confirmDialog.setNegativeButton("No", new EditNoteRemoveCancelListener(this));
         confirmDialog.create().show();
 
     }

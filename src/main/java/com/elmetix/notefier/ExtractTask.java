@@ -10,10 +10,10 @@ import java.io.File;
 class ExtractTask extends AsyncTask<Void, Void, Void> {
 
 
-    final ExtractConfirmListener3 parent;
+    final ViewNoteExtractConfirmListener parent;
     ProgressDialog progressDialog;
 
-    ExtractTask (ExtractConfirmListener3 parent)
+    ExtractTask (ViewNoteExtractConfirmListener parent)
     {
         this.parent = parent;
     }

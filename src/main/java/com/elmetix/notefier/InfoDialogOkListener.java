@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class InfoDialogOkListener implements DialogInterface.OnClickListener {
 
-    final AttachmentInfoClickListener2 owner;
+    final EditNoteAttachmentInfoClickListener owner;
 
-    InfoDialogOkListener(AttachmentInfoClickListener2 o) { owner = o; }
+    InfoDialogOkListener(EditNoteAttachmentInfoClickListener o) { owner = o; }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {}

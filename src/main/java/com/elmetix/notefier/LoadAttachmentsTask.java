@@ -33,8 +33,8 @@ class LoadAttachmentsTask extends AsyncTask<Void,Void,Void> {
 	public void onPostExecute(Void v) {
 		note.attachmentGrid.setAdapter(null);
 		note.attachmentGrid.setAdapter(new CreateNoteAttachmentAdapter(note,note.dataField.getContext() , note.attachments));
-		note.attachmentGrid.setOnItemClickListener(new AttachmentClickListener2(this));
-		note.attachmentGrid.setOnItemLongClickListener(new AttachmentLongClickListener2(this));
+		note.attachmentGrid.setOnItemClickListener(new CreateNoteAttachmentClickListener(this));
+		note.attachmentGrid.setOnItemLongClickListener(new CreateNoteAttachmentLongClickListener(this));
 		progressDialog.dismiss();
 	}
 }

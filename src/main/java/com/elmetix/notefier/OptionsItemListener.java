@@ -21,7 +21,7 @@ class OptionsItemListener implements DialogInterface.OnClickListener {
                 android.support.v7.a.af alertBuilder = new android.support.v7.a.af(owner.owner.attachmentsText.getContext());
                 alertBuilder.a("Details");
                 alertBuilder.b("\nName : " + owner.owner.noteData.title + "\n" + "\nCreated : " + owner.owner.createdDate + "\n" + "\nAttachments : " + owner.owner.noteData.items.size());
-                alertBuilder.a("Ok", new DetailsOkListener2(this));
+                alertBuilder.a("Ok", new ViewNoteDetailsOkListener(this));
 
                 alertBuilder.b().show();
                 break;
@@ -57,8 +57,8 @@ class OptionsItemListener implements DialogInterface.OnClickListener {
                 android.support.v7.a.af alertBuilder2 = new android.support.v7.a.af(owner.owner.attachmentGrid.getContext());
                 alertBuilder2.a("Delete "+ owner.owner.noteData.title + " ?");
                 alertBuilder2.b("Press confirm to delete.");
-                alertBuilder2.a("Confirm", new DeleteConfirmListener4(this));
-                alertBuilder2.b("Cancel", new DeleteCancelListener5(this));
+                alertBuilder2.a("Confirm", new ViewNoteDeleteConfirmListener(this));
+                alertBuilder2.b("Cancel", new ViewNoteDeleteCancelListener(this));
                 alertBuilder2.b().show();
                 break;
 

@@ -73,7 +73,7 @@ class ViewNoteAlarmScheduler {
 
         dButton.setOnClickListener(new DateTabListener(this,flipper, dButton,tButton,doneButton));
         tButton.setOnClickListener(new TimeTabListener(this,flipper, tButton,dButton,doneButton));
-        cButton.setOnClickListener(new DialogDismissListener2(this,dialog));
+        cButton.setOnClickListener(new ViewNotePickerCancelListener(this,dialog));
 
         doneButton.setOnClickListener(new DoneClickListener(this,flipper, dButton, tButton,doneButton,note,dialog));
 
@@ -99,7 +99,7 @@ class ViewNoteAlarmScheduler {
         b.a("Confirmation");
         b.b("Cancel Alarm ?");
         b.a("Confirm",new ReminderCancelListener(this,note));
-        b.b("Cancel",new NoOpDialogListener4(this));
+        b.b("Cancel",new ViewNoteKeepAlarmListener(this));
         b.b().show();
 
     }

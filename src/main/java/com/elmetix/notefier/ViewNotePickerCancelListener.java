@@ -3,12 +3,12 @@ package com.elmetix.notefier;
 import android.app.Dialog;
 import android.view.View;
 
-class DialogDismissListener2 implements View.OnClickListener
+class ViewNotePickerCancelListener implements View.OnClickListener
 {
     final ViewNoteAlarmScheduler scheduler;
     final Dialog dialog;
 
-    DialogDismissListener2(ViewNoteAlarmScheduler scheduler, Dialog dialog)
+    ViewNotePickerCancelListener(ViewNoteAlarmScheduler scheduler, Dialog dialog)
     {
          this.scheduler = scheduler;
          this.dialog = dialog;

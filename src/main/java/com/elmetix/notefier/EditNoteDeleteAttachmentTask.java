@@ -3,12 +3,12 @@ package com.elmetix.notefier;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
-class DeleteAttachmentTask2 extends AsyncTask<Void,Void,Void> {
+class EditNoteDeleteAttachmentTask extends AsyncTask<Void,Void,Void> {
 
-    final DeleteConfirmListener2 owner;
+    final EditNoteRemoveConfirmListener owner;
     ProgressDialog progressDialog;
 
-    DeleteAttachmentTask2(DeleteConfirmListener2 o) { owner = o; }
+    EditNoteDeleteAttachmentTask(EditNoteRemoveConfirmListener o) { owner = o; }
 
     @Override
     protected void onPreExecute() {

@@ -2,11 +2,11 @@ package com.elmetix.notefier;
 
 import android.content.DialogInterface;
 
-class DeleteCancelListener2 implements DialogInterface.OnClickListener {
+class EditNoteRemoveCancelListener implements DialogInterface.OnClickListener {
 
     final AttachmentDeleteClickListener owner;
 
-    DeleteCancelListener2(AttachmentDeleteClickListener o) { owner = o; }
+    EditNoteRemoveCancelListener(AttachmentDeleteClickListener o) { owner = o; }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {}

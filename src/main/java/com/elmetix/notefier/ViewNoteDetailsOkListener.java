@@ -2,10 +2,10 @@ package com.elmetix.notefier;
 
 import android.content.DialogInterface;
 
-class DetailsOkListener2 implements DialogInterface.OnClickListener {
+class ViewNoteDetailsOkListener implements DialogInterface.OnClickListener {
 
     final OptionsItemListener owner;
-    DetailsOkListener2(OptionsItemListener owner) {
+    ViewNoteDetailsOkListener(OptionsItemListener owner) {
 
         this.owner=owner;
     }

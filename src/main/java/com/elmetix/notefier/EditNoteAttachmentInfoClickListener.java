@@ -2,12 +2,12 @@ package com.elmetix.notefier;
 
 import android.view.View;
 
-class AttachmentInfoClickListener2 implements View.OnClickListener {
+class EditNoteAttachmentInfoClickListener implements View.OnClickListener {
 
     final AttachmentAdapter adapter;
     final int position;
 
-    AttachmentInfoClickListener2(AttachmentAdapter a,int p) {
+    EditNoteAttachmentInfoClickListener(AttachmentAdapter a,int p) {
         adapter  = a;
         position = p;
     }

@@ -2,10 +2,10 @@ package com.elmetix.notefier;
 
 import android.content.DialogInterface;
 
-class DeleteConfirmListener4 implements DialogInterface.OnClickListener {
+class ViewNoteDeleteConfirmListener implements DialogInterface.OnClickListener {
     final OptionsItemListener owner;
 
-    DeleteConfirmListener4(OptionsItemListener owner) {
+    ViewNoteDeleteConfirmListener(OptionsItemListener owner) {
 
         this.owner=owner;
     }

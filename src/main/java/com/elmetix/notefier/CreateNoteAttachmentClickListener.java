@@ -3,9 +3,9 @@ package com.elmetix.notefier;
 import android.view.View;
 import android.widget.AdapterView;
 
-class AttachmentClickListener2 implements AdapterView.OnItemClickListener {
+class CreateNoteAttachmentClickListener implements AdapterView.OnItemClickListener {
 		final LoadAttachmentsTask task;
-		AttachmentClickListener2(LoadAttachmentsTask task) {
+		CreateNoteAttachmentClickListener(LoadAttachmentsTask task) {
 			this.task = task;
 		}
 		

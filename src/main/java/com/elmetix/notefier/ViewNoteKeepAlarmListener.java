@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dummy listener
  */
-class NoOpDialogListener4 implements DialogInterface.OnClickListener {
+class ViewNoteKeepAlarmListener implements DialogInterface.OnClickListener {
 	final ViewNoteAlarmScheduler f;
 	
-	NoOpDialogListener4(ViewNoteAlarmScheduler f) {
+	ViewNoteKeepAlarmListener(ViewNoteAlarmScheduler f) {
 		this.f = f;
 	}
 	

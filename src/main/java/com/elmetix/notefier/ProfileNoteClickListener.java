@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Opens the note viewer when a note row is tapped.
  */
-class NoteClickListener2 implements View.OnClickListener {
+class ProfileNoteClickListener implements View.OnClickListener {
     final NoteListAdapter adapter;
     final AlarmItem note;
     final int position;
-    NoteClickListener2(NoteListAdapter a, AlarmItem n, int pos)
+    ProfileNoteClickListener(NoteListAdapter a, AlarmItem n, int pos)
     {
         adapter=a;
         note=n;

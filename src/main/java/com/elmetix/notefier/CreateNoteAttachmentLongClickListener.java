@@ -3,10 +3,10 @@ package com.elmetix.notefier;
 import android.view.View;
 import android.widget.AdapterView;
 
-class AttachmentLongClickListener2 implements AdapterView.OnItemLongClickListener {
+class CreateNoteAttachmentLongClickListener implements AdapterView.OnItemLongClickListener {
 		final LoadAttachmentsTask task;
 		
-		AttachmentLongClickListener2(LoadAttachmentsTask task) {
+		CreateNoteAttachmentLongClickListener(LoadAttachmentsTask task) {
 			this.task = task;
 		}
 		

@@ -2,12 +2,12 @@ package com.elmetix.notefier;
 
 import android.content.DialogInterface;
 
-class ExtractConfirmListener3 implements DialogInterface.OnClickListener
+class ViewNoteExtractConfirmListener implements DialogInterface.OnClickListener
 {
     final AttachmentClickListener parent;
     final int position;
 
-     ExtractConfirmListener3(AttachmentClickListener parent, int pos)
+     ViewNoteExtractConfirmListener(AttachmentClickListener parent, int pos)
     {
         this.parent   = parent;
         this.position = pos;

@@ -2,10 +2,10 @@ package com.elmetix.notefier;
 
 import android.content.DialogInterface;
 
-class DeleteCancelListener5 implements DialogInterface.OnClickListener {
+class ViewNoteDeleteCancelListener implements DialogInterface.OnClickListener {
     final OptionsItemListener owner;
 
-    DeleteCancelListener5(OptionsItemListener owner) {
+    ViewNoteDeleteCancelListener(OptionsItemListener owner) {
 
         this.owner=owner;
     }
