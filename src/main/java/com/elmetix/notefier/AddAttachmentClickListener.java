@@ -28,7 +28,7 @@ class AddAttachmentClickListener implements View.OnClickListener {
         RelativeLayout r_first_opt = (RelativeLayout) dialogCen.findViewById(R.id.d_cen_l1);
         RelativeLayout r_second_opt = (RelativeLayout) dialogCen.findViewById(R.id.d_cen_l2);
 
-        r_first_opt.setOnClickListener(new AttachOptionOneListener(this,dialogCen));
+        r_first_opt.setOnClickListener(new EditNoteAttachOptionListener(this,dialogCen));
         r_second_opt.setOnClickListener(new SaveNoteListener(this,dialogCen));
 
         dialogCen.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;

@@ -65,7 +65,7 @@ class AttachClipDataTask extends AsyncTask<Void,Void,Void> {
                 fileEncryptor.encryptFile(file.getAbsolutePath(),encryptedFile.getAbsolutePath(),new String[]{editNote.getIntent().getStringExtra("psw")});
                 dbHelper = new NoteDbHelper(editNote.getApplicationContext());
                 dbHelper.insertAttachment(attachment, editNote.getIntent().getStringExtra("psw"));
-                editNote.runOnUiThread(new ProgressIncrementRunnableC(this));
+                editNote.runOnUiThread(new AttachClipDataProgressRunnable(this));
 
             } catch (Exception e) { failed = true; }
 

@@ -90,9 +90,9 @@ public class CreateNote extends android.support.v7.a.ag {
         }
         ArrayList<Uri> stream = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         if (stream != null && stream.size() > 0) {
-            new StreamLoadTask(CreateNote.this, intent).execute();
+            new StreamFileImportTask(CreateNote.this, intent).execute();
         } else if (intent.getData() != null) {
-            new NoteSaveTask(CreateNote.this, intent).execute();
+            new SingleImageImportTask(CreateNote.this, intent).execute();
         }
     }
 
@@ -117,11 +117,11 @@ public class CreateNote extends android.support.v7.a.ag {
                 if (data != null) {
                     ArrayList<Uri> stream = data.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
                     if (data.getData() != null) {
-                        new NoteSaveTask(CreateNote.this, data).execute();
+                        new SingleImageImportTask(CreateNote.this, data).execute();
                     } else if (data.getClipData() != null && data.getClipData().getItemCount() > 0) {
                         new ImportImagesTask(CreateNote.this, data.getClipData()).execute();
                     } else if (stream != null && stream.size() > 0) {
-                        new StreamSaveTask(CreateNote.this, data).execute();
+                        new StreamImageImportTask(CreateNote.this, data).execute();
                     }
                 }
                 break;
@@ -129,7 +129,7 @@ public class CreateNote extends android.support.v7.a.ag {
                 if (data != null) {
                     ArrayList<Uri> stream = data.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
                     if (stream != null && stream.size() > 0) {
-                        new StreamLoadTask(CreateNote.this, data).execute();
+                        new StreamFileImportTask(CreateNote.this, data).execute();
                     } else if (data.getData() != null) {
                         new SingleFileImportTask(CreateNote.this, data).execute();
                     } else if (data.getClipData() != null && data.getClipData().getItemCount() > 0) {

@@ -1,8 +1,8 @@
 package com.elmetix.notefier;
 
 class DialogProgressRunnable implements Runnable {
-		final StreamSaveTask s;
-		DialogProgressRunnable(StreamSaveTask s) {
+		final StreamImageImportTask s;
+		DialogProgressRunnable(StreamImageImportTask s) {
 			this.s = s;
 		}
 		@Override

@@ -81,10 +81,10 @@ public class EditNote extends android.support.v7.a.ag {
         attachmentsButton.setTextColor(getResources().getColor(
                 R.color.colorAccent));
 
-        contentButton.setOnClickListener(new ShowPreviewTabListener(
+        contentButton.setOnClickListener(new EditNoteContentTabListener(
                 EditNote.this));
 
-        attachmentsButton.setOnClickListener(new ShowEditTabListener(EditNote.this));
+        attachmentsButton.setOnClickListener(new EditNoteAttachmentsTabListener(EditNote.this));
 
         loadNoteData();
 

@@ -66,7 +66,7 @@ class ImportStreamImagesTask extends AsyncTask<Void, Void, Void> {
                 NoteDbHelper db_obj = new NoteDbHelper(note.getApplicationContext());
                 db_obj.insertAttachment(attach,note.getIntent().getStringExtra("psw"));
 
-                note.runOnUiThread(new ProgressIncrementRunnableA(this));
+                note.runOnUiThread(new ImportStreamImagesProgressRunnable(this));
 
             } catch (Exception e) {
                 failed = true;

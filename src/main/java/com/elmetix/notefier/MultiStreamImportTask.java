@@ -70,7 +70,7 @@ class MultiStreamImportTask extends AsyncTask<Void,Void,Void> {
                 fileEncryptor.encryptFile(file.getAbsolutePath(),encryptedFile.getAbsolutePath(),new String[]{editNote.getIntent().getStringExtra("psw")});
                 dbHelper = new NoteDbHelper(editNote.getApplicationContext());
                 dbHelper.insertAttachment(attachment, editNote.getIntent().getStringExtra("psw"));
-                editNote.runOnUiThread(new ProgressIncrementRunnableB(this));
+                editNote.runOnUiThread(new MultiStreamImportProgressRunnable(this));
 
             } catch (Exception e) { failed = true; }
 

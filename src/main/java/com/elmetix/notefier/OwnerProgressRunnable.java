@@ -1,8 +1,8 @@
 package com.elmetix.notefier;
 
 class OwnerProgressRunnable implements Runnable {
-		final StreamLoadTask owner;
-		OwnerProgressRunnable(StreamLoadTask owner) {
+		final StreamFileImportTask owner;
+		OwnerProgressRunnable(StreamFileImportTask owner) {
 			this.owner = owner;
 		}
 		@Override

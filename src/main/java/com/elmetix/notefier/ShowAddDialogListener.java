@@ -27,8 +27,8 @@ class ShowAddDialogListener implements View.OnClickListener {
         dialog_Add.setContentView(R.layout.dialog_cen_add);
         RelativeLayout l1 = (RelativeLayout) dialog_Add.findViewById(R.id.d_cen_l1);
         RelativeLayout l2 = (RelativeLayout) dialog_Add.findViewById(R.id.d_cen_l2);
-        l1.setOnClickListener(new OptionConfirmListener(this,dialog_Add));
-        l2.setOnClickListener(new OptionCancelListener(this,dialog_Add));
+        l1.setOnClickListener(new CreateNoteAttachOptionListener(this,dialog_Add));
+        l2.setOnClickListener(new CreateNoteSaveOptionListener(this,dialog_Add));
         dialog_Add.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         dialog_Add.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog_Add.getWindow().getAttributes().gravity = Gravity.BOTTOM | Gravity.END;

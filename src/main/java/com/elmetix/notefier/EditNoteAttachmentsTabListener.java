@@ -2,10 +2,10 @@ package com.elmetix.notefier;
 
 import android.view.View;
 
-class ShowEditTabListener implements View.OnClickListener {
+class EditNoteAttachmentsTabListener implements View.OnClickListener {
     final EditNote note;
 
-    ShowEditTabListener(EditNote note)
+    EditNoteAttachmentsTabListener(EditNote note)
     {
         this.note = note;
     }

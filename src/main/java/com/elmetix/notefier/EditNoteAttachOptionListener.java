@@ -3,11 +3,11 @@ package com.elmetix.notefier;
 import android.app.Dialog;
 import android.view.View;
 
-class AttachOptionOneListener implements View.OnClickListener {
+class EditNoteAttachOptionListener implements View.OnClickListener {
     final AddAttachmentClickListener parent;
     final Dialog dialog;
 
-    AttachOptionOneListener(AddAttachmentClickListener parent, Dialog dialog)
+    EditNoteAttachOptionListener(AddAttachmentClickListener parent, Dialog dialog)
     {
         this.parent = parent;
         this.dialog = dialog;

@@ -13,13 +13,13 @@ import java.util.ArrayList;
  * Attaches the images of an EXTRA_STREAM list to the note in CreateNote (the stream sibling of
  * ImportImagesTask).
  */
-class StreamSaveTask extends AsyncTask<Void,Void,Void> {
+class StreamImageImportTask extends AsyncTask<Void,Void,Void> {
 	final CreateNote note;
 	final ArrayList<Uri> streams;
 	ProgressDialog progressDialog;
 	boolean failed;
 	
-	StreamSaveTask(CreateNote note, Intent intent) {
+	StreamImageImportTask(CreateNote note, Intent intent) {
 		this.note = note;
 		this.streams = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
 	}

@@ -1,10 +1,10 @@
 package com.elmetix.notefier;
 
-class ProgressIncrementRunnableA implements Runnable {
+class AttachClipDataProgressRunnable implements Runnable {
 
-    final ImportStreamImagesTask owner;
+    final AttachClipDataTask owner;
 
-    ProgressIncrementRunnableA(ImportStreamImagesTask a) {
+    AttachClipDataProgressRunnable(AttachClipDataTask a) {
         owner = a;
     }
 

@@ -13,13 +13,13 @@ import java.util.ArrayList;
  * Attaches the files of an EXTRA_STREAM list to the note in CreateNote (the stream sibling of
  * MultiFileImportTask).
  */
-class StreamLoadTask extends AsyncTask<Void,Void,Void> {
+class StreamFileImportTask extends AsyncTask<Void,Void,Void> {
 	final CreateNote note;
 	final ArrayList<Uri> streams;
 	ProgressDialog progressDialog;
 	boolean failed;
 	
-	StreamLoadTask(CreateNote note, Intent intent) {
+	StreamFileImportTask(CreateNote note, Intent intent) {
 		this.note = note;
 		this.streams = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
 	}

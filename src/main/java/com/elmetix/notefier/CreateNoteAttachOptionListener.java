@@ -3,11 +3,11 @@ package com.elmetix.notefier;
 import android.app.Dialog;
 import android.view.View;
 
-class OptionConfirmListener implements View.OnClickListener{
+class CreateNoteAttachOptionListener implements View.OnClickListener{
 
     final ShowAddDialogListener options;
     final Dialog dialog;
-    OptionConfirmListener(ShowAddDialogListener ref, Dialog dialog){
+    CreateNoteAttachOptionListener(ShowAddDialogListener ref, Dialog dialog){
         options = ref;
         this.dialog = dialog;
     }

@@ -1,10 +1,10 @@
 package com.elmetix.notefier;
 
-class ProgressIncrementRunnableB implements Runnable {
+class ImportStreamImagesProgressRunnable implements Runnable {
 
-    final MultiStreamImportTask owner;
+    final ImportStreamImagesTask owner;
 
-    ProgressIncrementRunnableB(MultiStreamImportTask a) {
+    ImportStreamImagesProgressRunnable(ImportStreamImagesTask a) {
         owner = a;
     }
 

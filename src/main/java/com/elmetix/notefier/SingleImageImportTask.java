@@ -8,14 +8,14 @@ import android.widget.Toast;
 
 import java.io.File;
 
-class NoteSaveTask extends AsyncTask<Void, Void, Void>
+class SingleImageImportTask extends AsyncTask<Void, Void, Void>
 {
     final CreateNote note;
     final Intent intent;
     ProgressDialog progressDialog;
     boolean failed;
 
-    NoteSaveTask(CreateNote note, Intent intent)
+    SingleImageImportTask(CreateNote note, Intent intent)
     {
         this.note = note;
         this.intent = intent;
@@ -37,7 +37,7 @@ class NoteSaveTask extends AsyncTask<Void, Void, Void>
         progressDialog.show();
     }
 
-    public Void saveNote(Void... params)
+    public Void importImage(Void... params)
     {
         try
         {
@@ -75,7 +75,7 @@ class NoteSaveTask extends AsyncTask<Void, Void, Void>
         return null;
     }
 
-    public void onSaveFinished(Void param)
+    public void finishImport(Void param)
     {
         progressDialog.dismiss();
         if (failed)
@@ -86,13 +86,13 @@ class NoteSaveTask extends AsyncTask<Void, Void, Void>
     @Override
     public Void doInBackground(Void... params)
     {
-        return saveNote(params);
+        return importImage(params);
     }
 
     @Override
     public void onPostExecute(Void v)
     {
-        onSaveFinished(v);
+        finishImport(v);
     }
 
 }

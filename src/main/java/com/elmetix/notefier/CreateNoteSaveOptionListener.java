@@ -3,11 +3,11 @@ package com.elmetix.notefier;
 import android.app.Dialog;
 import android.view.View;
 
-class OptionCancelListener implements View.OnClickListener{
+class CreateNoteSaveOptionListener implements View.OnClickListener{
 
     final ShowAddDialogListener options;
     final Dialog dialog;
-    OptionCancelListener(ShowAddDialogListener ref, Dialog dialog){
+    CreateNoteSaveOptionListener(ShowAddDialogListener ref, Dialog dialog){
         options = ref;
         this.dialog = dialog;
     }

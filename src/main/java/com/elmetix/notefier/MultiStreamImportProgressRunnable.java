@@ -1,10 +1,10 @@
 package com.elmetix.notefier;
 
-class ProgressIncrementRunnableC implements Runnable {
+class MultiStreamImportProgressRunnable implements Runnable {
 
-    final AttachClipDataTask owner;
+    final MultiStreamImportTask owner;
 
-    ProgressIncrementRunnableC(AttachClipDataTask a) {
+    MultiStreamImportProgressRunnable(MultiStreamImportTask a) {
         owner = a;
     }
 

@@ -2,11 +2,11 @@ package com.elmetix.notefier;
 
 import android.view.View;
 
-class ShowPreviewTabListener implements View.OnClickListener {
+class EditNoteContentTabListener implements View.OnClickListener {
 
     final EditNote note;
 
-    ShowPreviewTabListener(EditNote note)
+    EditNoteContentTabListener(EditNote note)
     {
         this.note = note;
     }
