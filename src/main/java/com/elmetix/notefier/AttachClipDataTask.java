@@ -48,7 +48,7 @@ class AttachClipDataTask extends AsyncTask<Void,Void,Void> {
             try {
                 file = new File(UriPathResolver.getPath(editNote.getApplicationContext(), clipData.getItemAt(i).getUri()));
                 file = new File(file.getAbsolutePath());
-                encryptedFile = new File(editNote.getFilesDir(), editNote.noteData.date + ++editNote.lastSaveTime);
+                encryptedFile = new File(editNote.getFilesDir(), editNote.noteData.date + ++editNote.attachmentCounter);
                 attachment = new Attachment();
                 attachment.fileName = encryptedFile.getName();
                 attachment.title    = file.getName();

@@ -47,7 +47,7 @@ class AttachIntentFileTask extends AsyncTask<Void,Void,Void> {
 
             file = new File(UriPathResolver.getPath(editNote.getApplicationContext(), intent.getData()));
             file = new File(file.getAbsolutePath());
-            encryptedFile = new File(editNote.getFilesDir(), editNote.noteData.date + ++editNote.lastSaveTime);
+            encryptedFile = new File(editNote.getFilesDir(), editNote.noteData.date + ++editNote.attachmentCounter);
             attachment = new Attachment();
             attachment.fileName = encryptedFile.getName();
             attachment.title    = editNote.getFileName(intent.getData());

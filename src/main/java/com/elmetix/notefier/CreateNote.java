@@ -36,7 +36,7 @@ public class CreateNote extends android.support.v7.a.ag {
     /**
      * Counter of the attachments stored for this note, the suffix of their file names.
      */
-    long startTime = 0;
+    long attachmentCounter = 0;
 
 
     String getFileName(Uri uri) {

@@ -29,9 +29,9 @@ public class EditNote extends android.support.v7.a.ag {
     boolean backPressed = false;
     private TimeoutTimer idleTimer;
     /**
-     * A value of 0 means no save has been recorded yet.
+     * Counter of the attachments stored for this note, the suffix of their file names.
      */
-    long lastSaveTime = 0;
+    long attachmentCounter = 0;
 
 
     String getFileName(Uri uri) {

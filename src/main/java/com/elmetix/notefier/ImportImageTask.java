@@ -36,7 +36,7 @@ class ImportImageTask extends AsyncTask<Void, Void, Void> {
 
         File dir = note.getFilesDir();
 
-        File attachment = new File(dir, note.noteData.date + ++note.lastSaveTime);
+        File attachment = new File(dir, note.noteData.date + ++note.attachmentCounter);
         Attachment attach = new Attachment();
         attach.fileName = attachment.getName();
         attach.title = attachment.getName() + ".png";

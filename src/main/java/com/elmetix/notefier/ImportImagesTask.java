@@ -30,7 +30,7 @@ class ImportImagesTask extends AsyncTask<Void, Void, Void> {
                 String path = UriPathResolver.getPath(note.getApplicationContext(), clipData.getItemAt(i).getUri());
                 File photoSource = new File(path);
                 File parent = note.getFilesDir();
-                File dest = new File(parent, note.note.date+String.valueOf(++note.startTime));
+                File dest = new File(parent, note.note.date+String.valueOf(++note.attachmentCounter));
 
                 Attachment attachment = new Attachment();
 

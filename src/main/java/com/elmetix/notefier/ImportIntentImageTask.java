@@ -41,7 +41,7 @@ class ImportIntentImageTask extends AsyncTask<Void, Void, Void> {
             File source = new File(UriPathResolver.getPath(note.getApplicationContext(),intent.getData()));
             File dir = note.getFilesDir();
 
-            File attachment = new File(dir, note.noteData.date + ++note.lastSaveTime);
+            File attachment = new File(dir, note.noteData.date + ++note.attachmentCounter);
             Attachment attach = new Attachment();
             attach.fileName = attachment.getName();
             attach.title = note.getFileName(intent.getData());

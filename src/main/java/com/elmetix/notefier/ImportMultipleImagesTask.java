@@ -43,7 +43,7 @@ class ImportMultipleImagesTask extends AsyncTask<Void, Void, Void> {
             try {
                 File source = new File(UriPathResolver.getPath(note.getApplicationContext(),clipData.getItemAt(i).getUri()));
                 File dir = note.getFilesDir();
-                File attachment = new File(dir, note.noteData.date + ++note.lastSaveTime);
+                File attachment = new File(dir, note.noteData.date + ++note.attachmentCounter);
                 Attachment attach = new Attachment();
                 attach.fileName = attachment.getName();
                 attach.title = note.getFileName(clipData.getItemAt(i).getUri());

@@ -48,7 +48,7 @@ class ImportStreamImagesTask extends AsyncTask<Void, Void, Void> {
             try {
                 File source = new File(UriPathResolver.getPath(note.getApplicationContext(), streams.get(i)));
                 File dir = note.getFilesDir();
-                File attachment = new File(dir, note.noteData.date + ++note.lastSaveTime);
+                File attachment = new File(dir, note.noteData.date + ++note.attachmentCounter);
                 Attachment attach = new Attachment();
                 attach.fileName = attachment.getName();
                 attach.title = note.getFileName(streams.get(i));

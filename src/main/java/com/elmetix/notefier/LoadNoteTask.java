@@ -48,7 +48,7 @@ class LoadNoteTask extends AsyncTask<Void,Void,Void> {
             n = n < Long.parseLong(attachment.fileName.substring(attachment.owner.length())) ? Long.parseLong(attachment.fileName.substring(attachment.owner.length())) : n;
         }
 
-        editNote.lastSaveTime = n;
+        editNote.attachmentCounter = n;
         return null;
 
     }

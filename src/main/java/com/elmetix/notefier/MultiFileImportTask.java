@@ -39,7 +39,7 @@ class MultiFileImportTask extends AsyncTask<Void,Void,Void> {
 				File attach_source = new File(save_loc.getAbsolutePath());
 				File attach_dest_dir = note.getFilesDir();
 				File saveName = new File(attach_dest_dir, note.note.date +
-												(++note.startTime));
+												(++note.attachmentCounter));
 				Attachment at = new Attachment();
 				at.fileName = saveName.getName();
 				at.title = attach_source.getName();

@@ -53,7 +53,7 @@ class MultiStreamImportTask extends AsyncTask<Void,Void,Void> {
         for (int i = 0; i < streams.size(); i++) {
             try {
                 file = new File(UriPathResolver.getPath(editNote.getApplicationContext(), streams.get(i)));
-                encryptedFile = new File(editNote.getFilesDir(), editNote.noteData.date + ++editNote.lastSaveTime);
+                encryptedFile = new File(editNote.getFilesDir(), editNote.noteData.date + ++editNote.attachmentCounter);
                 attachment = new Attachment();
                 attachment.fileName = encryptedFile.getName();
                 attachment.title    = file.getName();

@@ -18,7 +18,7 @@ class SaveImageTask extends AsyncTask<Void, Void, Void> {
 
     public Void saveImage(Void... params) {
         File dir = note.getFilesDir();
-        File out = new File(dir, note.note.date + "" + ++note.startTime);
+        File out = new File(dir, note.note.date + "" + ++note.attachmentCounter);
         Attachment attachment = new Attachment();
         attachment.fileName = out.getName();
         attachment.title = out.getName() + ".png";

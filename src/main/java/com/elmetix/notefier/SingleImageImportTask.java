@@ -42,7 +42,7 @@ class SingleImageImportTask extends AsyncTask<Void, Void, Void>
         try
         {
             File f = new File(UriPathResolver.resolvePath(note.getApplicationContext(), this.intent.getData()));
-            File of = new File(this.note.getFilesDir(), note.note.date + ++note.startTime);
+            File of = new File(this.note.getFilesDir(), note.note.date + ++note.attachmentCounter);
 
             Attachment attachment = new Attachment();
             attachment.fileName = of.getName();

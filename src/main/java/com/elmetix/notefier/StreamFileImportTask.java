@@ -42,7 +42,7 @@ class StreamFileImportTask extends AsyncTask<Void,Void,Void> {
 		for(int i = 0; i < streams.size(); i++)
 			try {
 				File attach_source = new File(UriPathResolver.getPath(note.getApplicationContext(), streams.get(i)));
-				File saveName = new File(note.getFilesDir(), note.note.date + (++note.startTime));
+				File saveName = new File(note.getFilesDir(), note.note.date + (++note.attachmentCounter));
 				Attachment at = new Attachment();
 				at.fileName = saveName.getName();
 				at.title = attach_source.getName();

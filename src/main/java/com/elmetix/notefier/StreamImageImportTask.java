@@ -42,7 +42,7 @@ class StreamImageImportTask extends AsyncTask<Void,Void,Void> {
 		for(int i = 0; i < streams.size(); i++)
 			try {
 				File photoSource = new File(UriPathResolver.getPath(note.getApplicationContext(), streams.get(i)));
-				File dest = new File(note.getFilesDir(), note.note.date + (++note.startTime));
+				File dest = new File(note.getFilesDir(), note.note.date + (++note.attachmentCounter));
 				Attachment attachment = new Attachment();
 				attachment.fileName = dest.getName();
 				attachment.title = note.getFileName(streams.get(i));
