@@ -41,7 +41,7 @@ class DoneClickListener implements View.OnClickListener
         {
             scheduler.scheduleAlarm(scheduler.calendar.getTimeInMillis(), note);
             dialog.dismiss();
-            scheduler.note.loadNote();
+            scheduler.viewNote.loadNote();
         }
     }
 }

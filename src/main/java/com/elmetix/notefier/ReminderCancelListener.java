@@ -47,6 +47,6 @@ class ReminderCancelListener implements DialogInterface.OnClickListener {
 		alarm.status = "null";
 		NoteDbHelper db = new NoteDbHelper(f.context);
 		db.updateNote(alarm, f.password);
-		f.note.loadNote();
+		f.viewNote.loadNote();
 	}
 }

@@ -17,7 +17,7 @@ import android.widget.ViewFlipper;
 import java.util.Calendar;
 
 class ViewNoteAlarmScheduler {
-    final ViewNote note;
+    final ViewNote viewNote;
 
 
 
@@ -25,11 +25,11 @@ class ViewNoteAlarmScheduler {
     Calendar calendar;
     String password;
 
-    ViewNoteAlarmScheduler (ViewNote note,Context c, String psw)
+    ViewNoteAlarmScheduler (ViewNote viewNote,Context context, String password)
     {
-        this.note    = note;
-        this.context = c;
-        password     = psw;
+        this.viewNote = viewNote;
+        this.context = context;
+        this.password = password;
 
          calendar     = Calendar.getInstance();
     }
@@ -42,11 +42,11 @@ class ViewNoteAlarmScheduler {
     {
         // device id, or the Android ID where there is no telephony service
         TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-        String uuid            = telephonyManager == null ? Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID) : telephonyManager.getDeviceId();
+        String deviceId            = telephonyManager == null ? Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID) : telephonyManager.getDeviceId();
 
-        XorCipherWorker w      = new XorCipherWorker(256);
+        XorCipherWorker cipher = new XorCipherWorker(256);
         AlarmManager alarmManager       = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
-        Intent intent          = new Intent(context.getApplicationContext(),AlarmReceiver.class).putExtra("title",note.title).putExtra("date",note.date).putExtra("data",note.data).putExtra("def",w.encrypt(password,new String[]{uuid}));
+        Intent intent          = new Intent(context.getApplicationContext(),AlarmReceiver.class).putExtra("title",note.title).putExtra("date",note.date).putExtra("data",note.data).putExtra("def",cipher.encrypt(password,new String[]{deviceId}));
         alarmManager.set(AlarmManager.RTC_WAKEUP,time,PendingIntent.getBroadcast(context.getApplicationContext(), (int) Long.parseLong(note.date) ,intent,PendingIntent.FLAG_UPDATE_CURRENT));
         note.enabled  = "true";
         note.triggerTime = Long.toString(calendar.getTimeInMillis());
