@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.FloatingActionButton;
 import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.widget.RelativeLayout;
 
 class AddAttachmentClickListener implements View.OnClickListener {
@@ -22,7 +23,7 @@ class AddAttachmentClickListener implements View.OnClickListener {
 
         // ON CLICK OF THE ADD ATTACHMENT BUTTON CREATE AND POP UP ADD NEW DIALOG
         Dialog dialogCen = new Dialog(button.getContext());
-        dialogCen.requestWindowFeature(1);
+        dialogCen.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogCen.setContentView(R.layout.dialog_cen_add);
 
         RelativeLayout r_first_opt = (RelativeLayout) dialogCen.findViewById(R.id.d_cen_l1);

@@ -12,7 +12,7 @@ class CancelListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick (DialogInterface d, int d_id)
+    public void onClick (DialogInterface dialog, int which)
     {
 
 

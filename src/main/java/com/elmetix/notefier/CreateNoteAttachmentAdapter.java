@@ -24,7 +24,7 @@ class CreateNoteAttachmentAdapter extends BaseAdapter {
 	}
 	
 	public Attachment getAttachment(int i) {
-		return (Attachment) note.attachments.get(i);
+		return note.attachments.get(i);
 	}
 	
 	@Override
@@ -44,15 +44,15 @@ class CreateNoteAttachmentAdapter extends BaseAdapter {
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Attachment t = (Attachment) items.get(position);
+		Attachment attachment = items.get(position);
 		
 		View v = inflater.inflate(R.layout.gridview_item, parent, false);
 		
-		TextView v1 = v.findViewById(R.id.gv_tv_title);
+		TextView titleView = v.findViewById(R.id.gv_tv_title);
 		ImageButton info = v.findViewById(R.id.gv_bt_info);
 		ImageButton del = v.findViewById(R.id.gv_bt_del);
 		
-		v1.setText(t.title);
+		titleView.setText(attachment.title);
 		info.setOnClickListener(new AttachmentInfoClickListener(this, position));
 		del.setOnClickListener(new AttachmentRemoveClickListener(this, position));
 		return v;

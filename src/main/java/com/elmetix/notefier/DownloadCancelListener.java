@@ -18,7 +18,7 @@ class DownloadCancelListener implements DialogInterface.OnClickListener
 
 
     @Override
-    public void onClick (DialogInterface d, int dd)
+    public void onClick (DialogInterface dialog, int which)
     {
 
     }

@@ -13,7 +13,7 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick (DialogInterface d, int d_id)
+    public void onClick (DialogInterface dialog, int which)
     {
 
         new DownloadTask(this).execute();

@@ -13,7 +13,7 @@ class InfoDismissListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick (DialogInterface d, int di)
+    public void onClick (DialogInterface dialog, int which)
     {
 
     }

@@ -18,7 +18,7 @@ class InstallClickListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick (DialogInterface d, int do_id)
+    public void onClick (DialogInterface dialog, int which)
     {
         parent.task.parent.parent.adapter.note.backPressed = true;
         parent.task.parent.parent.adapter.note.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.elmetix.uxplorer")));
