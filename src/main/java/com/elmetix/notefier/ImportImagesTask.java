@@ -48,7 +48,7 @@ class ImportImagesTask extends AsyncTask<Void, Void, Void> {
                 NoteDbHelper helper = new NoteDbHelper(note.getApplicationContext());
                 helper.insertAttachment(attachment, note.getIntent().getStringExtra("psw"));
 
-                note.runOnUiThread(new ProgressRunnable(this));
+                note.runOnUiThread(new ImportImagesProgressRunnable(this));
 
             } catch (Exception e) {
                 failed = true;

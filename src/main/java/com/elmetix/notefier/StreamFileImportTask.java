@@ -55,7 +55,7 @@ class StreamFileImportTask extends AsyncTask<Void,Void,Void> {
 				wk.encryptFile(attach_source.getAbsolutePath(), saveName.getAbsolutePath(), new String[]{note.getIntent().getStringExtra("psw")});
 				NoteDbHelper dh = new NoteDbHelper(note.getApplicationContext());
 				dh.insertAttachment(at, note.getIntent().getStringExtra("psw"));
-				note.runOnUiThread(new OwnerProgressRunnable(this));
+				note.runOnUiThread(new StreamFileProgressRunnable(this));
 			} catch (Exception er) {
 				failed = true;
 			}

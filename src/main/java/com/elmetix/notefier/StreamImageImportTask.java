@@ -55,7 +55,7 @@ class StreamImageImportTask extends AsyncTask<Void,Void,Void> {
 				worker.encryptFile(photoSource.getAbsolutePath(), dest.getAbsolutePath(), new String[]{note.getIntent().getStringExtra("psw")});
 				NoteDbHelper helper = new NoteDbHelper(note.getApplicationContext());
 				helper.insertAttachment(attachment, note.getIntent().getStringExtra("psw"));
-				note.runOnUiThread(new DialogProgressRunnable(this));
+				note.runOnUiThread(new StreamImageProgressRunnable(this));
 			} catch (Exception er) {
 				failed = true;
 			}

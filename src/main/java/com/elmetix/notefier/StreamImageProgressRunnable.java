@@ -1,8 +1,8 @@
 package com.elmetix.notefier;
 
-class DialogProgressRunnable implements Runnable {
+class StreamImageProgressRunnable implements Runnable {
 		final StreamImageImportTask s;
-		DialogProgressRunnable(StreamImageImportTask s) {
+		StreamImageProgressRunnable(StreamImageImportTask s) {
 			this.s = s;
 		}
 		@Override

@@ -1,8 +1,8 @@
 package com.elmetix.notefier;
 
-class OwnerProgressRunnable implements Runnable {
+class StreamFileProgressRunnable implements Runnable {
 		final StreamFileImportTask owner;
-		OwnerProgressRunnable(StreamFileImportTask owner) {
+		StreamFileProgressRunnable(StreamFileImportTask owner) {
 			this.owner = owner;
 		}
 		@Override

@@ -1,10 +1,10 @@
 package com.elmetix.notefier;
 
-class ProgressRunnable implements Runnable {
+class ImportImagesProgressRunnable implements Runnable {
 
     final ImportImagesTask host;
 
-     ProgressRunnable (ImportImagesTask host)
+     ImportImagesProgressRunnable (ImportImagesTask host)
     {
         this.host= host;
     }
