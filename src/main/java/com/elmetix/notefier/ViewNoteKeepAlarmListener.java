@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Dummy listener
  */
 class ViewNoteKeepAlarmListener implements DialogInterface.OnClickListener {
-	final ViewNoteAlarmScheduler f;
+	final ViewNoteAlarmScheduler scheduler;
 	
-	ViewNoteKeepAlarmListener(ViewNoteAlarmScheduler f) {
-		this.f = f;
+	ViewNoteKeepAlarmListener(ViewNoteAlarmScheduler scheduler) {
+		this.scheduler = scheduler;
 	}
 	
 	@Override
