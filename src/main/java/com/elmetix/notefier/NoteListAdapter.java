@@ -83,7 +83,7 @@ class NoteListAdapter extends BaseAdapter {
             }
             // tv2 is passed along so the Details dialog can show the same formatted date text.
             info.setOnClickListener(new ItemInfoClickListener(this,item,position,tv2));
-            convertView.setOnClickListener(new ProfileNoteClickListener(this,item,position));
+            convertView.setOnClickListener(new SearchNoteClickListener(this,item,position));
         }
         else if(host.results.get(position).type==2)
         {

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Opens the note viewer when a note row is tapped.
  */
-class ProfileNoteClickListener implements View.OnClickListener {
+class SearchNoteClickListener implements View.OnClickListener {
     final NoteListAdapter adapter;
     final AlarmItem note;
     final int position;
-    ProfileNoteClickListener(NoteListAdapter a, AlarmItem n, int pos)
+    SearchNoteClickListener(NoteListAdapter a, AlarmItem n, int pos)
     {
         adapter=a;
         note=n;
