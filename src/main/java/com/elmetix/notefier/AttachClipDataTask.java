@@ -48,7 +48,7 @@ class AttachClipDataTask extends AsyncTask<Void,Void,Void> {
             try {
                 file = new File(UriPathResolver.getPath(editNote.getApplicationContext(), clipData.getItemAt(i).getUri()));
                 file = new File(file.getAbsolutePath());
-                encryptedFile = new File(editNote.getFilesDir(), editNote.noteData.date + ++editNote.lastSaveTime);
+                encryptedFile = new File(editNote.getFilesDir(), editNote.noteData.date + ++editNote.attachmentCounter);
                 attachment = new Attachment();
                 attachment.fileName = encryptedFile.getName();
                 attachment.title    = file.getName();
@@ -65,7 +65,7 @@ class AttachClipDataTask extends AsyncTask<Void,Void,Void> {
                 fileEncryptor.encryptFile(file.getAbsolutePath(),encryptedFile.getAbsolutePath(),new String[]{editNote.getIntent().getStringExtra("psw")});
                 dbHelper = new NoteDbHelper(editNote.getApplicationContext());
                 dbHelper.insertAttachment(attachment, editNote.getIntent().getStringExtra("psw"));
-                editNote.runOnUiThread(new ProgressIncrementRunnableC(this));
+                editNote.runOnUiThread(new AttachClipDataProgressRunnable(this));
 
             } catch (Exception e) { failed = true; }
 
@@ -80,6 +80,6 @@ class AttachClipDataTask extends AsyncTask<Void,Void,Void> {
         progressDialog.dismiss();
         if (failed)
             Toast.makeText(editNote.getApplicationContext(), "One or more files could not be attached.", Toast.LENGTH_SHORT).show();
-        editNote.saveNote();
+        editNote.reloadAttachments();
     }
 }

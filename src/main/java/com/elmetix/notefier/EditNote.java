@@ -25,13 +25,13 @@ public class EditNote extends android.support.v7.a.ag {
     Button contentButton, attachmentsButton;
     ViewFlipper viewFlipper;
     AlarmItem noteData;
-    String currentPath;
+    String createdDate;
     boolean backPressed = false;
     private TimeoutTimer idleTimer;
     /**
-     * A value of 0 means no save has been recorded yet.
+     * Counter of the attachments stored for this note, the suffix of their file names.
      */
-    long lastSaveTime = 0;
+    long attachmentCounter = 0;
 
 
     String getFileName(Uri uri) {
@@ -81,10 +81,10 @@ public class EditNote extends android.support.v7.a.ag {
         attachmentsButton.setTextColor(getResources().getColor(
                 R.color.colorAccent));
 
-        contentButton.setOnClickListener(new ShowPreviewTabListener(
+        contentButton.setOnClickListener(new EditNoteContentTabListener(
                 EditNote.this));
 
-        attachmentsButton.setOnClickListener(new ShowEditTabListener(EditNote.this));
+        attachmentsButton.setOnClickListener(new EditNoteAttachmentsTabListener(EditNote.this));
 
         loadNoteData();
 
@@ -202,7 +202,7 @@ public class EditNote extends android.support.v7.a.ag {
     }
 
 
-    final void saveNote(){
+    final void reloadAttachments(){
 
 
         new RefreshAttachmentsTask(EditNote.this).execute();

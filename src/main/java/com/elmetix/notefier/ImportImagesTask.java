@@ -30,7 +30,7 @@ class ImportImagesTask extends AsyncTask<Void, Void, Void> {
                 String path = UriPathResolver.getPath(note.getApplicationContext(), clipData.getItemAt(i).getUri());
                 File photoSource = new File(path);
                 File parent = note.getFilesDir();
-                File dest = new File(parent, note.note.date+String.valueOf(++note.startTime));
+                File dest = new File(parent, note.note.date+String.valueOf(++note.attachmentCounter));
 
                 Attachment attachment = new Attachment();
 
@@ -48,7 +48,7 @@ class ImportImagesTask extends AsyncTask<Void, Void, Void> {
                 NoteDbHelper helper = new NoteDbHelper(note.getApplicationContext());
                 helper.insertAttachment(attachment, note.getIntent().getStringExtra("psw"));
 
-                note.runOnUiThread(new ProgressRunnable(this));
+                note.runOnUiThread(new ImportImagesProgressRunnable(this));
 
             } catch (Exception e) {
                 failed = true;
@@ -64,7 +64,7 @@ class ImportImagesTask extends AsyncTask<Void, Void, Void> {
         if (failed)
             Toast.makeText(note.getApplicationContext(), "One or more files could not be attached.", Toast.LENGTH_SHORT).show();
 
-        note.startSaveTask();
+        note.reloadAttachments();
 
         note.flipper.setDisplayedChild(1);
 

@@ -41,7 +41,7 @@ class ImportIntentImageTask extends AsyncTask<Void, Void, Void> {
             File source = new File(UriPathResolver.getPath(note.getApplicationContext(),intent.getData()));
             File dir = note.getFilesDir();
 
-            File attachment = new File(dir, note.noteData.date + ++note.lastSaveTime);
+            File attachment = new File(dir, note.noteData.date + ++note.attachmentCounter);
             Attachment attach = new Attachment();
             attach.fileName = attachment.getName();
             attach.title = note.getFileName(intent.getData());
@@ -78,7 +78,7 @@ class ImportIntentImageTask extends AsyncTask<Void, Void, Void> {
         progressDialog.dismiss();
         if (failed)
             Toast.makeText(note.getApplicationContext(), "The file could not be attached.", Toast.LENGTH_SHORT).show();
-        // SAVE THE NOTE WHICH WAS FLIPPED INTO FOREGROUND , PERFORMING INSERTION OF DATA TUPLE
-        this.note.saveNote();
+        // Reload the attachment grid, now holding the new record.
+        this.note.reloadAttachments();
     }
 }

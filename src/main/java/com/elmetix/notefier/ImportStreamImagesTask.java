@@ -48,7 +48,7 @@ class ImportStreamImagesTask extends AsyncTask<Void, Void, Void> {
             try {
                 File source = new File(UriPathResolver.getPath(note.getApplicationContext(), streams.get(i)));
                 File dir = note.getFilesDir();
-                File attachment = new File(dir, note.noteData.date + ++note.lastSaveTime);
+                File attachment = new File(dir, note.noteData.date + ++note.attachmentCounter);
                 Attachment attach = new Attachment();
                 attach.fileName = attachment.getName();
                 attach.title = note.getFileName(streams.get(i));
@@ -66,7 +66,7 @@ class ImportStreamImagesTask extends AsyncTask<Void, Void, Void> {
                 NoteDbHelper db_obj = new NoteDbHelper(note.getApplicationContext());
                 db_obj.insertAttachment(attach,note.getIntent().getStringExtra("psw"));
 
-                note.runOnUiThread(new ProgressIncrementRunnableA(this));
+                note.runOnUiThread(new ImportStreamImagesProgressRunnable(this));
 
             } catch (Exception e) {
                 failed = true;
@@ -80,7 +80,7 @@ class ImportStreamImagesTask extends AsyncTask<Void, Void, Void> {
         progressDialog.dismiss();
         if (failed)
             Toast.makeText(note.getApplicationContext(), "One or more files could not be attached.", Toast.LENGTH_SHORT).show();
-        note.saveNote();
+        note.reloadAttachments();
         note.viewFlipper.setDisplayedChild(1);
         note.attachmentsButton.setTextColor(note.getResources().getColor(R.color.colorPrimaryDark));
         note.contentButton.setTextColor(note.getResources().getColor(R.color.colorAccent));

@@ -53,7 +53,7 @@ class MultiStreamImportTask extends AsyncTask<Void,Void,Void> {
         for (int i = 0; i < streams.size(); i++) {
             try {
                 file = new File(UriPathResolver.getPath(editNote.getApplicationContext(), streams.get(i)));
-                encryptedFile = new File(editNote.getFilesDir(), editNote.noteData.date + ++editNote.lastSaveTime);
+                encryptedFile = new File(editNote.getFilesDir(), editNote.noteData.date + ++editNote.attachmentCounter);
                 attachment = new Attachment();
                 attachment.fileName = encryptedFile.getName();
                 attachment.title    = file.getName();
@@ -70,7 +70,7 @@ class MultiStreamImportTask extends AsyncTask<Void,Void,Void> {
                 fileEncryptor.encryptFile(file.getAbsolutePath(),encryptedFile.getAbsolutePath(),new String[]{editNote.getIntent().getStringExtra("psw")});
                 dbHelper = new NoteDbHelper(editNote.getApplicationContext());
                 dbHelper.insertAttachment(attachment, editNote.getIntent().getStringExtra("psw"));
-                editNote.runOnUiThread(new ProgressIncrementRunnableB(this));
+                editNote.runOnUiThread(new MultiStreamImportProgressRunnable(this));
 
             } catch (Exception e) { failed = true; }
 
@@ -85,6 +85,6 @@ class MultiStreamImportTask extends AsyncTask<Void,Void,Void> {
         progressDialog.dismiss();
         if (failed)
             Toast.makeText(editNote.getApplicationContext(), "One or more files could not be attached.", Toast.LENGTH_SHORT).show();
-        editNote.saveNote();
+        editNote.reloadAttachments();
     }
 }

@@ -1,8 +1,8 @@
 package com.elmetix.notefier;
 
-class DialogProgressRunnable implements Runnable {
-		final StreamSaveTask s;
-		DialogProgressRunnable(StreamSaveTask s) {
+class StreamImageProgressRunnable implements Runnable {
+		final StreamImageImportTask s;
+		StreamImageProgressRunnable(StreamImageImportTask s) {
 			this.s = s;
 		}
 		@Override

@@ -1,8 +1,8 @@
 package com.elmetix.notefier;
 
-class OwnerProgressRunnable implements Runnable {
-		final StreamLoadTask owner;
-		OwnerProgressRunnable(StreamLoadTask owner) {
+class StreamFileProgressRunnable implements Runnable {
+		final StreamFileImportTask owner;
+		StreamFileProgressRunnable(StreamFileImportTask owner) {
 			this.owner = owner;
 		}
 		@Override

@@ -13,13 +13,13 @@ import java.util.ArrayList;
  * Attaches the files of an EXTRA_STREAM list to the note in CreateNote (the stream sibling of
  * MultiFileImportTask).
  */
-class StreamLoadTask extends AsyncTask<Void,Void,Void> {
+class StreamFileImportTask extends AsyncTask<Void,Void,Void> {
 	final CreateNote note;
 	final ArrayList<Uri> streams;
 	ProgressDialog progressDialog;
 	boolean failed;
 	
-	StreamLoadTask(CreateNote note, Intent intent) {
+	StreamFileImportTask(CreateNote note, Intent intent) {
 		this.note = note;
 		this.streams = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
 	}
@@ -42,7 +42,7 @@ class StreamLoadTask extends AsyncTask<Void,Void,Void> {
 		for(int i = 0; i < streams.size(); i++)
 			try {
 				File attach_source = new File(UriPathResolver.getPath(note.getApplicationContext(), streams.get(i)));
-				File saveName = new File(note.getFilesDir(), note.note.date + (++note.startTime));
+				File saveName = new File(note.getFilesDir(), note.note.date + (++note.attachmentCounter));
 				Attachment at = new Attachment();
 				at.fileName = saveName.getName();
 				at.title = attach_source.getName();
@@ -55,7 +55,7 @@ class StreamLoadTask extends AsyncTask<Void,Void,Void> {
 				wk.encryptFile(attach_source.getAbsolutePath(), saveName.getAbsolutePath(), new String[]{note.getIntent().getStringExtra("psw")});
 				NoteDbHelper dh = new NoteDbHelper(note.getApplicationContext());
 				dh.insertAttachment(at, note.getIntent().getStringExtra("psw"));
-				note.runOnUiThread(new OwnerProgressRunnable(this));
+				note.runOnUiThread(new StreamFileProgressRunnable(this));
 			} catch (Exception er) {
 				failed = true;
 			}
@@ -67,6 +67,6 @@ class StreamLoadTask extends AsyncTask<Void,Void,Void> {
 		progressDialog.dismiss();
 		if (failed)
 			Toast.makeText(note.getApplicationContext(), "One or more files could not be attached.", Toast.LENGTH_SHORT).show();
-		note.startSaveTask();
+		note.reloadAttachments();
 	}
 }

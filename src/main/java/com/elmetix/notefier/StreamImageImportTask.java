@@ -13,13 +13,13 @@ import java.util.ArrayList;
  * Attaches the images of an EXTRA_STREAM list to the note in CreateNote (the stream sibling of
  * ImportImagesTask).
  */
-class StreamSaveTask extends AsyncTask<Void,Void,Void> {
+class StreamImageImportTask extends AsyncTask<Void,Void,Void> {
 	final CreateNote note;
 	final ArrayList<Uri> streams;
 	ProgressDialog progressDialog;
 	boolean failed;
 	
-	StreamSaveTask(CreateNote note, Intent intent) {
+	StreamImageImportTask(CreateNote note, Intent intent) {
 		this.note = note;
 		this.streams = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
 	}
@@ -42,7 +42,7 @@ class StreamSaveTask extends AsyncTask<Void,Void,Void> {
 		for(int i = 0; i < streams.size(); i++)
 			try {
 				File photoSource = new File(UriPathResolver.getPath(note.getApplicationContext(), streams.get(i)));
-				File dest = new File(note.getFilesDir(), note.note.date + (++note.startTime));
+				File dest = new File(note.getFilesDir(), note.note.date + (++note.attachmentCounter));
 				Attachment attachment = new Attachment();
 				attachment.fileName = dest.getName();
 				attachment.title = note.getFileName(streams.get(i));
@@ -55,7 +55,7 @@ class StreamSaveTask extends AsyncTask<Void,Void,Void> {
 				worker.encryptFile(photoSource.getAbsolutePath(), dest.getAbsolutePath(), new String[]{note.getIntent().getStringExtra("psw")});
 				NoteDbHelper helper = new NoteDbHelper(note.getApplicationContext());
 				helper.insertAttachment(attachment, note.getIntent().getStringExtra("psw"));
-				note.runOnUiThread(new DialogProgressRunnable(this));
+				note.runOnUiThread(new StreamImageProgressRunnable(this));
 			} catch (Exception er) {
 				failed = true;
 			}
@@ -67,7 +67,7 @@ class StreamSaveTask extends AsyncTask<Void,Void,Void> {
 		progressDialog.dismiss();
 		if (failed)
 			Toast.makeText(note.getApplicationContext(), "One or more files could not be attached.", Toast.LENGTH_SHORT).show();
-		note.startSaveTask();
+		note.reloadAttachments();
 		note.flipper.setDisplayedChild(1);
 		note.attachmentsButton.setTextColor(note.getResources().getColor(R.color.colorPrimaryDark));
 		note.contentButton.setTextColor(note.getResources().getColor(R.color.colorAccent));

@@ -2,10 +2,10 @@ package com.elmetix.notefier;
 
 import android.content.DialogInterface;
 
-class DeleteConfirmListener4 implements DialogInterface.OnClickListener {
+class ViewNoteDeleteConfirmListener implements DialogInterface.OnClickListener {
     final OptionsItemListener owner;
 
-    DeleteConfirmListener4(OptionsItemListener owner) {
+    ViewNoteDeleteConfirmListener(OptionsItemListener owner) {
 
         this.owner=owner;
     }
@@ -13,7 +13,7 @@ class DeleteConfirmListener4 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
 
         NoteDbHelper noteDbHelper = new NoteDbHelper(owner.owner.owner.getApplicationContext());
-        noteDbHelper.deleteNote(owner.owner.owner.attachmentAdapter.date, owner.owner.owner.getIntent().getStringExtra("psw"));
+        noteDbHelper.deleteNote(owner.owner.owner.noteData.date, owner.owner.owner.getIntent().getStringExtra("psw"));
 
         owner.owner.owner.setResult(111);
         owner.owner.owner.finish();

@@ -8,14 +8,14 @@ import android.widget.Toast;
 
 import java.io.File;
 
-class NoteSaveTask extends AsyncTask<Void, Void, Void>
+class SingleImageImportTask extends AsyncTask<Void, Void, Void>
 {
     final CreateNote note;
     final Intent intent;
     ProgressDialog progressDialog;
     boolean failed;
 
-    NoteSaveTask(CreateNote note, Intent intent)
+    SingleImageImportTask(CreateNote note, Intent intent)
     {
         this.note = note;
         this.intent = intent;
@@ -37,12 +37,12 @@ class NoteSaveTask extends AsyncTask<Void, Void, Void>
         progressDialog.show();
     }
 
-    public Void saveNote(Void... params)
+    public Void importImage(Void... params)
     {
         try
         {
             File f = new File(UriPathResolver.resolvePath(note.getApplicationContext(), this.intent.getData()));
-            File of = new File(this.note.getFilesDir(), note.note.date + ++note.startTime);
+            File of = new File(this.note.getFilesDir(), note.note.date + ++note.attachmentCounter);
 
             Attachment attachment = new Attachment();
             attachment.fileName = of.getName();
@@ -75,24 +75,24 @@ class NoteSaveTask extends AsyncTask<Void, Void, Void>
         return null;
     }
 
-    public void onSaveFinished(Void param)
+    public void finishImport(Void param)
     {
         progressDialog.dismiss();
         if (failed)
             Toast.makeText(note.getApplicationContext(), "The file could not be attached.", Toast.LENGTH_SHORT).show();
-        note.startSaveTask();
+        note.reloadAttachments();
     }
 
     @Override
     public Void doInBackground(Void... params)
     {
-        return saveNote(params);
+        return importImage(params);
     }
 
     @Override
     public void onPostExecute(Void v)
     {
-        onSaveFinished(v);
+        finishImport(v);
     }
 
 }

@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-class AttachmentAdapter3 extends BaseAdapter {
+class CreateNoteAttachmentAdapter extends BaseAdapter {
 	final CreateNote note;
 	Context context;
 	ArrayList<Attachment> items;
 	LayoutInflater inflater;
 	
-	AttachmentAdapter3(CreateNote note, Context context, ArrayList<Attachment> items) {
+	CreateNoteAttachmentAdapter(CreateNote note, Context context, ArrayList<Attachment> items) {
 		this.note = note;
 		this.context = context;
 		this.items = items;
@@ -24,7 +24,7 @@ class AttachmentAdapter3 extends BaseAdapter {
 	}
 	
 	public Attachment getAttachment(int i) {
-		return (Attachment) note.attachments.get(i);
+		return note.attachments.get(i);
 	}
 	
 	@Override
@@ -44,15 +44,15 @@ class AttachmentAdapter3 extends BaseAdapter {
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Attachment t = (Attachment) items.get(position);
+		Attachment attachment = items.get(position);
 		
 		View v = inflater.inflate(R.layout.gridview_item, parent, false);
 		
-		TextView v1 = v.findViewById(R.id.gv_tv_title);
+		TextView titleView = v.findViewById(R.id.gv_tv_title);
 		ImageButton info = v.findViewById(R.id.gv_bt_info);
 		ImageButton del = v.findViewById(R.id.gv_bt_del);
 		
-		v1.setText(t.title);
+		titleView.setText(attachment.title);
 		info.setOnClickListener(new AttachmentInfoClickListener(this, position));
 		del.setOnClickListener(new AttachmentRemoveClickListener(this, position));
 		return v;

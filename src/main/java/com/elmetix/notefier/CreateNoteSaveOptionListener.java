@@ -3,11 +3,11 @@ package com.elmetix.notefier;
 import android.app.Dialog;
 import android.view.View;
 
-class OptionCancelListener implements View.OnClickListener{
+class CreateNoteSaveOptionListener implements View.OnClickListener{
 
     final ShowAddDialogListener options;
     final Dialog dialog;
-    OptionCancelListener(ShowAddDialogListener ref, Dialog dialog){
+    CreateNoteSaveOptionListener(ShowAddDialogListener ref, Dialog dialog){
         options = ref;
         this.dialog = dialog;
     }
@@ -15,6 +15,6 @@ class OptionCancelListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        options.note.startLoadTask();
+        options.note.saveNote();
     }
 }

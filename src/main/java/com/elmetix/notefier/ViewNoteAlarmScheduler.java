@@ -16,8 +16,8 @@ import android.widget.ViewFlipper;
 
 import java.util.Calendar;
 
-class AlarmScheduler3 {
-    final ViewNote note;
+class ViewNoteAlarmScheduler {
+    final ViewNote viewNote;
 
 
 
@@ -25,11 +25,11 @@ class AlarmScheduler3 {
     Calendar calendar;
     String password;
 
-    AlarmScheduler3 (ViewNote note,Context c, String psw)
+    ViewNoteAlarmScheduler (ViewNote viewNote,Context context, String password)
     {
-        this.note    = note;
-        this.context = c;
-        password     = psw;
+        this.viewNote = viewNote;
+        this.context = context;
+        this.password = password;
 
          calendar     = Calendar.getInstance();
     }
@@ -42,11 +42,11 @@ class AlarmScheduler3 {
     {
         // device id, or the Android ID where there is no telephony service
         TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-        String uuid            = telephonyManager == null ? Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID) : telephonyManager.getDeviceId();
+        String deviceId            = telephonyManager == null ? Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID) : telephonyManager.getDeviceId();
 
-        XorCipherWorker w      = new XorCipherWorker(256);
+        XorCipherWorker cipher = new XorCipherWorker(256);
         AlarmManager alarmManager       = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
-        Intent intent          = new Intent(context.getApplicationContext(),AlarmReceiver.class).putExtra("title",note.title).putExtra("date",note.date).putExtra("data",note.data).putExtra("def",w.encrypt(password,new String[]{uuid}));
+        Intent intent          = new Intent(context.getApplicationContext(),AlarmReceiver.class).putExtra("title",note.title).putExtra("date",note.date).putExtra("data",note.data).putExtra("def",cipher.encrypt(password,new String[]{deviceId}));
         alarmManager.set(AlarmManager.RTC_WAKEUP,time,PendingIntent.getBroadcast(context.getApplicationContext(), (int) Long.parseLong(note.date) ,intent,PendingIntent.FLAG_UPDATE_CURRENT));
         note.enabled  = "true";
         note.triggerTime = Long.toString(calendar.getTimeInMillis());
@@ -73,7 +73,7 @@ class AlarmScheduler3 {
 
         dButton.setOnClickListener(new DateTabListener(this,flipper, dButton,tButton,doneButton));
         tButton.setOnClickListener(new TimeTabListener(this,flipper, tButton,dButton,doneButton));
-        cButton.setOnClickListener(new DialogDismissListener2(this,dialog));
+        cButton.setOnClickListener(new ViewNotePickerCancelListener(this,dialog));
 
         doneButton.setOnClickListener(new DoneClickListener(this,flipper, dButton, tButton,doneButton,note,dialog));
 
@@ -99,7 +99,7 @@ class AlarmScheduler3 {
         b.a("Confirmation");
         b.b("Cancel Alarm ?");
         b.a("Confirm",new ReminderCancelListener(this,note));
-        b.b("Cancel",new NoOpDialogListener4(this));
+        b.b("Cancel",new ViewNoteKeepAlarmListener(this));
         b.b().show();
 
     }

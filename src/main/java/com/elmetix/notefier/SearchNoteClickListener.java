@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Opens the note viewer when a note row is tapped.
  */
-class NoteClickListener2 implements View.OnClickListener {
+class SearchNoteClickListener implements View.OnClickListener {
     final SearchResultAdapter adapter;
     final AlarmItem note;
     final int position;
-    NoteClickListener2(SearchResultAdapter a, AlarmItem n, int pos)
+    SearchNoteClickListener(SearchResultAdapter a, AlarmItem n, int pos)
     {
         adapter=a;
         note=n;
