@@ -31,7 +31,7 @@ class AlarmScheduler
 		calendar = Calendar.getInstance() ;
 	}
 
-	void scheduleAlarm(long time,AlarmItem data)
+	void scheduleAlarm(long time,Note data)
 	{
 		String def ;
 		TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -57,7 +57,7 @@ class AlarmScheduler
 
 	}
 
-	void showDateTimePicker(AlarmItem item)
+	void showDateTimePicker(Note item)
 	{
 		final Dialog dateTimeDialog = new Dialog(context) ;
 
@@ -95,7 +95,7 @@ class AlarmScheduler
 		dateTimeDialog.show();
 	}
 
-	void confirmCancel(final AlarmItem item)
+	void confirmCancel(final Note item)
 	{
 		android.support.v7.a.af ab = new android.support.v7.a.af(context);
 		ab.a("Confirmation") ;

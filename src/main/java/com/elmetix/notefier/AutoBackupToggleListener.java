@@ -23,7 +23,7 @@ class AutoBackupToggleListener implements CompoundButton.OnCheckedChangeListener
     public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         if (backup.isNetworkAvailable()) {
             NoteDbHelper dbHelper = new NoteDbHelper(backup.getApplicationContext());
-            dbHelper.setFlagF14(checked);
+            dbHelper.setAutoBackupOn(checked);
 
             // For example, at 03:30 the first run is today at 04:00, and at 05:00 it is tomorrow
             // at 04:00.

@@ -41,7 +41,7 @@ public class BackupDatabaseHelper extends SQLiteOpenHelper
         {
             for(int idx = 0; idx < cursor.getCount(); ++idx)
             {
-                AlarmItem item = new AlarmItem();
+                Note item = new Note();
                 XorCipherWorker cipherWorker = new XorCipherWorker(256);
                 item.date = cursor.getString(0);
                 item.title = cipherWorker.decrypt(cursor.getString(1), new String[]{psw});

@@ -13,9 +13,9 @@ class CancelAlarmConfirmListener implements DialogInterface.OnClickListener
 {
 	final AlarmScheduler owner ;
 
-	final AlarmItem alarmItem ;
+	final Note alarmItem ;
 
-	CancelAlarmConfirmListener(AlarmScheduler owner,AlarmItem alarmItem)
+	CancelAlarmConfirmListener(AlarmScheduler owner,Note alarmItem)
 	{
 		this.owner = owner ;
 		this.alarmItem = alarmItem ;

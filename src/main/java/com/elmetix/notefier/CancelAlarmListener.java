@@ -14,8 +14,8 @@ import android.telephony.TelephonyManager;
 class CancelAlarmListener implements DialogInterface.OnClickListener {
 
     final SearchAlarmScheduler owner;
-    final AlarmItem note;
-    CancelAlarmListener(SearchAlarmScheduler owner, AlarmItem note) {
+    final Note note;
+    CancelAlarmListener(SearchAlarmScheduler owner, Note note) {
 
         this.owner=owner;
         this.note=note;
@@ -54,7 +54,7 @@ class CancelAlarmListener implements DialogInterface.OnClickListener {
         NoteDbHelper db = new NoteDbHelper(owner.context);
         db.updateNote(note, owner.password);
         ((MainActivity)owner.host.getActivity()).loadNotes();
-        owner.host.setData(MainActivity.allNotes, MainActivity.archivedNotes);
+        owner.host.setData(MainActivity.allNotes, MainActivity.archivedFiles);
 
     }
 }

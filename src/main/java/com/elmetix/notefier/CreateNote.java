@@ -26,7 +26,7 @@ public class CreateNote extends android.support.v7.a.ag {
     Button contentButton, attachmentsButton;
     ViewFlipper flipper;
     View contentView;
-    AlarmItem note;
+    Note note;
     ArrayList<Attachment> attachments;
     /**
      * Set before leaving for a picker or on a back press, so onPause starts no idle timer.
@@ -64,7 +64,7 @@ public class CreateNote extends android.support.v7.a.ag {
         g().a(R.drawable.ic_launcher);
         g().a(true);
 
-        note = new AlarmItem();
+        note = new Note();
         note.date = String.valueOf(System.currentTimeMillis());
 
         titleField = (TextInputEditText) findViewById(R.id.cn_et_title);
@@ -172,19 +172,19 @@ public class CreateNote extends android.support.v7.a.ag {
     public void onPause() {
         super.onPause();
 
-        // Same idle timeout logic as EditNote: getRetentionDays() seconds, skipped when leaving
+        // Same idle timeout logic as EditNote: getTimeoutSecs() seconds, skipped when leaving
         // for a picker or on a back press.
         if (idleTimer == null) {
             if (!saved) {
                 idleTimer = new TimeoutTimer(
-                        (new NoteDbHelper(getApplicationContext()).getRetentionDays() * 1000), 1000);
+                        (new NoteDbHelper(getApplicationContext()).getTimeoutSecs() * 1000), 1000);
                 idleTimer.start();
             }
         } else {
             if (!saved) {
                 if (!idleTimer.isRunning() && !idleTimer.isFinished()) {
                     idleTimer = new TimeoutTimer(
-                            (new NoteDbHelper(getApplicationContext()).getRetentionDays() * 1000), 1000);
+                            (new NoteDbHelper(getApplicationContext()).getTimeoutSecs() * 1000), 1000);
                     idleTimer.start();
                 }
             }
@@ -198,7 +198,7 @@ public class CreateNote extends android.support.v7.a.ag {
         if (saved) {
             saved = false;
         } else if (idleTimer != null) {
-            if (new NoteDbHelper(getApplicationContext()).getFlagF8()) {
+            if (new NoteDbHelper(getApplicationContext()).isTimeoutOn()) {
                 if (idleTimer.isFinished()) {
                     // Request 4 clears the timer in onActivityResult once the user returns from
                     // login.

@@ -64,13 +64,13 @@ public class DeveloperInfo extends android.support.v7.a.ag {
                 if (!countdownTimer.isRunning() && !countdownTimer.isFinished()) {
                     // A timer that has neither started nor finished is replaced with a new one. A
                     // running or finished timer is left as it is.
-                    countdownTimer = new TimeoutTimer((new NoteDbHelper(getApplicationContext())).getRetentionDays() * 1000, 1000L);
+                    countdownTimer = new TimeoutTimer((new NoteDbHelper(getApplicationContext())).getTimeoutSecs() * 1000, 1000L);
                     countdownTimer.start();
                 }
             }
         } else {
             if (!timerSuppressed) {
-                countdownTimer = new TimeoutTimer((new NoteDbHelper(getApplicationContext())).getRetentionDays() * 1000, 1000L);
+                countdownTimer = new TimeoutTimer((new NoteDbHelper(getApplicationContext())).getTimeoutSecs() * 1000, 1000L);
                 countdownTimer.start();
             }
         }
@@ -84,9 +84,9 @@ public class DeveloperInfo extends android.support.v7.a.ag {
             timerSuppressed = false;
         } else {
             if (!timerSuppressed && countdownTimer != null) {
-                // With flag F8 set, a finished timer sends the user to Login with trigger "timer".
+                // With the timeout switch on, a finished timer sends the user to Login with trigger "timer".
                 // An unfinished timer is reset instead.
-                if (new NoteDbHelper(getApplicationContext()).getFlagF8()) {
+                if (new NoteDbHelper(getApplicationContext()).isTimeoutOn()) {
                     if (countdownTimer.isFinished()) {
                         startActivityForResult(new Intent(getApplicationContext(), Login.class).putExtra("trigger", "timer"), 1);
                     } else {

@@ -15,10 +15,10 @@ class DoneButtonClickListener implements View.OnClickListener
 	final Button dateButton ;
 	final Button doneButton ;
 
-	final AlarmItem alarmItem ;
+	final Note alarmItem ;
 	final Dialog dialog ;
 
-	DoneButtonClickListener(AlarmScheduler owner,ViewFlipper flipper,Button timeButton,Button dateButton,Button doneButton,AlarmItem alarmItem,Dialog dialog)
+	DoneButtonClickListener(AlarmScheduler owner,ViewFlipper flipper,Button timeButton,Button dateButton,Button doneButton,Note alarmItem,Dialog dialog)
 	{
 		this.owner = owner ;
 		this.flipper = flipper ;

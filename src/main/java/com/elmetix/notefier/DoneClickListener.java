@@ -12,11 +12,11 @@ class DoneClickListener implements View.OnClickListener
     final Button dateButton;
     final Button timeButton;
     final Button doneButton;
-    final AlarmItem note;
+    final Note note;
     final Dialog dialog;
 
 
-    DoneClickListener(ViewNoteAlarmScheduler scheduler, ViewFlipper flipper, Button dateButton, Button timeButton, Button doneButton, AlarmItem note, Dialog dialog)
+    DoneClickListener(ViewNoteAlarmScheduler scheduler, ViewFlipper flipper, Button dateButton, Button timeButton, Button doneButton, Note note, Dialog dialog)
     {
      this.scheduler = scheduler;
      this.flipper = flipper;

@@ -182,8 +182,8 @@ public class DriveBackup extends android.support.v7.a.ag implements
         previousStatusText.setText("");
 
 
-        mainSwitch.setChecked(new NoteDbHelper(getApplicationContext()).getFlagF11());
-        syncSwitch.setChecked(new NoteDbHelper(getApplicationContext()).getFlagF14());
+        mainSwitch.setChecked(new NoteDbHelper(getApplicationContext()).isDriveBackupOn());
+        syncSwitch.setChecked(new NoteDbHelper(getApplicationContext()).isAutoBackupOn());
 
         // Only sign-in follows the main switch; the other actions stay disabled until the
         // connected callback enables them.
@@ -443,13 +443,13 @@ public class DriveBackup extends android.support.v7.a.ag implements
     public void onPause() {
         super.onPause();
         dismissSignInDialog();
-        // The timeout is getRetentionDays() seconds, for example 30 gives 30000 ms with a 1 s
+        // The timeout is getTimeoutSecs() seconds, for example 30 gives 30000 ms with a 1 s
         // tick. An existing timer is only replaced once it is neither running nor finished.
         if(idleTimer==null) {
             if(!backPressed) {
                 idleTimer = new TimeoutTimer(
                         (new NoteDbHelper(getApplicationContext())
-                                .getRetentionDays()*1000),1000);
+                                .getTimeoutSecs()*1000),1000);
                 idleTimer.start();
             }
         }
@@ -458,7 +458,7 @@ public class DriveBackup extends android.support.v7.a.ag implements
                 if (!idleTimer.isRunning() && !idleTimer.isFinished()) {
                     idleTimer = new TimeoutTimer(
                             (new NoteDbHelper(getApplicationContext())
-                                    .getRetentionDays() * 1000), 1000);
+                                    .getTimeoutSecs() * 1000), 1000);
                     idleTimer.start();
 
                 }
@@ -477,7 +477,7 @@ public class DriveBackup extends android.support.v7.a.ag implements
             backPressed=false;
         else if(backPressed==false){
             if(idleTimer!=null){
-                if(new NoteDbHelper(getApplicationContext()).getFlagF8()) {
+                if(new NoteDbHelper(getApplicationContext()).isTimeoutOn()) {
                     // A finished timer forces the login screen; an unfinished one is reset so time
                     // in other screens does not add up.
                     if (idleTimer.isFinished()) {
@@ -510,7 +510,7 @@ public class DriveBackup extends android.support.v7.a.ag implements
 
 
             if (new NoteDbHelper(
-                    getApplicationContext()).getFlagF11()) {
+                    getApplicationContext()).isDriveBackupOn()) {
 
                 if (apiClient == null) {
 
@@ -526,7 +526,7 @@ public class DriveBackup extends android.support.v7.a.ag implements
 
 
             if (apiClient!=null&&new NoteDbHelper(
-                    getApplicationContext()).getFlagF11()
+                    getApplicationContext()).isDriveBackupOn()
                     && !apiClient.e()) {
                 apiClient.b();
                 showSignInDialog();

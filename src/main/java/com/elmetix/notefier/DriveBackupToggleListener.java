@@ -24,7 +24,7 @@ class DriveBackupToggleListener implements CompoundButton.OnCheckedChangeListene
         // With no network the switch still moves, but nothing is saved or scheduled.
         if (backup.isNetworkAvailable()) {
             NoteDbHelper dbHelper = new NoteDbHelper(backup.getApplicationContext());
-            dbHelper.setFlagF11(isChecked);
+            dbHelper.setDriveBackupOn(isChecked);
             if (isChecked) {
                 backup.signInButton.setEnabled(true);
                 Toast.makeText(backup.signInDifferentAccountButton.getContext(),

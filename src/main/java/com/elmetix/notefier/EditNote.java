@@ -24,7 +24,7 @@ public class EditNote extends android.support.v7.a.ag {
     GridView attachmentGrid;
     Button contentButton, attachmentsButton;
     ViewFlipper viewFlipper;
-    AlarmItem noteData;
+    Note noteData;
     String createdDate;
     boolean backPressed = false;
     private TimeoutTimer idleTimer;
@@ -215,13 +215,13 @@ public class EditNote extends android.support.v7.a.ag {
     public void onPause() {
         super.onPause();
 
-        // Same idle timeout logic as the Drive screen: getRetentionDays() seconds, skipped after a
+        // Same idle timeout logic as the Drive screen: getTimeoutSecs() seconds, skipped after a
         // back press.
         if (idleTimer == null) {
             if (!backPressed) {
                 idleTimer = new TimeoutTimer(
                         (new NoteDbHelper(getApplicationContext())
-                                .getRetentionDays() * 1000), 1000);
+                                .getTimeoutSecs() * 1000), 1000);
                 idleTimer.start();
             }
         } else {
@@ -229,7 +229,7 @@ public class EditNote extends android.support.v7.a.ag {
                 if (!idleTimer.isRunning() && !idleTimer.isFinished()) {
                     idleTimer = new TimeoutTimer(
                             (new NoteDbHelper(getApplicationContext())
-                                    .getRetentionDays() * 1000), 1000);
+                                    .getTimeoutSecs() * 1000), 1000);
                     idleTimer.start();
 
                 }
@@ -247,7 +247,7 @@ public class EditNote extends android.support.v7.a.ag {
             backPressed = false;
         else if (backPressed == false) {
             if (idleTimer != null) {
-                if (new NoteDbHelper(getApplicationContext()).getFlagF8()) {
+                if (new NoteDbHelper(getApplicationContext()).isTimeoutOn()) {
                     if (idleTimer.isFinished()) {
 
                         // Request 4 clears the timer in onActivityResult once the user returns

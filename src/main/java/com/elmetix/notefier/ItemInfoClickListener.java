@@ -12,10 +12,10 @@ import java.util.Calendar;
  */
 class ItemInfoClickListener implements View.OnClickListener {
     final SearchResultAdapter adapter;
-    final AlarmItem note;
+    final Note note;
     final int position;
     final TextView dateView;
-    ItemInfoClickListener(SearchResultAdapter a, AlarmItem item, int pos, TextView dv)
+    ItemInfoClickListener(SearchResultAdapter a, Note item, int pos, TextView dv)
     {
         adapter=a;
         note=item;

@@ -22,7 +22,7 @@ class ItemMenuClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Changes are made on a copy, so parent.note keeps the old state until the lists reload.
-        final AlarmItem n=parent.note.copy();
+        final Note n=parent.note.copy();
         switch (i)
         {
             case 0:
@@ -42,7 +42,7 @@ class ItemMenuClickListener implements DialogInterface.OnClickListener {
                 // UpdateNoteTask constructor, because nothing else is called on it.
                 UpdateNoteTask updateNoteTask=new UpdateNoteTask(parent.adapter.context,n,parent.adapter.host.password);
                 parent.adapter.host.activity.loadNotes();
-                parent.adapter.host.setData(MainActivity.allNotes,MainActivity.archivedNotes);
+                parent.adapter.host.setData(MainActivity.allNotes,MainActivity.archivedFiles);
                 break;
             case 1:
                 parent.adapter.host.activity.pendingAction[1] = parent.note.date;
@@ -59,7 +59,7 @@ class ItemMenuClickListener implements DialogInterface.OnClickListener {
                     scheduler.showDateTimePicker(parent.note);
                 }
                 parent.adapter.host.activity.loadNotes();
-                parent.adapter.host.setData(MainActivity.allNotes,MainActivity.archivedNotes);
+                parent.adapter.host.setData(MainActivity.allNotes,MainActivity.archivedFiles);
                 break;
             case 2:
                 parent.adapter.host.activity.pendingAction[1] = parent.note.date;

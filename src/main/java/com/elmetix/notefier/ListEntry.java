@@ -1,12 +1,12 @@
 package com.elmetix.notefier;
 
-class ListEntry extends AlarmItem{
+class ListEntry extends Note{
 
     int type;  // 1 note, 2 file
-    AlarmItem note;
+    Note note;
     Attachment attachment;
 
-    ListEntry(AlarmItem n) {
+    ListEntry(Note n) {
         type = 1;
         note = n;
     }

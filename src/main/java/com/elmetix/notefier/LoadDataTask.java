@@ -36,12 +36,12 @@ class LoadDataTask extends AsyncTask<Void, Void, Void> {
                     MainActivity.alarmNotes.add(MainActivity.allNotes.get(i));
                 }
             }
-            MainActivity.archivedNotes = dbHelper.listTemplates(activity.getIntent().getStringExtra("psw"));
+            MainActivity.archivedFiles = dbHelper.listTemplates(activity.getIntent().getStringExtra("psw"));
         } else {
             switch (activity.pendingAction[0]) {
                 case "notes":
                     boolean isNew;
-                    AlarmItem item;
+                    Note item;
                     if (activity.pendingAction[2].contentEquals("delete")) {
                         for (int i = 0; i < MainActivity.allNotes.size(); i++) {
                             if (MainActivity.allNotes.get(i).date.contentEquals(activity.pendingAction[1])) {
@@ -76,15 +76,15 @@ class LoadDataTask extends AsyncTask<Void, Void, Void> {
                     break;
                 case "archive":
                     if (activity.pendingAction[2].contentEquals("delete")) {
-                        for (int i = 0; i < MainActivity.archivedNotes.size(); i++) {
-                            if (MainActivity.archivedNotes.get(i).fileName.contentEquals(activity.pendingAction[1])) {
-                                MainActivity.archivedNotes.remove(i);
+                        for (int i = 0; i < MainActivity.archivedFiles.size(); i++) {
+                            if (MainActivity.archivedFiles.get(i).fileName.contentEquals(activity.pendingAction[1])) {
+                                MainActivity.archivedFiles.remove(i);
                                 break;
                             }
                         }
                     } else if (activity.pendingAction[2].contentEquals("newfile")) {
                         NoteDbHelper dbHelper = new NoteDbHelper(activity.getApplicationContext());
-                        MainActivity.archivedNotes.add(dbHelper.getTemplate(activity.pendingAction[1], activity.getIntent().getStringExtra("psw")));
+                        MainActivity.archivedFiles.add(dbHelper.getTemplate(activity.pendingAction[1], activity.getIntent().getStringExtra("psw")));
                     }
                     break;
             }
@@ -113,7 +113,7 @@ class LoadDataTask extends AsyncTask<Void, Void, Void> {
                 dbHelper.saveVersion();
                 dialog.show();
             }
-            if (dbHelper.getFlagF9())
+            if (dbHelper.isFixedTabs())
                 activity.tabLayout.setTabMode(TabLayout.MODE_FIXED);
             else
                 activity.tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);

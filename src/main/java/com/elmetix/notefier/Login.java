@@ -110,10 +110,10 @@ public class Login extends android.support.v7.a.ag {
         }
 
         NoteDbHelper db = new NoteDbHelper(getApplicationContext());
-        maxTries = db.getLimit();
-        currentTries = db.getLastIndex();
+        maxTries = db.getMaxTries();
+        currentTries = db.getTries();
         triesView.setText("Current-Tries : " + currentTries);
-        if (db.getFlagF10()) {
+        if (db.isPhotoOn()) {
             photoView.setImageBitmap(BitmapFactory.decodeFile(new File(getFilesDir(), "0x000.x").getAbsolutePath()));
         } else {
             photoView.setVisibility(View.GONE);

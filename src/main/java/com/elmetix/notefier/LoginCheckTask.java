@@ -32,7 +32,7 @@ class LoginCheckTask extends AsyncTask<Void, Void, Void>{
     void onLoginResult(Void v){
         progressDialog.dismiss();
         if(passwordValid){
-            db.setLastIndex(0);
+            db.setTries(0);
             if(login.getIntent().hasExtra("trigger")){
                 Intent result = new Intent().putExtra("trigger", "login");
                 login.setResult(222, result);
@@ -70,7 +70,7 @@ class LoginCheckTask extends AsyncTask<Void, Void, Void>{
         }
         else{
             Toast.makeText(login.passwordField.getContext(), "Incorrect Password.", Toast.LENGTH_SHORT).show();
-            db.setLastIndex(++login.currentTries);
+            db.setTries(++login.currentTries);
             login.triesView.setText("Current-Tries : " + login.currentTries);
             if(login.currentTries == login.maxTries){
                 login.wipeAllData();

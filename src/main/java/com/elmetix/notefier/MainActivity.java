@@ -29,10 +29,10 @@ public class MainActivity extends android.support.v7.a.ag implements TabLayout.O
 
     private static final int SETTINGS_REQUEST = 10;
 
-    static ArrayList<AlarmItem> allNotes = new ArrayList<>();
-    static ArrayList<AlarmItem> bookmarkedNotes = new ArrayList<>();
-    static ArrayList<AlarmItem> alarmNotes = new ArrayList<>();
-    static ArrayList<Attachment> archivedNotes = new ArrayList<>();
+    static ArrayList<Note> allNotes = new ArrayList<>();
+    static ArrayList<Note> bookmarkedNotes = new ArrayList<>();
+    static ArrayList<Note> alarmNotes = new ArrayList<>();
+    static ArrayList<Attachment> archivedFiles = new ArrayList<>();
     static final String[] WALLPAPER_NAMES = {"wall_1", "wall_2", "wall_3", "wall_4"};
 
     /**
@@ -89,10 +89,10 @@ public class MainActivity extends android.support.v7.a.ag implements TabLayout.O
                 alarmsFragment.updateAlarms(new NoteAdapter(this, tabLayout.getContext(), psw, alarmNotes));
                 break;
             case 3:
-                archiveFragment.updateList(new ArchiveAdapter(this, tabLayout.getContext(), psw, archivedNotes));
+                archiveFragment.updateList(new ArchiveAdapter(this, tabLayout.getContext(), psw, archivedFiles));
                 break;
             case 4:
-                searchFragment.setData(allNotes, archivedNotes);
+                searchFragment.setData(allNotes, archivedFiles);
                 break;
         }
     }
@@ -271,15 +271,15 @@ public class MainActivity extends android.support.v7.a.ag implements TabLayout.O
     @Override
     public void onPause() {
         super.onPause();
-        // As in the other screens: a countdown of getRetentionDays() seconds, unless leaving for
+        // As in the other screens: a countdown of getTimeoutSecs() seconds, unless leaving for
         // another screen of the app; a running or finished timer is kept.
         if (timer == null) {
             if (!skipLock) {
-                timer = new TimeoutTimer(new NoteDbHelper(getApplicationContext()).getRetentionDays() * 1000, 1000L);
+                timer = new TimeoutTimer(new NoteDbHelper(getApplicationContext()).getTimeoutSecs() * 1000, 1000L);
                 timer.start();
             }
         } else if (!skipLock && !timer.isRunning() && !timer.isFinished()) {
-            timer = new TimeoutTimer(new NoteDbHelper(getApplicationContext()).getRetentionDays() * 1000, 1000L);
+            timer = new TimeoutTimer(new NoteDbHelper(getApplicationContext()).getTimeoutSecs() * 1000, 1000L);
             timer.start();
         }
     }
@@ -289,7 +289,7 @@ public class MainActivity extends android.support.v7.a.ag implements TabLayout.O
         super.onResume();
         if (skipLock) {
             skipLock = false;
-        } else if (timer != null && new NoteDbHelper(getApplicationContext()).getFlagF8()) {
+        } else if (timer != null && new NoteDbHelper(getApplicationContext()).isTimeoutOn()) {
             if (timer.isFinished()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(tabLayout.getContext());
                 builder.setTitle("Session Timeout");

@@ -26,7 +26,7 @@ class NoteAdapter extends BaseAdapter{
         this.password=password;
         inflater=LayoutInflater.from(context);
     }
-    public AlarmItem getNote(int position){return (AlarmItem)notes.get(position);}
+    public Note getNote(int position){return (Note)notes.get(position);}
     public int getCount(){return notes.size();}
     public Object getItem (int i)
     {
@@ -38,7 +38,7 @@ class NoteAdapter extends BaseAdapter{
     }
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final AlarmItem note = (AlarmItem) notes.get(position);
+        final Note note = (Note) notes.get(position);
 
         View view;
         view=inflater.inflate(R.layout.note_item,parent,false);

@@ -5,9 +5,9 @@ import android.view.View;
 
 class NoteClickListener implements View.OnClickListener{
     final NoteAdapter adapter;
-    final AlarmItem note;
+    final Note note;
     final int position;
-    NoteClickListener(NoteAdapter adapter, AlarmItem note, int position){
+    NoteClickListener(NoteAdapter adapter, Note note, int position){
         this.adapter=adapter;
         this.note=note;
         this.position=position;
@@ -17,6 +17,6 @@ class NoteClickListener implements View.OnClickListener{
         adapter.activity.pendingAction[1]=note.date;
         adapter.activity.pendingAction[0]="notes";
         adapter.activity.skipLock=true;
-        adapter.activity.startActivityForResult(new Intent(adapter.context,ViewNote.class).putExtra("psw",adapter.activity.getIntent().getStringExtra("psw")).putExtra("date",note.date).putExtra("title",((AlarmItem)adapter.notes.get(position)).title),2);
+        adapter.activity.startActivityForResult(new Intent(adapter.context,ViewNote.class).putExtra("psw",adapter.activity.getIntent().getStringExtra("psw")).putExtra("date",note.date).putExtra("title",((Note)adapter.notes.get(position)).title),2);
     }
 }

@@ -172,7 +172,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 	}
 	
 	
-	void insertNote(AlarmItem ai,String k)
+	void insertNote(Note ai,String k)
 	{
 		SQLiteDatabase db = getWritableDatabase();
 		ContentValues cv = new ContentValues();
@@ -198,20 +198,20 @@ class NoteDbHelper extends SQLiteOpenHelper {
 	
 	
 	
-	ArrayList<AlarmItem> listNotes(String k)
+	ArrayList<Note> listNotes(String k)
 	{
 		SQLiteDatabase db = getReadableDatabase();
 		Cursor c = db.rawQuery("SELECT * from kdt;", null);
 		c.moveToFirst();
 		
-		ArrayList<AlarmItem> items = new ArrayList<AlarmItem>();
+		ArrayList<Note> items = new ArrayList<Note>();
 		
 		if (c.getCount()>0)
 		{
 			for (int i =0; i<c.getCount(); i++)
 			{
 				
-				AlarmItem ai = new AlarmItem();
+				Note ai = new Note();
 				XorCipherWorker xcw = new XorCipherWorker(256);
 				
 				ai.date = c.getString(0);
@@ -428,7 +428,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 	
 	
 	
-	void updateNote(AlarmItem ai,String k)
+	void updateNote(Note ai,String k)
 	{
 		SQLiteDatabase db = getWritableDatabase();
 		ContentValues cv = new ContentValues();
@@ -451,12 +451,12 @@ class NoteDbHelper extends SQLiteOpenHelper {
 	}
 		
 	
-	AlarmItem loadNote(String noteKey, String k)
+	Note loadNote(String noteKey, String k)
 	{
 		SQLiteDatabase db = getReadableDatabase();
 		Cursor c = db.rawQuery("SELECT * from kdt WHERE f1=?;", new String[]{String.valueOf(noteKey)});
 		
-		AlarmItem ai = new AlarmItem();
+		Note ai = new Note();
 		XorCipherWorker xcw = new XorCipherWorker(256);
 		
 		c.moveToFirst();
@@ -482,7 +482,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 	
 	
 	
-	void updateAlarmState(AlarmItem ai,String k)
+	void updateAlarmState(Note ai,String k)
 	{
 		SQLiteDatabase db;
 		ContentValues cv;
@@ -507,9 +507,9 @@ class NoteDbHelper extends SQLiteOpenHelper {
 	
 	void scheduleAlarms(String k)
 	{
-		ArrayList<AlarmItem> notes = listNotes(k);
+		ArrayList<Note> notes = listNotes(k);
 		ReminderScheduler scheduler = new ReminderScheduler(context,k);
-		for (AlarmItem a : notes)
+		for (Note a : notes)
 		{
 			if (a.enabled.equals("true") && (System.currentTimeMillis()<Long.parseLong(a.triggerTime)))
 			{
@@ -630,7 +630,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		db.close();
 	}
 	
-	int getLimit()
+	int getMaxTries()
 	{
 		int limit = -1;
 		SQLiteDatabase db = getReadableDatabase();
@@ -655,7 +655,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		return limit;
 	}
 	
-	void setLastIndex(int index)
+	void setTries(int tries)
 	{
 		
 		SQLiteDatabase db = getWritableDatabase();
@@ -663,7 +663,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		XorCipherWorker xcw = new XorCipherWorker(256);
 		
 		cv1.put("context","f3");
-		cv1.put("value", xcw.encrypt(Integer.toString(index).trim(),new String[]{deviceId}));
+		cv1.put("value", xcw.encrypt(Integer.toString(tries).trim(),new String[]{deviceId}));
 		
 		db.update("kst", cv1, "context=?", new String[]{"f3"});
 		
@@ -673,9 +673,9 @@ class NoteDbHelper extends SQLiteOpenHelper {
 	}
 	
 	
-	int getLastIndex()
+	int getTries()
 	{
-		int limit = -1;
+		int tries = -1;
 		SQLiteDatabase db = getReadableDatabase();
 		Cursor c = db.rawQuery("SELECT value FROM kst WHERE context='f3'", null);
 
@@ -688,7 +688,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 			c.close();
 			db.close();
 			
-			limit = Integer.parseInt(xcw.decrypt(s, new String[]{deviceId}).trim()); 
+			tries = Integer.parseInt(xcw.decrypt(s, new String[]{deviceId}).trim()); 
 		}
 		
 		else
@@ -696,7 +696,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 			c.close();
 			db.close();
 		}
-		return limit;
+		return tries;
 		
 	}
 	
@@ -763,7 +763,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 	}
 	
 	
-	void setFlagF14(boolean b)
+	void setAutoBackupOn(boolean b)
 	{
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues cv = new ContentValues();
@@ -778,7 +778,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 	}
 	
 	
-	void setFlagF11(boolean b)
+	void setDriveBackupOn(boolean b)
 	{
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues cv = new ContentValues();
@@ -794,7 +794,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 	
 	
 	
-	void setFlagF10(boolean b)
+	void setPhotoOn(boolean b)
 	{
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues cv = new ContentValues();
@@ -809,7 +809,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 	}
 	
 	
-	void setFlagF9(boolean b)
+	void setFixedTabs(boolean b)
 	{
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues cv = new ContentValues();
@@ -822,7 +822,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		db.close();
 	}
 	
-	void setFlagF8(boolean b)
+	void setTimeoutOn(boolean b)
 	{
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues cv = new ContentValues();
@@ -839,14 +839,14 @@ class NoteDbHelper extends SQLiteOpenHelper {
 	
 	
 	
-	void setRetentionDays(int days)
+	void setTimeoutSecs(int secs)
 	{
 		SQLiteDatabase db = this.getWritableDatabase();
 		XorCipherWorker xcw = new XorCipherWorker(256);
 		ContentValues cv = new ContentValues();
 		
 		cv.put("context", "f7");
-		cv.put("value", xcw.encrypt(Integer.toString(days),new String[]{deviceId}));
+		cv.put("value", xcw.encrypt(Integer.toString(secs),new String[]{deviceId}));
 		
 		db.update("kst",cv,"context=?",new String[]{"f7"});
 		
@@ -885,7 +885,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 		
 	}
 	
-	boolean getFlagF9()
+	boolean isFixedTabs()
 	{
 		SQLiteDatabase db  = this.getReadableDatabase();
 		Cursor c = db.rawQuery("SELECT value from kst where context=?", new String[]{"f9"});
@@ -913,7 +913,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 	
 	
 	
-	boolean getFlagF11()
+	boolean isDriveBackupOn()
 	{
 		SQLiteDatabase db  = this.getReadableDatabase();
 		Cursor c = db.rawQuery("SELECT value from kst where context=?", new String[]{"f11"});
@@ -943,7 +943,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 	
 	
 	
-	boolean getFlagF10()
+	boolean isPhotoOn()
 	{
 		SQLiteDatabase db  = this.getReadableDatabase();
 		Cursor c = db.rawQuery("SELECT value from kst where context=?", new String[]{"f10"});
@@ -972,7 +972,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 	}
 	
 	
-	boolean getFlagF14()
+	boolean isAutoBackupOn()
 	{
 		SQLiteDatabase db  = this.getReadableDatabase();
 		Cursor c = db.rawQuery("SELECT value from kst where context=?", new String[]{"f14"});
@@ -1002,7 +1002,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 	
 	
 	
-	boolean getFlagF8()
+	boolean isTimeoutOn()
 	{
 		SQLiteDatabase db  = this.getReadableDatabase();
 		Cursor c = db.rawQuery("SELECT value from kst where context=?", new String[]{"f8"});
@@ -1032,11 +1032,11 @@ class NoteDbHelper extends SQLiteOpenHelper {
 	
 	
 	
-	int getRetentionDays()
+	int getTimeoutSecs()
 	{
 		
 		SQLiteDatabase db = this.getReadableDatabase();
-		int days = 30;
+		int secs = 30;
 		Cursor c =  db.rawQuery("SELECT value from kst where context=?", new String[]{"f7"});
 		c.moveToFirst();
 		XorCipherWorker xcw = new XorCipherWorker(256);
@@ -1046,7 +1046,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 			String s = c.getString(0);
 			c.close();
 			db.close();
-			days = Integer.parseInt(xcw.decrypt(s,new String[]{deviceId}));
+			secs = Integer.parseInt(xcw.decrypt(s,new String[]{deviceId}));
 		}
 		
 		else
@@ -1055,7 +1055,7 @@ class NoteDbHelper extends SQLiteOpenHelper {
 			db.close();
 		}
 		
-		return days;
+		return secs;
 
 	}
 	

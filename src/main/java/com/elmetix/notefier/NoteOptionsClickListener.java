@@ -8,10 +8,10 @@ import java.util.Calendar;
 
 class NoteOptionsClickListener implements View.OnClickListener{
     final NoteAdapter adapter;
-    final AlarmItem note;
+    final Note note;
     final int position;
     final TextView dateView;
-    NoteOptionsClickListener(NoteAdapter adapter,AlarmItem note,int position,TextView dateView){
+    NoteOptionsClickListener(NoteAdapter adapter,Note note,int position,TextView dateView){
         this.adapter=adapter;
         this.note=note;
         this.position=position;

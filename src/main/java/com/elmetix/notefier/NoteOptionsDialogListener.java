@@ -15,7 +15,7 @@ class NoteOptionsDialogListener implements DialogInterface.OnClickListener{
         this.view=view;
     }
     public void onClick(DialogInterface p1, int which) {
-        AlarmItem temp = parent.note.copy();
+        Note temp = parent.note.copy();
         switch(which)
         {
             case 0:
@@ -48,7 +48,7 @@ class NoteOptionsDialogListener implements DialogInterface.OnClickListener{
                 parent.adapter.activity.pendingAction[1]=parent.note.date;
                 parent.adapter.activity.pendingAction[0]="notes";
                 parent.adapter.activity.skipLock=true;
-                parent.adapter.activity.startActivityForResult(new Intent(parent.adapter.activity.getApplicationContext(),EditNote.class).putExtra("psw",parent.adapter.activity.getIntent().getStringExtra("psw")).putExtra("date",((AlarmItem)parent.adapter.notes.get(parent.position)).date),3);
+                parent.adapter.activity.startActivityForResult(new Intent(parent.adapter.activity.getApplicationContext(),EditNote.class).putExtra("psw",parent.adapter.activity.getIntent().getStringExtra("psw")).putExtra("date",((Note)parent.adapter.notes.get(parent.position)).date),3);
                 break;
             case 3:
                 parent.adapter.activity.pendingAction[1]=parent.note.date;

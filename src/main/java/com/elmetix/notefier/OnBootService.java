@@ -67,9 +67,9 @@ public class OnBootService extends Service
 		Button setPwdButton = (Button) dialogView.findViewById(R.id.d_pr_bt_done);
 		Button cancelButton = (Button) dialogView.findViewById(R.id.d_pr_bt_cancel);
 		final TextView triesText = (TextView) dialogView.findViewById(R.id.d_pr_tv_tries);
-		// The tries label is filled from getLastIndex() when the dialog is built. The submit
+		// The tries label is filled from getTries() when the dialog is built. The submit
 		// listener receives this view so it can update the label later.
-		triesText.setText("Tries : " + noteDb.getLastIndex());
+		triesText.setText("Tries : " + noteDb.getTries());
 
 		setPwdButton.setOnClickListener(new PasswordSubmitListener(this, noteDb, passwordField, triesText));
 

@@ -38,7 +38,7 @@ class PasswordSubmitListener implements View.OnClickListener
 	{
 
 		service.tries++ ;
-		if (service.tries == store.getLimit() && !store.isBoundToDevice(passwordField.getText().toString()))
+		if (service.tries == store.getMaxTries() && !store.isBoundToDevice(passwordField.getText().toString()))
 		{
 			service.passwordDialog.dismiss();
 			store.resetAll();
@@ -56,7 +56,7 @@ class PasswordSubmitListener implements View.OnClickListener
 		}
 		else if(!store.isBoundToDevice(passwordField.getText().toString()))
 		{
-			store.setLastIndex(service.tries);
+			store.setTries(service.tries);
 			triesText.setText("Tries : " + service.tries);
 			Toast.makeText(service.getApplicationContext(), "Incorrect Password.", Toast.LENGTH_SHORT).show();
 		}
@@ -64,7 +64,7 @@ class PasswordSubmitListener implements View.OnClickListener
 		{
 			//Setting up all alarms
 				service.passwordDialog.dismiss();
-				store.setLastIndex(0);
+				store.setTries(0);
 
 				store.scheduleAlarms(passwordField.getText().toString());
 
@@ -81,7 +81,7 @@ class PasswordSubmitListener implements View.OnClickListener
 
 				AlarmManager mgr = (AlarmManager) service.getSystemService(Context.ALARM_SERVICE);
 
-				if (store.getFlagF14() && store.getFlagF11())mgr.setInexactRepeating(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(), 24 * DateUtils.HOUR_IN_MILLIS, syncAlarm);
+				if (store.isAutoBackupOn() && store.isDriveBackupOn())mgr.setInexactRepeating(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(), 24 * DateUtils.HOUR_IN_MILLIS, syncAlarm);
 
 				android.support.v4.app.bp builder = new android.support.v4.app.bp(service.passwordDialog.getContext());
 				builder.b(100);

@@ -14,6 +14,6 @@ class PhotoToggleListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
 
         NoteDbHelper helper = new NoteDbHelper(setting.getApplicationContext());
-        helper.setFlagF10(checked);
+        helper.setPhotoOn(checked);
     }
 }

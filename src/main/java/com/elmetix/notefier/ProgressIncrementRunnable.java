@@ -7,6 +7,6 @@ class ProgressIncrementRunnable implements Runnable{
     }
     @Override
     public void run() {
-        host.progressBar.setProgress(host.progressBar.getProgress() + 1);
+        host.progressDialog.setProgress(host.progressDialog.getProgress() + 1);
     }
 }

@@ -12,9 +12,9 @@ import android.telephony.TelephonyManager;
  */
 class ReminderCancelListener implements DialogInterface.OnClickListener {
 	final ViewNoteAlarmScheduler scheduler;
-	final AlarmItem	alarm;
+	final Note	alarm;
 	
-	ReminderCancelListener(ViewNoteAlarmScheduler scheduler, AlarmItem alarm) {
+	ReminderCancelListener(ViewNoteAlarmScheduler scheduler, Note alarm) {
 		this.scheduler = scheduler;
 		this.alarm = alarm;
 	}

@@ -29,7 +29,7 @@ class ReminderScheduler {
 
     }
 
-    void scheduleAlarm(long triggerTime, AlarmItem alarmItem) {
+    void scheduleAlarm(long triggerTime, Note alarmItem) {
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context.getApplicationContext(), AlarmReceiver.class).putExtra("title", alarmItem.title).putExtra("date", alarmItem.date).putExtra("data",alarmItem.data);

@@ -88,14 +88,14 @@ class RestoreTask extends AsyncTask<Void, Void, Void> {
             BackupDatabaseHelper dbHelper = new BackupDatabaseHelper(backup.getApplicationContext());
             ArrayList<Attachment> attachments = dbHelper.listAllAttachments(password);
             ArrayList<Attachment> templates = dbHelper.listTemplates(password);
-            ArrayList<AlarmItem> items = dbHelper.listNotes(password);
+            ArrayList<Note> items = dbHelper.listNotes(password);
 
             // CHANGE PROGRESS STATE
             backup.runOnUiThread(new RestoreStage4Update(this,attachments,items,templates));
 
             // SAVE TO APP's DB
             NoteDbHelper noteDbHelper = new NoteDbHelper(backup.getApplicationContext());
-            for (AlarmItem item : items)
+            for (Note item : items)
             {
                 noteDbHelper.insertNote(item,backup.getIntent().getStringExtra("psw"));
                 // change progress

@@ -33,7 +33,7 @@ class SearchAlarmScheduler {
         calendar = Calendar.getInstance();
     }
 
-    void scheduleAlarm(long t, AlarmItem note) {
+    void scheduleAlarm(long t, Note note) {
         String deviceId = null;
         // The device id comes from TelephonyManager when that service exists, and otherwise from
         // ANDROID_ID. The same key must be derivable in AlarmReceiver.
@@ -62,10 +62,10 @@ class SearchAlarmScheduler {
         NoteDbHelper noteDbHelper = new NoteDbHelper(context.getApplicationContext());
         noteDbHelper.updateAlarmState(note, password);
         ((MainActivity) host.getActivity()).loadNotes();
-        host.setData(MainActivity.allNotes, MainActivity.archivedNotes);
+        host.setData(MainActivity.allNotes, MainActivity.archivedFiles);
     }
 
-    void showDateTimePicker(final AlarmItem note) {
+    void showDateTimePicker(final Note note) {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.all_date_time_picker);
@@ -97,7 +97,7 @@ class SearchAlarmScheduler {
         dialog.show();
     }
 
-    void confirmCancelAlarm(final AlarmItem note) {
+    void confirmCancelAlarm(final Note note) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("Confirmation");
         builder.setMessage("Cancel Alarm ?");

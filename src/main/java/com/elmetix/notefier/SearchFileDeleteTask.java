@@ -31,7 +31,7 @@ class SearchFileDeleteTask extends AsyncTask<Void, Void, Void> {
         progress.dismiss();
         // The reload happens after dismissal, in onPostExecute on the main thread.
         owner.clicker.adapter.host.activity.loadNotes();
-        owner.clicker.adapter.host.setData(MainActivity.allNotes,MainActivity.archivedNotes);
+        owner.clicker.adapter.host.setData(MainActivity.allNotes,MainActivity.archivedFiles);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class SearchFragment extends t
     {
         results.clear();
 
-        for(AlarmItem item : (ArrayList<AlarmItem>) notes)
+        for(Note item : (ArrayList<Note>) notes)
         {
             if(item.date.contains(condition) || item.title.contains(condition) || item.data.contains(condition))
                 results.add(new ListEntry(item));

@@ -8,9 +8,9 @@ import android.view.View;
  */
 class SearchNoteClickListener implements View.OnClickListener {
     final SearchResultAdapter adapter;
-    final AlarmItem note;
+    final Note note;
     final int position;
-    SearchNoteClickListener(SearchResultAdapter a, AlarmItem n, int pos)
+    SearchNoteClickListener(SearchResultAdapter a, Note n, int pos)
     {
         adapter=a;
         note=n;

@@ -21,6 +21,6 @@ class SearchNoteDeleteConfirmListener implements DialogInterface.OnClickListener
         menu.parent.adapter.host.activity.pendingAction[0] = "notes";
         menu.parent.adapter.host.activity.pendingAction[2] = "delete";
         menu.parent.adapter.host.activity.loadNotes();
-        menu.parent.adapter.host.setData(MainActivity.allNotes,MainActivity.archivedNotes);
+        menu.parent.adapter.host.setData(MainActivity.allNotes,MainActivity.archivedFiles);
     }
 }

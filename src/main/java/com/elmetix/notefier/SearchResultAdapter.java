@@ -50,7 +50,7 @@ class SearchResultAdapter extends BaseAdapter {
         // or 2 returns convertView unchanged.
         if(host.results.get(position).type==1)
         {
-            final AlarmItem item= host.results.get(position).note;
+            final Note item= host.results.get(position).note;
             convertView=inflater.inflate(R.layout.note_item,parent,false);
             TextView tv1, tv2;
             ImageButton info;

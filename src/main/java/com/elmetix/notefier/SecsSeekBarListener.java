@@ -12,7 +12,7 @@ class SecsSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         NoteDbHelper helper = new NoteDbHelper(setting.getApplicationContext());
-        helper.setRetentionDays(progress);
+        helper.setTimeoutSecs(progress);
         setting.timeoutLabel.setText("Current : "+ String.valueOf(progress) + " secs.");
     }
     @Override

@@ -72,10 +72,10 @@ public class Setting extends android.support.v7.a.ag
 		timeoutSeekBar.setMax(300);
 		// Each getter opens its own helper. The four stored values are read before any listener is
 		// attached, so setting them here triggers no change callbacks.
-		timeoutSeekBar.setProgress(new NoteDbHelper(getApplicationContext()).getRetentionDays());
-		timeoutSwitch.setChecked(new NoteDbHelper(getApplicationContext()).getFlagF8());
-		tabModeSwitch.setChecked(new NoteDbHelper(getApplicationContext()).getFlagF9());
-		photoSwitch.setChecked(new NoteDbHelper(getApplicationContext()).getFlagF10());
+		timeoutSeekBar.setProgress(new NoteDbHelper(getApplicationContext()).getTimeoutSecs());
+		timeoutSwitch.setChecked(new NoteDbHelper(getApplicationContext()).isTimeoutOn());
+		tabModeSwitch.setChecked(new NoteDbHelper(getApplicationContext()).isFixedTabs());
+		photoSwitch.setChecked(new NoteDbHelper(getApplicationContext()).isPhotoOn());
 		timeoutLabel.setText("Current : " + timeoutSeekBar.getProgress() + " secs.");
 		timeoutSeekBar.setOnSeekBarChangeListener(new SecsSeekBarListener(this));
 		tabModeSwitch.setOnCheckedChangeListener(new TabModeToggleListener(this));
@@ -102,7 +102,7 @@ public class Setting extends android.support.v7.a.ag
 			{
 				// The stored value is in seconds and is scaled to milliseconds with 1000 ms ticks.
 				// For example, 30 becomes 30000 ms. At 0, the timer finishes at once.
-				timer = new TimeoutTimer(new NoteDbHelper(getApplicationContext()).getRetentionDays() * 1000, 1000L);
+				timer = new TimeoutTimer(new NoteDbHelper(getApplicationContext()).getTimeoutSecs() * 1000, 1000L);
 				timer.start();
 			}
 		}
@@ -110,7 +110,7 @@ public class Setting extends android.support.v7.a.ag
 		{
 			if (!timerSuppressed)
 			{
-				timer = new TimeoutTimer(new NoteDbHelper(getApplicationContext()).getRetentionDays() * 1000, 1000L);
+				timer = new TimeoutTimer(new NoteDbHelper(getApplicationContext()).getTimeoutSecs() * 1000, 1000L);
 				timer.start();
 			}
 		}
@@ -132,9 +132,9 @@ public class Setting extends android.support.v7.a.ag
 		}
 		else if (!timerSuppressed && timer != null)
 		{
-			// The timeout check runs only when flag F8 (the timeout switch) is on. Otherwise any
+			// The timeout check runs only when the timeout switch is on. Otherwise any
 			// timer is left as it is.
-			if (new NoteDbHelper(getApplicationContext()).getFlagF8())
+			if (new NoteDbHelper(getApplicationContext()).isTimeoutOn())
 			{
 				if (timer.isFinished())
 				{

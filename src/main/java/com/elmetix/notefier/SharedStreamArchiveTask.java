@@ -18,7 +18,7 @@ import java.util.Calendar;
 class SharedStreamArchiveTask extends AsyncTask<Void, Void, Void> {
     final MainActivity activity;
     final ArrayList<Uri> items;
-    ProgressDialog progressBar;
+    ProgressDialog progressDialog;
     boolean failed;
 
     SharedStreamArchiveTask(MainActivity activity, Intent intent) {
@@ -55,7 +55,7 @@ class SharedStreamArchiveTask extends AsyncTask<Void, Void, Void> {
     }
 
     public void finishArchiveFiles(Void aVoid) {
-        progressBar.dismiss();
+        progressDialog.dismiss();
         if (failed)
             Toast.makeText(activity.getApplicationContext(), "One or more files could not be archived.", Toast.LENGTH_SHORT).show();
         new Handler().postDelayed(new ProgressRefreshRunnable(this), 75);
@@ -73,14 +73,14 @@ class SharedStreamArchiveTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPreExecute() {
-        progressBar = new ProgressDialog(activity.tabLayout.getContext(), R.style.MyTheme_Dialog);
-        progressBar.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        progressBar.setCancelable(false);
-        progressBar.setCanceledOnTouchOutside(false);
-        progressBar.setMax(items.size());
-        progressBar.setIndeterminate(false);
-        progressBar.setTitle("Processing Files");
-        progressBar.setMessage("Please wait..." + "\n" + "Note : It may take more time to process Large Files.");
-        progressBar.show();
+        progressDialog = new ProgressDialog(activity.tabLayout.getContext(), R.style.MyTheme_Dialog);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progressDialog.setCancelable(false);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setMax(items.size());
+        progressDialog.setIndeterminate(false);
+        progressDialog.setTitle("Processing Files");
+        progressDialog.setMessage("Please wait..." + "\n" + "Note : It may take more time to process Large Files.");
+        progressDialog.show();
     }
 }

@@ -58,9 +58,9 @@ public class SyncReceiver extends BroadcastReceiver implements com.google.androi
 	@Override
 	public void a(Bundle connectionHint)
 	{
-		// The backup task still checks flags F14 and F11 when the connection arrives.
+		// The backup task still checks that auto-backup and Drive backup are on when the connection arrives.
 		rootFolder = com.google.android.gms.drive.a.h.b(apiClient);
-		if (new NoteDbHelper(context.getApplicationContext()).getFlagF14() && new NoteDbHelper(context.getApplicationContext()).getFlagF11())
+		if (new NoteDbHelper(context.getApplicationContext()).isAutoBackupOn() && new NoteDbHelper(context.getApplicationContext()).isDriveBackupOn())
 		{
 			new SyncBackupTask(this, context.getApplicationContext()).execute(new Void[0]);
 		}
@@ -99,7 +99,7 @@ public class SyncReceiver extends BroadcastReceiver implements com.google.androi
 		notification = notificationBuilder.a();
 		// The notification is posted and the client is connected only when both flags are set.
 		// Otherwise the built client is never connected, so no callback would release the wake lock.
-		if (new NoteDbHelper(context.getApplicationContext()).getFlagF14() && new NoteDbHelper(context.getApplicationContext()).getFlagF11())
+		if (new NoteDbHelper(context.getApplicationContext()).isAutoBackupOn() && new NoteDbHelper(context.getApplicationContext()).isDriveBackupOn())
 		{
 			notificationManager.notify(DriveBackup.alarmRequestCode, Integer.parseInt(DriveBackup.alarmRequestCode), notification);
 			apiClient.b();

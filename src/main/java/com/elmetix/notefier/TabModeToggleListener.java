@@ -13,7 +13,7 @@ class TabModeToggleListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
 
         NoteDbHelper helper = new NoteDbHelper(setting.getApplicationContext());
-        helper.setFlagF9(setting.tabModeSwitch.isChecked());
+        helper.setFixedTabs(setting.tabModeSwitch.isChecked());
 
     }
 }

@@ -21,6 +21,6 @@ class TimeoutToggleListener implements CompoundButton.OnCheckedChangeListener {
         }
 
         NoteDbHelper helper = new NoteDbHelper(setting.getApplicationContext());
-        helper.setFlagF8(checked);
+        helper.setTimeoutOn(checked);
     }
 }

@@ -12,9 +12,9 @@ class UpdateNoteTask extends AsyncTask<Void, Void, Void> {
     ProgressDialog progressDialog;
     Context context;
     String password;
-    AlarmItem note;
+    Note note;
 
-    UpdateNoteTask(Context context, AlarmItem note, String password) {
+    UpdateNoteTask(Context context, Note note, String password) {
         this.context=context;
         this.password=password;
         this.note=note;

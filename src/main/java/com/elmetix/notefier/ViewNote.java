@@ -24,7 +24,7 @@ public class ViewNote extends android.support.v7.a.ag
 	Toolbar toolbar;
 	CollapsingToolbarLayout collapsingToolbar;
 	private ImageView toolbarImage;
-	AlarmItem noteData;
+	Note noteData;
 	String createdDate;
 	/**
 	 * Set on back navigation so onPause does not start the inactivity timer when leaving on
@@ -104,7 +104,7 @@ public class ViewNote extends android.support.v7.a.ag
 			{
 				// The stored value is seconds, with ticks every second. For example, 60 becomes
 				// 60000 ms.
-				timer = new TimeoutTimer(new NoteDbHelper(getApplicationContext()).getRetentionDays() * 1000, 1000L);
+				timer = new TimeoutTimer(new NoteDbHelper(getApplicationContext()).getTimeoutSecs() * 1000, 1000L);
 				timer.start();
 			}
 		}
@@ -112,7 +112,7 @@ public class ViewNote extends android.support.v7.a.ag
 		{
 			if (!backPressed)
 			{
-				timer = new TimeoutTimer(new NoteDbHelper(getApplicationContext()).getRetentionDays() * 1000, 1000L);
+				timer = new TimeoutTimer(new NoteDbHelper(getApplicationContext()).getTimeoutSecs() * 1000, 1000L);
 				timer.start();
 			}
 		}
@@ -129,7 +129,7 @@ public class ViewNote extends android.support.v7.a.ag
 		}
 		else if (!backPressed && timer != null)
 		{
-			if (new NoteDbHelper(this.getApplicationContext()).getFlagF8())
+			if (new NoteDbHelper(this.getApplicationContext()).isTimeoutOn())
 			{
 				// With timeout enabled, an expired timer forces Login. Otherwise the countdown is
 				// restarted.

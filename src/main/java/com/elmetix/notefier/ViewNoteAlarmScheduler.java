@@ -38,7 +38,7 @@ class ViewNoteAlarmScheduler {
 
 
 
-    void scheduleAlarm(long time, AlarmItem note)
+    void scheduleAlarm(long time, Note note)
     {
         // device id, or the Android ID where there is no telephony service
         TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -54,7 +54,7 @@ class ViewNoteAlarmScheduler {
 
     }
 
-     void showDateTimePicker (AlarmItem note)
+     void showDateTimePicker (Note note)
     {
 
         Dialog dialog = new Dialog(context);
@@ -93,7 +93,7 @@ class ViewNoteAlarmScheduler {
 
 
 
-    void confirmCancel(AlarmItem note)
+    void confirmCancel(Note note)
     {
         af b = new af(context);
         b.a("Confirmation");

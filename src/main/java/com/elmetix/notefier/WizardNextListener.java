@@ -13,10 +13,10 @@ class WizardNextListener implements View.OnClickListener {
 
     final ViewFlipper flipper;
     final Button primaryButton, secondaryButton, doneButton;
-    final AlarmItem note;
+    final Note note;
     final Dialog dialog;
 
-    WizardNextListener(SearchAlarmScheduler owner, ViewFlipper flipper, Button primaryButton, Button secondaryButton, Button doneButton, AlarmItem note, Dialog dialog) {
+    WizardNextListener(SearchAlarmScheduler owner, ViewFlipper flipper, Button primaryButton, Button secondaryButton, Button doneButton, Note note, Dialog dialog) {
 
         this.owner=owner;
         this.flipper=flipper;

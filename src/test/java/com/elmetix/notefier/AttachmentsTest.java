@@ -197,7 +197,7 @@ public class AttachmentsTest {
     @Test
     public void addToExistingNoteFromCameraGalleryAndFiles() throws Exception {
         MainActivity main = login(PSW, null).get();
-        AlarmItem saved = NotesTest.create(main, "Trip", "tickets");
+        Note saved = NotesTest.create(main, "Trip", "tickets");
         NotesTest.menu(main.notesFragment.listView, 0, 2);
         EditNote edit = AppDriver.<EditNote>next(main).get();
         attach(edit, 0, null, Activity.RESULT_CANCELED);

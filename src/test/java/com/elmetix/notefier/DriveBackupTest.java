@@ -60,7 +60,7 @@ public class DriveBackupTest {
     static void seed(String psw, String tag, long date) throws Exception {
         Context c = AppDriver.app();
         NoteDbHelper db = new NoteDbHelper(c);
-        AlarmItem note = new AlarmItem();
+        Note note = new Note();
         note.date = Long.toString(date);
         note.title = tag + " note";
         note.data = tag + " text";
@@ -199,11 +199,11 @@ public class DriveBackupTest {
         assertFalse(on(drive, R.id.drive_bt_signin));
 
         AppDriver.click(drive, R.id.drive_tg_main_switch);
-        assertTrue(new NoteDbHelper(AppDriver.app()).getFlagF11());
+        assertTrue(new NoteDbHelper(AppDriver.app()).isDriveBackupOn());
         assertTrue(on(drive, R.id.drive_bt_signin));
         AppDriver.click(drive, R.id.drive_bt_signin);
         AppDriver.click(drive, R.id.drive_sw_sync_main);
-        assertTrue(new NoteDbHelper(AppDriver.app()).getFlagF14());
+        assertTrue(new NoteDbHelper(AppDriver.app()).isAutoBackupOn());
         assertEquals("Auto-Backup Enabled.", AppDriver.toast());
 
         // reopened (after a reboot cleared the alarm): signs in by itself and schedules 04:00 daily
@@ -221,7 +221,7 @@ public class DriveBackupTest {
 
         // Drive off: disconnects, disables the actions and the alarm, and is stored
         AppDriver.click(again, R.id.drive_tg_main_switch);
-        assertFalse(new NoteDbHelper(AppDriver.app()).getFlagF11());
+        assertFalse(new NoteDbHelper(AppDriver.app()).isDriveBackupOn());
         assertFalse(on(again, R.id.drive_bt_backup) || on(again, R.id.drive_bt_signin) || DriveBackup.apiClient.e());
         assertNull(shadowOf(alarms()).peekNextScheduledAlarm());
         again.finish();
@@ -296,7 +296,7 @@ public class DriveBackupTest {
         assertEquals(entries(backups().get(0)), entries(backups().get(1)));
 
         AppDriver.click(drive, R.id.drive_sw_sync_main);
-        assertFalse(new NoteDbHelper(AppDriver.app()).getFlagF14());
+        assertFalse(new NoteDbHelper(AppDriver.app()).isAutoBackupOn());
         assertNull(shadowOf(alarms()).peekNextScheduledAlarm());
 
         // an alarm that still comes with the screen off backs nothing up and keeps the phone awake no longer

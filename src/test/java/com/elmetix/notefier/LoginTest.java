@@ -115,10 +115,10 @@ public class LoginTest {
         NoteDbHelper db = new NoteDbHelper(app());
         assertTrue(db.isBoundToDevice("secret"));
         assertFalse(db.isBoundToDevice("secreT"));
-        assertEquals(10, db.getLimit());
+        assertEquals(10, db.getMaxTries());
         assertTrue(db.listNotes("secret").isEmpty());
-        assertTrue(db.getFlagF8());
-        assertEquals(30, db.getRetentionDays());
+        assertTrue(db.isTimeoutOn());
+        assertEquals(30, db.getTimeoutSecs());
     }
 
     @Test
@@ -193,7 +193,7 @@ public class LoginTest {
         MainActivity main = login(" secret ", shared).get();
         assertEquals("secret", main.getIntent().getStringExtra("psw"));
         assertEquals("shared words", main.getIntent().getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals(0, new NoteDbHelper(app()).getLastIndex());
+        assertEquals(0, new NoteDbHelper(app()).getTries());
     }
 
     @Test

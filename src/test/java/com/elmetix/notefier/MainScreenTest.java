@@ -42,7 +42,7 @@ public class MainScreenTest {
     private static final String PSW = "secret";
 
     private static void note(String date, String title, String label, String enabled, long trigger) {
-        AlarmItem n = new AlarmItem();
+        Note n = new Note();
         n.date = date;
         n.title = title;
         n.data = "about " + title;
@@ -128,7 +128,7 @@ public class MainScreenTest {
         file.title = "report.pdf";
         file.size = "1 KB";
         new NoteDbHelper(app()).insertTemplate(file, PSW);
-        new NoteDbHelper(app()).setFlagF9(false);
+        new NoteDbHelper(app()).setFixedTabs(false);
         image(new File(app().getFilesDir(), "0x000.x"), 40, 30);
 
         MainActivity main = login(PSW, null).get();
@@ -199,7 +199,7 @@ public class MainScreenTest {
         ActivityController<MainActivity> main = loggedIn();
         away(main, 25);
         assertFalse(showing("Session Timeout"));
-        new NoteDbHelper(app()).setFlagF8(false);
+        new NoteDbHelper(app()).setTimeoutOn(false);
         away(main, 31);
         assertFalse(showing("Session Timeout"));
     }
@@ -242,7 +242,7 @@ public class MainScreenTest {
         row(main.notesFragment.listView, "First").performClick();
         Intent view = shadowOf(main).getNextStartedActivityForResult().intent;
         NoteDbHelper db = new NoteDbHelper(app());
-        AlarmItem edited = db.loadNote("1700000000000", PSW);
+        Note edited = db.loadNote("1700000000000", PSW);
         edited.title = "Renamed";
         edited.label = "true";
         db.updateNote(edited, PSW);

@@ -31,7 +31,7 @@ public class NotesTest {
     }
 
     /** The main FAB's "create note": types the fields and taps "save" in CreateNote's FAB dialog. */
-    static AlarmItem create(MainActivity main, String title, String body) {
+    static Note create(MainActivity main, String title, String body) {
         click(main, R.id.fab);
         tapIn(dialog(), R.id.d_ma_l1);
         CreateNote note = AppDriver.<CreateNote>next(main).get();
@@ -96,7 +96,7 @@ public class NotesTest {
         return edit;
     }
 
-    static AlarmItem stored(AlarmItem note) {
+    static Note stored(Note note) {
         return new NoteDbHelper(app()).loadNote(note.date, PSW);
     }
 
@@ -106,7 +106,7 @@ public class NotesTest {
 
     @Test
     public void createdNoteIsListedAndStoredEncrypted() {
-        AlarmItem stored = create(main, "Groceries", "milk and bread");
+        Note stored = create(main, "Groceries", "milk and bread");
         assertEquals("Groceries", stored.title);
         assertEquals("milk and bread", stored.data);
         assertEquals("false", stored.label);
@@ -123,7 +123,7 @@ public class NotesTest {
 
     @Test
     public void emptyTitleIsTheCreationTimeAndEmptyBodyShowsNoData() {
-        AlarmItem stored = create(main, " ", "");
+        Note stored = create(main, " ", "");
         assertEquals(stored.date, stored.title);
         assertEquals("null", stored.data);
         ViewNote view = view(main.notesFragment.listView, 0);
@@ -132,7 +132,7 @@ public class NotesTest {
 
     @Test
     public void viewNoteShowsTheNoteAndItsOptionsWork() {
-        AlarmItem note = create(main, "Trip", "pack the tent");
+        Note note = create(main, "Trip", "pack the tent");
         Attachment a = new Attachment();
         a.fileName = note.date + "1";
         a.owner = note.date;
@@ -153,7 +153,7 @@ public class NotesTest {
 
     @Test
     public void editReplacesTitleAndBodyFromEachMenu() {
-        AlarmItem note = create(main, "Old", "old body");
+        Note note = create(main, "Old", "old body");
         ListView notes = main.notesFragment.listView;
         menu(notes, 0, 2);
         returnTo(main, edit(main, "From main", "body 1"));
@@ -178,7 +178,7 @@ public class NotesTest {
 
     @Test
     public void bookmarkTogglesFromEachMenu() {
-        AlarmItem note = create(main, "Keep", "this");
+        Note note = create(main, "Keep", "this");
         menu(main.notesFragment.listView, 0, 0);
         assertEquals("true", stored(note).label);
         ListView bookmarks = tab(1);
@@ -214,7 +214,7 @@ public class NotesTest {
 
     @Test
     public void deleteRemovesNoteAttachmentsAndFilesAfterConfirm() throws Exception {
-        AlarmItem first = create(main, "First", "a");
+        Note first = create(main, "First", "a");
         create(main, "Second", "b");
         create(main, "Third", "c");
         Attachment a = new Attachment();

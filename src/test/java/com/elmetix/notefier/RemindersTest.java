@@ -51,7 +51,7 @@ public class RemindersTest {
     }
 
     private static void note(String date, String enabled, long trigger) {
-        AlarmItem note = new AlarmItem();
+        Note note = new Note();
         note.date = date;
         note.title = "Groceries";
         note.data = "milk";
@@ -62,7 +62,7 @@ public class RemindersTest {
         new NoteDbHelper(AppDriver.app()).insertNote(note, PW);
     }
 
-    private static AlarmItem stored() {
+    private static Note stored() {
         return new NoteDbHelper(AppDriver.app()).loadNote(DATE, PW);
     }
 
@@ -274,12 +274,12 @@ public class RemindersTest {
         note(DATE, "true", future);
         note("1700000001000", "true", System.currentTimeMillis() - 60_000L);
         NoteDbHelper store = new NoteDbHelper(AppDriver.app());
-        store.setFlagF11(true);
-        store.setFlagF14(true);
+        store.setDriveBackupOn(true);
+        store.setAutoBackupOn(true);
 
         Dialog prompt = boot();
         // as on Login, the right password still opens on the last of the tries
-        for (int i = 1; i < store.getLimit(); i++) {
+        for (int i = 1; i < store.getMaxTries(); i++) {
             submit(prompt, "wrong");
         }
         submit(prompt, PW);

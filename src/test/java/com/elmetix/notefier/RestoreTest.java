@@ -69,7 +69,7 @@ public class RestoreTest {
 
     static List<String> titles(String psw) {
         List<String> out = new ArrayList<>();
-        for (AlarmItem n : new NoteDbHelper(AppDriver.app()).listNotes(psw)) out.add(n.title);
+        for (Note n : new NoteDbHelper(AppDriver.app()).listNotes(psw)) out.add(n.title);
         for (Attachment a : new NoteDbHelper(AppDriver.app()).listAllAttachments(psw)) out.add(a.title);
         for (Attachment a : new NoteDbHelper(AppDriver.app()).listTemplates(psw)) out.add(a.title);
         java.util.Collections.sort(out);

@@ -42,7 +42,7 @@ public class SearchTest {
     }
 
     static void note(String date, String title, String data) {
-        AlarmItem note = new AlarmItem();
+        Note note = new Note();
         note.date = date;
         note.title = title;
         note.data = data;

@@ -89,7 +89,7 @@ public class SettingsTest {
     public void lockTimeoutSwitchAndSecondsRuleTheIdleLock() {
         Setting setting = openSetting();
         ((SeekBar) setting.findViewById(R.id.s_pb_timeout)).setProgress(5);
-        assertEquals(5, store().getRetentionDays());
+        assertEquals(5, store().getTimeoutSecs());
         assertEquals("Current : 5 secs.", ((TextView) setting.findViewById(R.id.s_tv_to)).getText().toString());
         back(setting);
         assertFalse(lockedAfter(3));
@@ -98,13 +98,13 @@ public class SettingsTest {
         main = AppDriver.login(PW, null);
         setting = reopen();
         AppDriver.click(setting, R.id.s_toggle_to);
-        assertFalse(store().getFlagF8());
+        assertFalse(store().isTimeoutOn());
         assertFalse(setting.findViewById(R.id.s_pb_timeout).isEnabled());
         back(setting);
         assertFalse(lockedAfter(8));
         setting = reopen();
         AppDriver.click(setting, R.id.s_toggle_to);
-        assertTrue(store().getFlagF8());
+        assertTrue(store().isTimeoutOn());
         assertTrue(setting.findViewById(R.id.s_pb_timeout).isEnabled());
     }
 
@@ -113,7 +113,7 @@ public class SettingsTest {
         Setting setting = openSetting();
         assertTrue(main.get().tabLayout.isFillViewport());
         AppDriver.click(setting, R.id.s_switch_tbmode);
-        assertFalse(store().getFlagF9());
+        assertFalse(store().isFixedTabs());
         back(setting);
         assertFalse(AppDriver.login(PW, null).get().tabLayout.isFillViewport());
     }
@@ -125,7 +125,7 @@ public class SettingsTest {
         ImageView photo = AppDriver.launch(null).get().findViewById(R.id.l_iv_ppic);
         assertTrue(photo.getVisibility() == View.VISIBLE && photo.getDrawable() != null);
         AppDriver.click(setting, R.id.s_toggle_ppic);
-        assertFalse(store().getFlagF10());
+        assertFalse(store().isPhotoOn());
         assertEquals(View.GONE, AppDriver.launch(null).get().findViewById(R.id.l_iv_ppic).getVisibility());
     }
 
@@ -204,7 +204,7 @@ public class SettingsTest {
     public void resetWipesEverythingAndEndsTheAppUnlessBack() {
         AppDriver.device();
         AppDriver.createPassword(PW);
-        AlarmItem note = new AlarmItem();
+        Note note = new Note();
         note.date = "1700000000000";
         note.title = note.data = "x";
         note.label = note.enabled = note.status = "false";

@@ -93,7 +93,7 @@ public class ShareTest {
         String shown = titles(list);
         assertTrue(shown, shown.contains("invoice.pdf") && shown.contains("cat.jpg") && shown.contains("dog.jpg"));
         Attachment note = null;
-        for (Attachment a : MainActivity.archivedNotes) if (a.title.endsWith(".txt")) note = a;
+        for (Attachment a : MainActivity.archivedFiles) if (a.title.endsWith(".txt")) note = a;
         assertEquals(note.fileName + ".txt", note.title);
         assertEquals("1 KB", note.size);
         File plain = new File(main.getCacheDir(), "plain");

@@ -52,7 +52,7 @@ public class StorageTest {
     @Test
     public void noteWithAttachmentIsStoredEncryptedAndListedBack() {
         NoteDbHelper helper = new NoteDbHelper(context);
-        AlarmItem note = new AlarmItem();
+        Note note = new Note();
         note.date = "1700000000000";
         note.title = "Groceries";
         note.data = "milk and bread";
@@ -68,7 +68,7 @@ public class StorageTest {
         a.size = "2 KB";
         helper.insertAttachment(a, "pw");
 
-        ArrayList<AlarmItem> notes = helper.listNotes("pw");
+        ArrayList<Note> notes = helper.listNotes("pw");
         assertEquals(1, notes.size());
         assertEquals("Groceries", notes.get(0).title);
         assertEquals("milk and bread", notes.get(0).data);

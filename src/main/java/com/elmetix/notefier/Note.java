@@ -2,7 +2,7 @@ package com.elmetix.notefier;
 
 import java.util.ArrayList;
 
-class AlarmItem
+class Note
 {
 	String title ;
 	String date ;
@@ -17,9 +17,9 @@ class AlarmItem
 
 	ArrayList items = new ArrayList() ;
 
-	AlarmItem copy()
+	Note copy()
 	{
-		AlarmItem item = new AlarmItem() ;
+		Note item = new Note() ;
 
 		item.enabled = enabled ; item.label = label ;
 		item.triggerTime = triggerTime ; item.status = status ;
