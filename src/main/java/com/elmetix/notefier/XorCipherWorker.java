@@ -200,93 +200,93 @@ class XorCipherWorker implements Runnable {
     String encrypt(String in, String[] masterKeys) {
 
         try {
-                in.length();     // null input -> return null
-            } catch (Exception e) {
-                return null;
-            }
-
-            mode = 3;
-            input = in;
-            this.keys = masterKeys;
-            thread = new Thread(this);
-            thread.setPriority(Thread.MAX_PRIORITY);
-            thread.start();
-            while (thread.isAlive()){}
-            return result;
-
+            in.length();     // null input -> return null
+        } catch (Exception e) {
+            return null;
         }
 
-        void encryptFile(String in, String out, String[] masterKeys) {
-
-            mode = 1;
-            input = in;
-            outputPath = out;
-            keys = masterKeys;
-            thread = new Thread(this);
-            thread.setPriority(Thread.MAX_PRIORITY);
-            thread.start();
-            while (thread.isAlive()){}
-
-        }
-
-        String decrypt(String in, String[] masterKeys) {
-
-        try {
-                in.length();     // null input -> return null
-            } catch (Exception e) {
-                return null;
-            }
-
-            mode = 4;
-            input = in;
-            keys = masterKeys;
-            thread = new Thread(this);
-            thread.setPriority(Thread.MAX_PRIORITY);
-            thread.start();
-            while (thread.isAlive()){}
-            return result;
-
-        }
-
-        void decryptFile(String in, String out, String[] masterKeys) {
-
-            mode = 2;
-            input = in;
-            outputPath = out;
-            keys = masterKeys;
-            thread = new Thread(this);
-            thread.setPriority(Thread.MAX_PRIORITY);
-            thread.start();
-            while (thread.isAlive()){}
-
-        }
-
-        @Override
-        public void run() {
-
-        try {
-
-                switch (mode) {
-                    case 1:
-                        encryptFileStreams(input, outputPath, keys);
-                        break;
-                    case 2:
-                        decryptFileStreams(input, outputPath, keys);
-                        break;
-                    case 3:
-                        result = encryptString(input, keys);
-                        break;
-                    case 4:
-                        result = decryptString(input, keys);
-                        break;
-                }
-
-            } catch (Exception e) {
-                result = null;
-                e.printStackTrace();
-            }
-
-        }
-
+        mode = 3;
+        input = in;
+        this.keys = masterKeys;
+        thread = new Thread(this);
+        thread.setPriority(Thread.MAX_PRIORITY);
+        thread.start();
+        while (thread.isAlive()){}
+        return result;
 
     }
+
+    void encryptFile(String in, String out, String[] masterKeys) {
+
+        mode = 1;
+        input = in;
+        outputPath = out;
+        keys = masterKeys;
+        thread = new Thread(this);
+        thread.setPriority(Thread.MAX_PRIORITY);
+        thread.start();
+        while (thread.isAlive()){}
+
+    }
+
+    String decrypt(String in, String[] masterKeys) {
+
+        try {
+            in.length();     // null input -> return null
+        } catch (Exception e) {
+            return null;
+        }
+
+        mode = 4;
+        input = in;
+        keys = masterKeys;
+        thread = new Thread(this);
+        thread.setPriority(Thread.MAX_PRIORITY);
+        thread.start();
+        while (thread.isAlive()){}
+        return result;
+
+    }
+
+    void decryptFile(String in, String out, String[] masterKeys) {
+
+        mode = 2;
+        input = in;
+        outputPath = out;
+        keys = masterKeys;
+        thread = new Thread(this);
+        thread.setPriority(Thread.MAX_PRIORITY);
+        thread.start();
+        while (thread.isAlive()){}
+
+    }
+
+    @Override
+    public void run() {
+
+        try {
+
+            switch (mode) {
+                case 1:
+                    encryptFileStreams(input, outputPath, keys);
+                    break;
+                case 2:
+                    decryptFileStreams(input, outputPath, keys);
+                    break;
+                case 3:
+                    result = encryptString(input, keys);
+                    break;
+                case 4:
+                    result = decryptString(input, keys);
+                    break;
+            }
+
+        } catch (Exception e) {
+            result = null;
+            e.printStackTrace();
+        }
+
+    }
+
+
+}
