@@ -40,10 +40,8 @@ class ProcessImageTask extends AsyncTask<Void,Void,Bitmap>
 			float scaleX = 1f, scaleY = 1f;
 
 			if (PRESET_WIDTH < imgWidth) scaleX = PRESET_WIDTH/ imgWidth;
-			else scaleX = 1f;
 
 			if (PRESET_HEIGHT < imgHeight) scaleY = PRESET_HEIGHT / imgHeight;
-			else scaleY = 1f;
 
 			float scale = 1;
 			if (scaleX < scaleY) scale = scaleX;
