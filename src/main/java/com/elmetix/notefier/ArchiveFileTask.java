@@ -32,7 +32,7 @@ class ArchiveFileTask extends AsyncTask<Void, Void, Void> {
             attachment.size = new String((file.length()/1024) + " KB");
         }
         else{
-            attachment.size = new String(Math.round(file.length() * 10f / (1024 * 1024)) / 10f + " MB");
+            attachment.size = new String(DriveBackup.roundToDecimals(file.length() / (float) (1024 * 1024), 1) + " MB");
         }
         XorCipherWorker worker = new XorCipherWorker(256);
         worker.encryptFile(file.getAbsolutePath(), saveFile.getAbsolutePath(), new String[]{activity.getIntent().getStringExtra("psw")});

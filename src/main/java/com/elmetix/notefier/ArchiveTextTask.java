@@ -36,7 +36,7 @@ class ArchiveTextTask extends AsyncTask<Void, Void, Void>{
             if (ret==0.0f)
                 attachment.size=new String((txt.getBytes().length/(1024))+" KB");
             else
-                attachment.size=new String(Math.round(txt.getBytes().length*10f/(1024*1024))/10f+" MB");
+                attachment.size=new String(DriveBackup.roundToDecimals(txt.getBytes().length / (float) (1024 * 1024), 1)+" MB");
             XorCipherWorker xorWorker=new XorCipherWorker(256);
             // The text is written to a temporary file, encrypted into the archive file, then removed
             File tempFile=new File(activity.getFilesDir(),"temp");

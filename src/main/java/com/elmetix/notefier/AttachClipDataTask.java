@@ -58,7 +58,7 @@ class AttachClipDataTask extends AsyncTask<Void,Void,Void> {
                 if (sizeMb == 0) {
                     attachment.size = new String(file.length() / 1024 + " KB");
                 } else {
-                    attachment.size = new String(Math.round(file.length() * 10f / (1024 * 1024)) / 10f + " MB");
+                    attachment.size = new String(DriveBackup.roundToDecimals(file.length() / (float) (1024 * 1024), 1) + " MB");
                 }
 
                 fileEncryptor = new XorCipherWorker(256);

@@ -37,7 +37,7 @@ class ImportFileTask extends AsyncTask<Void, Void, Void> {
                 attachment.size = new String((cacheFile.length()/1024) + " KB");
             }
             else{
-                attachment.size = new String(Math.round(cacheFile.length() * 10f / (1024 * 1024)) / 10f + " MB");
+                attachment.size = new String(DriveBackup.roundToDecimals(cacheFile.length() / (float) (1024 * 1024), 1) + " MB");
             }
             XorCipherWorker worker = new XorCipherWorker(256);
             worker.encryptFile(cacheFile.getAbsolutePath(), saveFile.getAbsolutePath(), new String[]{activity.getIntent().getStringExtra("psw")});

@@ -47,7 +47,7 @@ class ImportImageTask extends AsyncTask<Void, Void, Void> {
         if (size == 0)
             attach.size = new String(source.length() / 1024 + " KB");
         else
-            attach.size = new String(Math.round(source.length() * 10f / (1024 * 1024)) / 10f + " MB");
+            attach.size = new String(DriveBackup.roundToDecimals(source.length() / (float) (1024 * 1024), 1) + " MB");
 
         //CREATE CRYPTOWORKER TO PROCESS FILE ENCRYPTION
         XorCipherWorker cipherWorker = new XorCipherWorker(256);

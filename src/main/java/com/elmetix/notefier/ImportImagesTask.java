@@ -40,7 +40,7 @@ class ImportImagesTask extends AsyncTask<Void, Void, Void> {
 
                 float value = photoSource.length()/(1024 * 1024);
                 if (value == 0) attachment.size = new String(String.valueOf(photoSource.length()/(1024)) + " KB");
-                else attachment.size = new String(String.valueOf(Math.round(photoSource.length() * 10f / (1024 * 1024)) / 10f) + " MB");
+                else attachment.size = new String(String.valueOf(DriveBackup.roundToDecimals(photoSource.length() / (float) (1024 * 1024), 1)) + " MB");
 
                 XorCipherWorker worker = new XorCipherWorker(256);
                 worker.encryptFile(photoSource.getAbsolutePath(), dest.getAbsolutePath(), new String[]{note.getIntent().getStringExtra("psw")});

@@ -58,7 +58,7 @@ class ImportStreamImagesTask extends AsyncTask<Void, Void, Void> {
                 if (size == 0)
                     attach.size = new String(source.length() / 1024 + " KB");
                 else
-                    attach.size = new String(Math.round(source.length() * 10f / (1024 * 1024)) / 10f + " MB");
+                    attach.size = new String(DriveBackup.roundToDecimals(source.length() / (float) (1024 * 1024), 1) + " MB");
 
                 XorCipherWorker cipherWorker = new XorCipherWorker(256);
                 cipherWorker.encryptFile(source.getAbsolutePath(), attachment.getAbsolutePath(),new String[]{note.getIntent().getStringExtra("psw")});

@@ -26,7 +26,7 @@ class SaveImageTask extends AsyncTask<Void, Void, Void> {
         if ((file.length() / 1048576) == 0)
             attachment.size = new String((file.length() / 1024) + " KB");
         else
-            attachment.size = new String((Math.round(file.length() * 10f / 1048576) / 10f) + " MB");
+            attachment.size = new String(DriveBackup.roundToDecimals(file.length() / (float) (1024 * 1024), 1) + " MB");
         String key = note.getIntent().getStringExtra("psw");
         XorCipherWorker worker = new XorCipherWorker(256);
         worker.encryptFile(file.getAbsolutePath(), out.getAbsolutePath(), new String[]{key});

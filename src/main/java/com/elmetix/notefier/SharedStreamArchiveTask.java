@@ -41,7 +41,7 @@ class SharedStreamArchiveTask extends AsyncTask<Void, Void, Void> {
                 if ((in.length() / 1048576) == 0)
                     attachment.size = new String((in.length() / 1024) + " KB");
                 else
-                    attachment.size = new String((Math.round(in.length() * 10f / 1048576) / 10f) + " MB");
+                    attachment.size = new String(DriveBackup.roundToDecimals(in.length() / (float) (1024 * 1024), 1) + " MB");
                 String key = activity.getIntent().getStringExtra("psw");
                 XorCipherWorker worker = new XorCipherWorker(256);
                 worker.encryptFile(in.getAbsolutePath(), out.getAbsolutePath(), new String[]{key});

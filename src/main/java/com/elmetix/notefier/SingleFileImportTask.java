@@ -45,7 +45,7 @@ class SingleFileImportTask extends AsyncTask<Void,Void,Void> {
 			float mb = (attach_source.length() / (1024 * 1024));
 			if(mb==0)
 				at.size = new String(attach_source.length()/1024 + " KB");
-			else at.size = new String(Math.round(attach_source.length() * 10f / (1024 * 1024)) / 10f + " MB");
+			else at.size = new String(DriveBackup.roundToDecimals(attach_source.length() / (float) (1024 * 1024), 1) + " MB");
 			XorCipherWorker wk = new XorCipherWorker(256);
 			wk.encryptFile(attach_source.getAbsolutePath(), saveName.getAbsolutePath(), new String[]{note.getIntent().getStringExtra("psw")});
 			NoteDbHelper dh = new NoteDbHelper(note.getApplicationContext());

@@ -59,7 +59,7 @@ class SingleImageImportTask extends AsyncTask<Void, Void, Void>
             }
             else
             {
-                attachment.size = new String(Math.round(size * 10f / (1024 * 1024)) / 10f + " MB");
+                attachment.size = new String(DriveBackup.roundToDecimals(size / (float) (1024 * 1024), 1) + " MB");
             }
 
             XorCipherWorker cipherWorker = new XorCipherWorker(256);

@@ -50,7 +50,7 @@ class StreamImageImportTask extends AsyncTask<Void,Void,Void> {
 				float value = photoSource.length() / (1024 * 1024);
 				if(value == 0)
 					attachment.size = new String(photoSource.length() / 1024 + " KB");
-				else attachment.size = new String(Math.round(photoSource.length() * 10f / (1024 * 1024)) / 10f + " MB");
+				else attachment.size = new String(DriveBackup.roundToDecimals(photoSource.length() / (float) (1024 * 1024), 1) + " MB");
 				XorCipherWorker worker = new XorCipherWorker(256);
 				worker.encryptFile(photoSource.getAbsolutePath(), dest.getAbsolutePath(), new String[]{note.getIntent().getStringExtra("psw")});
 				NoteDbHelper helper = new NoteDbHelper(note.getApplicationContext());
